@@ -1,0 +1,19 @@
+package app.ads3
+
+import appcontext.AppContextHolder
+import records.AnalyticsLogger
+
+class RecordStoreFactory : () -> AnalyticsLogger {
+    /**
+     * Each call builds a new AnalyticsLogger named ads_record on the app context.
+     */
+    override fun invoke() = AnalyticsLogger(
+        AppContextHolder.context(),
+        "ads_record",
+    )
+
+    companion object {
+        /** 单例实例 */
+        val instance = RecordStoreFactory()
+    }
+}

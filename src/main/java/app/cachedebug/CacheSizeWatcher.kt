@@ -1,0 +1,21 @@
+package app.cachedebug
+
+import androidx.compose.runtime.MutableLongState
+import app.cache.CacheLimits
+import app.resource.ResourceUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import java.io.File
+
+// Refreshes the cover and level cache sizes every 3 seconds
+suspend fun CoroutineScope.CacheSizeWatcher(cacheSizeState: MutableLongState, loadTimeState: MutableLongState) {
+    // delay is cancellable, so the loop ends when the scope is cancelled. The directory is re-read
+    // on every pass.
+    while (isActive) {
+        val dir: File = CacheLimits.coverCacheDir.value
+        cacheSizeState.longValue = ResourceUtils.scale(dir)
+        loadTimeState.longValue = CacheLimits.levelCacheSize()
+        delay(3000)
+    }
+}

@@ -1,0 +1,123 @@
+package app.category.ui
+
+import android.app.Activity
+import android.graphics.Rect
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.window.layout.WindowMetricsCalculator
+import app.resource.ResourceUtils
+import app.res2.DimenRes
+import app.grid.PagedGrid
+import app.category.viewmodel.CategoryViewModel
+import app.category.viewmodel.CategoryViewModelFactory
+import app.http.SwitchFunction1
+import app.action.ViewModelAction
+import app.page.StatePage
+import app.page.rememberPageConfig
+import app.paint.ItemChangeCallback
+import com.melnelia.faircolor.bean.CategoryBean
+import com.moloco.sdk.internal.publisher.nativead.l
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
+
+@Composable
+fun showCategoryScreen(
+    categoryBean: CategoryBean,
+    showCateName: Boolean,
+) {
+    // Keyed by categoryUid and held by the activity, so each category keeps its own ViewModel. The
+    // factory is used only when none exists yet for that key.
+    val viewModel = viewModel<CategoryViewModel>(
+        key = categoryBean.categoryUid,
+        factory = CategoryViewModelFactory(categoryBean, showCateName),
+        viewModelStoreOwner = LocalContext.current as ComponentActivity
+    )
+
+    // Collection pauses while the lifecycle is below STARTED.
+    val state = viewModel.stateFlow.collectAsStateWithLifecycle()
+    val pageConfig = rememberPageConfig(categoryBean.categoryUid)
+    // Tablets show one more column
+    val columns = if (ResourceUtils.isPad) 3 else 2
+
+    val lifecycleScope = rememberCoroutineScope()
+    val gridState = rememberLazyGridState()
+    val pagedGridState = l.w(
+        categoryBean.categoryUid,
+        lifecycleScope,
+        gridState,
+        SwitchFunction1(viewModel, 17)
+    )
+    // Recomputes only when the state it reads changes, not on every recomposition.
+    val paintItems = remember { derivedStateOf(c0_2(state, 17)) }
+
+    // Runs once when the screen enters composition and is cancelled when it leaves.
+    LaunchedEffect(Unit) {
+        viewModel.mutableState.collect(CategoryCollector(pageConfig, pagedGridState, 0))
+    }
+
+    // Current window bounds, falling back to the stored screen size when no live activity is available
+    val windowBounds = remember {
+        val calculator = WindowMetricsCalculator.getOrCreate()
+        var activity: Activity? = f_2.b
+        // A finishing or destroyed activity counts as no activity, so its metrics are never read.
+        if (activity == null || activity.isFinishing || activity.isDestroyed) {
+            activity = null
+        }
+        // This is only the starting value. It is held as state because ItemChangeCallback receives
+        // the holder.
+        mutableStateOf(
+            if (activity != null) calculator.computeCurrentWindowMetrics(activity).bounds
+            else Rect(0, 0, ResourceUtils.screenWidth, ResourceUtils.screenHeight)
+        )
+    }
+
+    LaunchedEffect(Unit) { ObserveSideEffects(viewModel) }
+
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        StatePage(
+            pageConfig = pageConfig,
+            navigateToDetails = ViewModelAction(viewModel, 19),
+            headerPadding = PaddingValues(bottom = dimensionResource(DimenRes.library_head_height)),
+            paintGridFactory = {
+                PagedGrid(
+                    GridCells.Fixed(columns),
+                    Modifier.fillMaxSize()
+                        .padding(horizontal = dimensionResource(DimenRes.paint_item_margin_horizontal)),
+                    null,
+                    false,
+                    null,
+                    null,
+                    null,
+                    false,
+                    pagedGridState,
+                    0,
+                    remember(categoryBean) {
+                        // Keyed on categoryBean, so a new category rebuilds the callback with its
+                        // own bean.
+                        ItemChangeCallback(paintItems, categoryBean, windowBounds, 4)
+                    }
+                )
+            },
+        )
+    }
+}

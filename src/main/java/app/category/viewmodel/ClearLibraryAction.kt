@@ -1,0 +1,16 @@
+package app.category.viewmodel
+
+import app.splash.ColorNavigator
+
+class ClearLibraryAction : () -> Unit {
+    override fun invoke() {
+        ColorNavigator.instance.navigateToSettings()
+    }
+
+    companion object {
+        /**
+         * A single shared instance; every call goes to the settings screen.
+         */
+        val instance = ClearLibraryAction()
+    }
+}

@@ -1,0 +1,58 @@
+package app.color.ui
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideIn
+import androidx.compose.animation.slideOut
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+
+import app.gesture.TransitionLambda
+import com.melnelia.color.view.ColorView
+
+class ColorBoxContent(
+    private val isPaused: State<Boolean>,
+    private val isHidden: State<Boolean>,
+    private val isHintShown: State<Boolean>,
+    private val isGiftShown: State<Boolean>,
+    private val viewModel: PaintViewModel,
+    private val items: SnapshotStateList<Any?>,
+    private val isPopupVisible: MutableState<Boolean>,
+    private val isGiftVisible: MutableState<Boolean>,
+    private val listState: LazyListState,
+    private val colorView: ColorView,
+    private val scrollOffset: MutableFloatState,
+) {
+    // Content of the LimitReBox; shown only while neither flag is set
+    @Composable
+    operator fun invoke(scope: BoxScope) {
+        // Reading both values here subscribes this composition, so toggling either flag recomposes
+        // it and starts the slide in or out.
+        val visible = !isPaused.value && !isHidden.value
+        // Enter slides over 500 ms and exit over 350 ms, with offsets from TransitionLambda.
+        AnimatedVisibility(visible, modifier = Modifier.wrapContentSize(), enter = slideIn(
+            tween(500), TransitionLambda.scaleExit
+        ), exit = slideOut(tween(350), TransitionLambda.intIdentity)) {
+            // Rebuilt on each composition of the visible content and run with the
+            // AnimatedVisibilityScope as receiver.
+            RecommendTokenContinuation(
+                isHintShown,
+                isGiftShown,
+                viewModel,
+                items,
+                isPopupVisible,
+                isGiftVisible,
+                listState,
+                colorView,
+                scrollOffset
+            ).invoke(this)
+        }
+    }
+}

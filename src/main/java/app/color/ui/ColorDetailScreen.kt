@@ -1,0 +1,336 @@
+package app.color.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.android.billingclient.api.w_2
+import com.melnelia.color.view.ColorView
+import com.melnelia.faircolor.analysis.ColorSourceData
+import com.melnelia.faircolor.model.ColorDetail
+import com.facebook.appevents.g
+import com.moloco.sdk.internal.publisher.nativead.l
+import com.moloco.sdk.internal.publisher.s_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
+import app.color.data.ColorGroupInfo
+import app.theme.AppColors
+import app.colordetail2.AnimatedTipsState
+import app.colordetail2.ContentContainers
+import app.colordetail2.PlaceholderBox
+import app.colordetail2.ResourcePainters
+import app.device.DeviceInfo
+import app.log.DebugLogger
+import app.navigation.PageRouter
+import app.paint.PaintAction
+import app.res2.R
+import app.tips.TipsBar
+import app.colordialog.TipsController
+import app.tracking.AdSessionManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.math.abs
+
+@Composable
+fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
+    // Both inputs are required; without them only a white placeholder is drawn and no view model,
+    // effects or back handling are set up.
+    if (detail == null || colorData == null) {
+        DebugLogger.logMessage(detail, "empty color detail")
+        PlaceholderBox(
+            Modifier
+                .fillMaxSize()
+                .background(AppColors.white, RectangleShape)
+        )
+        return
+    }
+
+    // Keyed on Unit, this runs once per entry into composition and does not rerun if detail
+    // changes.
+    LaunchedEffect(Unit) {
+        handleDetail(detail, colorData)
+    }
+
+    val owner = LocalViewModelStoreOwner.current
+    checkNotNull(owner) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+    val factory = ColorViewModelFactory(detail, colorData)
+    // The factory is used only when the owner has no PaintViewModel yet, so a retained instance
+    // keeps the detail and colorData it was first built with.
+    val viewModel: PaintViewModel = viewModel(owner, factory = factory)
+    val viewModelState = viewModel.flow.collectAsStateWithLifecycle()
+
+    // Each derivedStateOf exposes one field, so readers recompose only when that field changes,
+    // not on every emission of the flow.
+    val selectedGroup     = remember { derivedStateOf { viewModelState.value.selectedGroup } }
+    val clickAction       = remember { derivedStateOf { viewModelState.value.clickAction } }
+    val playAction        = remember { derivedStateOf { viewModelState.value.playAction } }
+    val gestureTarget     = remember { derivedStateOf { viewModelState.value.gestureTarget } }
+    val colorPosition     = remember { derivedStateOf { viewModelState.value.colorPosition } }
+    val colorGroups       = remember { derivedStateOf { viewModelState.value.colorGroups } }
+    val gestureInfo       = remember { derivedStateOf { viewModelState.value.gestureInfo } }
+    val colorBox          = remember { derivedStateOf { viewModelState.value.colorBox } }
+    val colorView         = remember { derivedStateOf { viewModelState.value.colorView } }
+    val coroutineScope    = remember { derivedStateOf { viewModelState.value.coroutineScope } }
+
+    val groupItems = remember { SnapshotStateList<Any>() }
+
+    val pendingCallback  = remember { mutableStateOf<Any?>(null) }
+    val playerCallback   = remember { mutableStateOf<Any?>(null) }
+
+    val gestureWrapper    = remember { mutableStateOf(false) }
+    val playIconState     = remember { mutableStateOf(false) }
+    val animInProgress    = remember { mutableStateOf(false) }
+    val pendingBack       = remember { mutableStateOf(false) }
+    val longPressFlag     = remember { mutableStateOf(false) }
+    val isPlaying         = remember { mutableStateOf(false) }
+
+    val bannerState     = remember { TipsController(isPlaying) }
+    val gestureInfoRef = remember { mutableFloatStateOf(0f) }
+    val touchPositions = remember { mutableStateOf(Offset(0f, 0f)) }
+    val hitBox = remember { mutableStateOf(Rect(0f, 0f, 0f, 0f)) }
+
+    // True while any of these flags is set; SideEffects restarts the tips launch each time this
+    // combined value flips.
+    val coordsSrcState = remember {
+        derivedStateOf {
+            gestureWrapper.value || playIconState.value || pendingBack.value ||
+                selectedGroup.value || longPressFlag.value
+        }
+    }
+
+    val scope = rememberCoroutineScope()
+
+    val tabbedAnimationIndex = rememberLazyListState()
+
+    val colorViewInstance = g.B()
+
+    val tipsState: AnimatedTipsState = w_2.I()
+
+    SideEffects(
+        detail, colorData, viewModel,
+        scope, colorViewInstance, tabbedAnimationIndex,
+        groupItems, pendingCallback, playerCallback,
+        playIconState, coordsSrcState, bannerState, pendingBack, tipsState
+    )
+
+    LaunchedEffect(Unit) {
+        viewModel.handleIntent()
+    }
+
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Keyed on the owner so the observer moves with it, and removed on dispose so events are not
+    // delivered twice or after leaving.
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            onLifecycleEvent(event, pendingBack, detail, longPressFlag, bannerState)
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+
+    // Always enabled, so system back never leaves directly; handleBack decides whether to exit,
+    // close a panel or prompt.
+    BackHandler(enabled = true) {
+        handleBack(viewModel, scope, colorViewInstance, selectedGroup, clickAction, animInProgress, gestureWrapper, false)
+    }
+
+    // Half the color group list height plus a fixed margin, converted to dp
+    val containerSize = remember {
+        // A missing or failing dimension lookup yields 0, leaving only the margin. Example: 400 px
+        // list, density 2.5, phone: 200 + 125 = 325 px, which is 130 dp.
+        val listHeightId = R.dimen.color_group_list_height
+        val listHeightPx = if (listHeightId != 0) {
+            try {
+                f_2.a.resources.getDimensionPixelSize(listHeightId)
+            } catch (e: Throwable) {
+                0
+            }
+        } else {
+            0
+        }
+        val halfHeight = listHeightPx / 2
+        val margin = if (DeviceInfo.isTablet) 90f else 50f
+        ((halfHeight + (margin * DeviceInfo.density + 0.5f).toInt()) / DeviceInfo.density).dp
+    }
+
+    // Children are drawn in order, so OverlayLayer, outside the background box, sits above every
+    // other layer.
+    Box(Modifier.fillMaxSize()) {
+        Box(
+            Modifier
+                .fillMaxSize()
+                .background(AppColors.paintBackground, RectangleShape)
+        ) {
+            ContentContainers.Layer {
+                ColorDetailLayer(containerSize, colorViewInstance, playAction, colorData, viewModel, hitBox)
+            }
+            ContentContainers.Layer {
+                ControlOverlay(
+                    touchPositions, animInProgress, gestureWrapper, selectedGroup, clickAction,
+                    colorPosition, colorGroups, gestureInfo, colorViewInstance, viewModel, tipsState, scope
+                )
+            }
+            s_2.b(animInProgress) {
+                ColorDetailDialog(animInProgress, viewModel)
+            }
+            TipsBar(
+                detail,
+                gestureTarget,
+                { viewModel.playFeedback() },
+                { viewModel.refreshColorGroup() }
+            )
+            ContentContainers.ContentBox(Modifier.align(Alignment.BottomCenter)) {
+                ColorGroupList(
+                    selectedGroup, clickAction, colorBox, colorView, viewModel, groupItems,
+                    pendingCallback, playerCallback, tabbedAnimationIndex, colorViewInstance, gestureInfoRef
+                )
+            }
+        }
+        ContentContainers.Layer {
+            OverlayLayer(
+                selectedGroup, clickAction, isPlaying, coroutineScope, tipsState, playIconState,
+                gestureWrapper, detail, viewModelState, pendingBack, viewModel, gestureInfoRef,
+                hitBox, touchPositions, scope, colorViewInstance, animInProgress
+            )
+        }
+    }
+}
+
+@Composable
+fun SideEffects(
+    detail: ColorDetail, colorData: ColorSourceData,
+    bannerCtrl: PaintViewModel, colorGroups: CoroutineScope,
+    colorView: ColorView, tipsController: LazyListState,
+    colorBox: SnapshotStateList<Any>,
+    gestureTouch: MutableState<Any?>,
+    earlyExitGuard: MutableState<Any?>,
+    evalFeedbackEffect: MutableState<Boolean>,
+    activeColorGroup: State<Boolean>,
+    gestureInfoState: TipsController,
+    showQuitEffect: MutableState<Boolean>,
+    tipsState: AnimatedTipsState
+) {
+
+    LaunchedEffect(activeColorGroup.value) {
+        gestureInfoState.launchTips()
+    }
+
+    // A single collection job runs for as long as this screen is composed.
+    LaunchedEffect(Unit) {
+        ColorStateCollectJob.run(
+            bannerCtrl, colorBox, colorView,
+            gestureTouch, gestureInfoState, evalFeedbackEffect,
+            tipsController, earlyExitGuard, colorGroups,
+            showQuitEffect, tipsState, detail, colorData
+        )
+    }
+}
+
+@Composable
+fun PlayIcon(isVisible: State<Boolean>, modifier: Modifier) {
+    // Nothing is emitted when hidden, so no 50 dp space is reserved.
+    if (isVisible.value) {
+        Icon(
+            imageVector = Icons.Filled.PlayArrow,
+            contentDescription = null,
+            modifier = modifier.size(50.dp),
+            tint = Color.White
+        )
+    }
+}
+
+@Composable
+fun ZoomIcon(isVisible: State<Boolean>, modifier: Modifier) {
+    if (isVisible.value) {
+        Image(
+            painter = ResourcePainters.load(R.drawable.icon_zoom),
+            contentDescription = null,
+            modifier = modifier
+        )
+    }
+}
+
+fun applyColorGroup(
+    detail: ColorView,
+    controlInfo: MutableState<ColorGroupInfo?>,
+    it: ColorGroupInfo?
+) {
+    controlInfo.value = it
+    // A null group clears controlInfo but leaves curColorGroup at its previous index.
+    if (it != null) {
+        detail.curColorGroup = it.groupIndex
+    }
+}
+
+fun handleBack(
+    bannerCtrl: PaintViewModel, colorGroups: CoroutineScope,
+    colorView: ColorView, cusPlayBannerState: State<Boolean>,
+    colorGroupList: State<Boolean>, colorGroupDetailDismiss: MutableState<Boolean>,
+    colorGroupDetailOpaque: MutableState<Boolean>,
+    viewSize: Boolean
+) {
+    // The order of these checks sets precedence: a true clickAction swallows the back press
+    // entirely, and a true selectedGroup exits before any quit tracking or confirmation.
+    if (colorGroupList.value) return
+    if (cusPlayBannerState.value) {
+        // This path leaves without the QUIT update or ending the ad session, unlike the exit
+        // further down.
+        l.b?.callback = null
+        PageRouter.exit()
+    } else if (colorGroupDetailDismiss.value) {
+        colorGroupDetailDismiss.value = false
+    } else {
+        // Ask for confirmation once when leaving after more than a few seconds of painting
+        if (!viewSize && !colorGroupDetailOpaque.value && TimeSource.nowSeconds() - bannerCtrl.progress > 5) {
+            colorGroupDetailOpaque.value = true
+            return
+        }
+        // && binds tighter than ||, so the 800 ms gap is checked only when s_2.a is true, and abs
+        // makes a timestamp ahead of the clock count the same as one behind it.
+        if (!s_2.c && (!s_2.a || s_2.b > 0L &&
+                    abs(System.currentTimeMillis() - s_2.b) >= 800L)
+        ) {
+            bannerCtrl.updateGroupState(PaintAction.QUIT)
+            AdSessionManager.endSession()
+            // l.b is read once so that clearing the callback and activate act on the same holder.
+            val holder = l.b
+            holder?.callback = null
+            holder?.activate("quit_paint")
+            PageRouter.exit()
+        } else {
+            // When exit is not allowed, the screen stays and progress is saved asynchronously in
+            // the caller's scope.
+            colorView.updateLayerState(true)
+            colorGroups.launch { bannerCtrl.saveProgress() }
+        }
+    }
+}

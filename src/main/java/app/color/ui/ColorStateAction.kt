@@ -1,0 +1,271 @@
+package app.color.ui
+
+import android.graphics.Color
+import android.os.Bundle
+
+import analytics.EventLogger
+import colordata.FillRecord
+import colordetail.ColorDetailViewModel
+import colordetail.DetailEvent
+import colordetail.DetailLoadTask
+import colorview.ColorViewCallback
+import gradientpaint.GradientEvent
+import gradientpaint.GradientLoadTask
+import gradientpaint.GradientViewModel
+import state.flow.LoadState
+import state.flow.StateViewModel
+import paintstate.GroupSelected
+import paintstate.GuideStep
+import paintstate.LoadingChanged
+import paintstate.RegionFilled
+import settings.UserPrefs
+import timeutil.DurationFormat
+
+/**
+ * One callback type serves three view models, and kind picks which one: 0 is paint, 1 is color
+ * detail, and any other value is gradient. The owner must match the kind, because each branch
+ * casts it without a check and a mismatch throws ClassCastException.
+ */
+class ColorStateAction(
+    val owner: StateViewModel,
+    val kind: Int,
+) : ColorViewCallback() {
+    override fun onError() {
+        when (kind) {
+            0 -> {
+                val paint = owner as PaintViewModel
+                paint.onEvent(PaintEvent.LoadFailed)
+                ColorViewCallback.logLoadError(paint.colorDetail, "texture error")
+
+                paint.loadState = LoadState.Failed
+            }
+
+            1 -> {
+                val detail = owner as ColorDetailViewModel
+                detail.onEvent(DetailEvent.LoadFailed)
+                detail.updateLoadState(LoadState.Failed)
+            }
+
+            else -> {
+                val gradient = owner as GradientViewModel
+                gradient.onEvent(GradientEvent.LoadFailed)
+                gradient.updateLoadState(LoadState.Failed)
+            }
+        }
+    }
+
+    /**
+     * Idle reaction fires at most once until idleHandled is reset. It never fires when progress is
+     * 100 or more or while a dialog is open. An active hint is cancelled and reported as
+     * IdleStopHint instead of a plain Idle.
+     */
+    override fun onTick() {
+        if (kind != 0) return
+        if (PaintSession.colorData.computeProgress() >= 100) return
+        val paint = owner as PaintViewModel
+        if (paint._uiState.value.activeDialog != null || paint.idleHandled) return
+        paint.idleHandled = true
+        if (paint.hintActive) {
+            paint.hintJob?.cancel(null)
+            paint.hintJob = null
+            paint.onEvent(PaintEvent.IdleStopHint)
+        } else {
+            paint.onEvent(PaintEvent.Idle)
+        }
+    }
+
+    /**
+     * Selection changes are forwarded only during the ColorFilling, RepeatHint and HintArea guide
+     * steps.
+     */
+    override fun onSelectionChanged() {
+        if (kind != 0) return
+        val paint = owner as PaintViewModel
+        val type = paint._uiState.value.guideStep
+        if (type == GuideStep.ColorFilling || type == GuideStep.RepeatHint || type == GuideStep.HintArea) {
+            paint.onEvent(PaintEvent.SelectionChanged)
+        }
+    }
+
+    override fun onSelectionConfirmed() {
+        if (kind != 0) return
+        val paint = owner as PaintViewModel
+        val type = paint._uiState.value.guideStep
+        if (type == GuideStep.ColorFilling || type == GuideStep.RepeatHint || type == GuideStep.HintArea) {
+            paint.onEvent(PaintEvent.SelectionConfirmed)
+        }
+    }
+
+    /**
+     * A zero color, an already finished color, or a press on the group that is already selected
+     * returns before any hint state is touched.
+     */
+    override fun onColorPicked(color: Int) {
+        if (kind != 0) return
+        val paint = owner as PaintViewModel
+        if (color == 0) return
+        val palette = PaintSession.colorData
+        if (palette.isColorFinished(color)) return
+        // The red channel identifies the color group
+        val red = Color.red(color)
+        val selected = palette.selectedGroup
+        // Pressing the current group again does nothing, so repeated presses do not emit a second
+        // selection.
+        if (selected != null && selected.key == red) return
+        paint.hintPending = false
+        if (paint.hintActive) {
+            paint.hintActive = false
+            paint.hintJob?.cancel(null)
+            paint.hintJob = null
+        }
+        // The first long press is recorded in prefs once and sends FirstLongPress. Later presses
+        // send LongPress only in the listed guide steps.
+        if (PaintStats.prefs().getBoolean("first_long_press", true)) {
+            PaintStats.prefs().putBoolean("first_long_press", false)
+            paint.onEvent(PaintEvent.FirstLongPress)
+        } else {
+            val type = paint._uiState.value.guideStep
+            if (type == GuideStep.ColorFilling || type == GuideStep.FirstSelectColor || type == GuideStep.RepeatHint || type == GuideStep.HintArea || type == GuideStep.NotSelectColor) {
+                paint.onEvent(PaintEvent.LongPress)
+            }
+        }
+
+        // Groups are keyed by the red channel, so red 12 looks up group 12. If no group matches,
+        // the hint state above is already cleared but nothing is selected.
+        val ownerColor = palette.groups[red]
+        if (ownerColor != null) {
+            palette.selectedGroup = ownerColor
+            paint.onEvent(SelectGroupEvent(ownerColor, 0))
+
+            paint.emitEffect(GroupSelected(ownerColor))
+            PaintViewModel.onColorGroupSelected()
+        }
+    }
+
+    override fun onToggle(toggled: Boolean) {
+        if (kind != 0) return
+        val paint = owner as PaintViewModel
+        // Only an actual change is sent, so repeated callbacks with the same value emit nothing.
+        if (toggled != paint._uiState.value.toggled) {
+            paint.onEvent(ToggleEvent(toggled))
+        }
+    }
+
+    override fun onLoadSuccess() {
+        when (kind) {
+            0 -> {
+                val paint = owner as PaintViewModel
+                paint.onEvent(PaintEvent.Loaded)
+
+                paint.emitEffect(LoadingChanged(false))
+
+                val detail = paint.colorDetail
+                val sourceData = paint.sourceData
+                if (detail != null && sourceData != null) {
+                    val bundle = Bundle().apply {
+                        putString("id", detail.getPaintId())
+                        // -1 means the count has not been read yet. It is read from prefs once and
+                        // then cached.
+                        if (PaintStats.todayPlayCount == -1) {
+                            PaintStats.todayPlayCount = PaintStats.prefs()
+                                .getInt("today_pic_play_count", 0)
+                        }
+                        putInt("numeric_value", PaintStats.todayPlayCount)
+                        putString("content_information", sourceData.contentInfo)
+                        putInt("geographic_location", sourceData.position)
+                        putString("all_categories_sort", detail.getColorBean().getCategoryNames())
+                        putString("sorting_operation", sourceData.sortType)
+                        // A missing date counts as 0, and 86400 seconds becomes 86_400_000 ms.
+                        val onlineDate = detail.getColorBean().getOnlineDate()
+                        // The online date is stored in seconds
+                        putString("online_duration", DurationFormat.format((onlineDate ?: 0L) * 1000))
+                    }
+                    EventLogger.log(
+                        bundle,
+                        "picture_loading_enter"
+                    )
+                }
+                PaintStats.recordPlay()
+                ColorViewCallback.loadPending = false
+                ColorViewCallback.loadFinishedAt = System.currentTimeMillis()
+                // The shared timer is started only once, whichever load finishes first.
+                if (!ColorViewCallback.timerStarted) ColorViewCallback.startTimer()
+
+                paint.loadState = LoadState.Success
+            }
+
+            1 -> {
+                val detail = owner as ColorDetailViewModel
+                // Detail and gradient models finish loading in an async task, so success is not
+                // marked here.
+                StateViewModel.launch(detail, null, DetailLoadTask(detail, null), 3)
+            }
+
+            else -> {
+                val gradient = owner as GradientViewModel
+                StateViewModel.launch(gradient, null, GradientLoadTask(gradient, null), 3)
+            }
+        }
+    }
+
+    /**
+     * Unlike a long press, a fill sends Filled only when no hint was active.
+     */
+    override fun onRegionRegistered(color: Int, x: Int, y: Int) {
+        if (kind != 0) return
+        val paint = owner as PaintViewModel
+        if (color == 0) return
+        val palette = PaintSession.colorData
+        if (palette.isColorFinished(color)) return
+        paint.hintPending = false
+        if (paint.hintActive) {
+            paint.hintActive = false
+            paint.hintJob?.cancel(null)
+            paint.hintJob = null
+        } else {
+            val type = paint._uiState.value.guideStep
+            if (type == GuideStep.ColorFilling || type == GuideStep.RepeatHint || type == GuideStep.HintArea) {
+                paint.onEvent(PaintEvent.Filled)
+            }
+        }
+        val red = Color.red(color)
+
+        val ownerColor = palette.info?.groups?.get(red)
+        if (ownerColor != null) {
+            // For example, green 1 and blue 2 give region 258 (1 * 256 + 2). The result stays
+            // within 0..65535.
+            val blue = Color.blue(color)
+            val green = Color.green(color)
+            val number = ownerColor.number
+            // Green and blue channels together identify the region within the group
+            palette.addFill(FillRecord(green * 256 + blue, number, x, y))
+            paint.emitEffect(RegionFilled(x, y, number, color, UserPrefs.getFillEffectEnabled() == true))
+            if (ownerColor.progress >= 100) paint.onGroupCompleted()
+            // The total is reloaded from prefs and incremented before being written back, so the
+            // stored value stays the source of the count.
+            PaintStats.regionTotalCount = PaintStats.loadRegionTotalCount() + 1
+            PaintStats.prefs().putInt("region_total_total_count", PaintStats.regionTotalCount)
+            paint.registeredCount++
+            val locationArea_ = paint.colorDetail!!
+            // Only the first and second registrations per model are logged. The counter keeps
+            // increasing past 2.
+            if (paint.registeredCount <= 2) {
+                val bundle = Bundle().apply {
+                    putString("id", locationArea_.getPaintId())
+                }
+                when (paint.registeredCount) {
+                    1 -> EventLogger.log(
+                        bundle,
+                        "picture_registration_complete_1"
+                    )
+
+                    2 -> EventLogger.log(
+                        bundle,
+                        "picture_registration_complete_2"
+                    )
+                }
+            }
+            paint.onRegionFilled()
+        }
+    }
+}

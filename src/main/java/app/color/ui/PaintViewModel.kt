@@ -1,0 +1,507 @@
+package app.color.ui
+
+import ads.AdRefresher
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.SoundPool
+import android.os.Build
+import android.os.Bundle
+import android.os.Vibrator
+import app.color.data.ColorFileManager
+import app.colorcache.ColorRepository
+import app.debuglog.DebugLog
+import app.gesture.UiStateLambda
+import app.remoteconfig.RemoteConfig
+import app.settings.AppSettings
+import tracking.AnalyticsFacade
+import tracking.AnalyticsSource
+import com.melnelia.faircolor.R
+import com.melnelia.faircolor.analysis.ColorSourceData
+import com.melnelia.faircolor.event.ColorProgressChangeEvent
+import com.melnelia.faircolor.model.ColorDetail
+import com.facebook.login.v_2
+import com.moloco.sdk.internal.publisher.s_2
+import com.moloco.sdk.internal.services.w_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
+import download.PaintDownloader
+import events.EventDispatcher
+import haptics.VibrationPatterns
+import image.save.AppContextHolder
+import image.save.ImageSaver
+import image.save.SoundLoadListener
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import paintintent.PaintIntent
+import paintstate.CaptureIntent
+import paintstate.CloseIntent
+import paintstate.ComposeStateHolder
+import paintstate.GiftHintIntent
+import paintstate.GroupChangedEffect
+import paintstate.HintIntent
+import paintstate.LoadPaintIntent
+import paintstate.NoHintsEffect
+import paintstate.PaintMode
+import paintstate.PaintReadyEffect
+import paintstate.PauseIntent
+import paintstate.PopupHintIntent
+import paintstate.RateEffect
+import paintstate.RateIntent
+import paintstate.RefreshEffect
+import paintstate.ReloadPaintIntent
+import paintstate.ResetIntent
+import paintstate.SelectGroupIntent
+import paintstate.Selection
+import paintstate.ShowPauseEffect
+import paintstate.StrengthenAdEffect
+import paintstate.TipEffect
+import paintstate.ZoomHintIntent
+import policy.HintPolicy
+import state.flow.LoadState
+import state.flow.StateViewModel
+import task.delay.DelayedTasks
+import trace.PaintTrace
+import urlutil.UrlHelper
+import user.UserState
+
+/**
+ * Holds the paint screen state for one picture and turns user intents into state changes and
+ * one-off effects.
+ */
+class PaintViewModel(
+    val colorDetail: ColorDetail,
+    val colorSource: ColorSourceData
+) : StateViewModel<ComposeStateHolder>() {
+
+    val progressListener = ProgressListener(this, 0)
+    var progress = 0
+    var regionCount = 0
+    var isCapturing = false
+    var captureJob: Job? = null
+    var hintActive = false
+    var hintRequested = false
+
+    override fun createInitialState(): ComposeStateHolder =
+        ComposeStateHolder(
+            mode = PaintMode.Idle,
+            zoomInfo = null,
+            showPause = false,
+            colorGroup = null,
+            payInfo = emptyList(),
+            rateNum = 0,
+            progress = 0,
+            consumed = false,
+            hintsReady = false,
+            showDebug = DebugLog.isDebugEnabled,
+            payType = Selection.None
+        )
+
+    /**
+     * Downloads and unpacks the paint archive into its paint directory, passing each emitted
+     * result to the collector.
+     */
+    suspend fun downloadPaint(paintId: String, zipUrl: String) {
+        val url = UrlHelper.toDownloadUrl(zipUrl)
+        val paintDir = ColorFileManager.getPaintDir(paintId)
+        // Marks the download start for load tracing before the download begins.
+        PaintTrace.downloading = true
+        PaintTrace.downloadStartTime = System.currentTimeMillis()
+        PaintDownloader.download(url, paintDir).collect(w_2(4, this, paintId))
+    }
+
+    fun refreshColorGroup() {
+        // Without a current group there is nothing to refresh.
+        val tracker = viewModel.value.colorGroup ?: return
+
+        // In auto color mode the cache picks the next group and selects it
+        val group = if (AppSettings.isAutoColorMode == true) {
+            colorCache.currentEntry()?.also {
+                colorCache.selectedGroup = it
+            }
+        } else null
+
+        val groups = colorCache.getSortedEntries()
+        setState(v_2(10, group, groups))
+        emit(GroupChangedEffect(tracker, group))
+        playFeedback()
+    }
+
+    fun playFeedback() {
+        if (AppSettings.isSoundEnabled == true && AppSettings.isSoundEnabled == true) {
+            // Sound failures are swallowed here so the vibration below still runs.
+            runCatching {
+                // One shared pool with a single stream, so quick successive fills replace each
+                // other instead of stacking sounds.
+                if (PaintIntent.soundPool == null) {
+                    PaintIntent.soundPool = SoundPool.Builder().apply {
+                        setMaxStreams(1)
+                        setAudioAttributes(
+                            AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_MEDIA)
+                                .build()
+                        )
+                    }.build().apply {
+                        setOnLoadCompleteListener(SoundLoadListener())
+                    }
+                }
+                // A sound id of 0 means the sample is not loaded yet, so loading is retried on
+                // later calls until the pool returns a real id.
+                if (PaintIntent.soundId == 0) {
+                    PaintIntent.soundId =
+                        PaintIntent.soundPool?.load(
+                            f_2.a,
+                            R.raw.region_sound,
+                            1
+                        ) ?: 0
+                }
+                if (PaintIntent.soundId != 0) {
+                    PaintIntent.soundPool?.play(
+                        PaintIntent.soundId,
+                        1f, 1f, 1, 0, 1f
+                    )
+                }
+            }
+        }
+
+        // The vibration setting is read from prefs once, defaulting to on, and cached afterwards.
+        if (AppSettings.vibrationEnabled == null) {
+            AppSettings.vibrationEnabled =
+                AppSettings.prefs().getBoolean("winter_vibration_enable", true)
+        }
+        if (AppSettings.vibrationEnabled != true) return
+        val vibrator = AppContextHolder.context
+            .getSystemService(Context.VIBRATOR_SERVICE) as? Vibrator
+        vibrator?.let {
+            try {
+                // API 26 and up plays the shared pattern; older devices get a fixed 50 ms pulse.
+                // Any vibrator error is ignored so feedback never interrupts painting.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    it.vibrate(VibrationPatterns.pattern())
+                } else {
+                    it.vibrate(50L)
+                }
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    fun handleIntent(intent: PaintIntent) {
+        when {
+            intent == LoadPaintIntent -> {
+                // Repeated load requests while a download is running are dropped, so only one
+                // download per paint runs at a time.
+                if (state == LoadState.Loading) return
+                state = LoadState.Loading
+                // A paint with zero saved progress starts from an empty cache, so stale fill data
+                // from another paint is never reused.
+                if (colorDetail.colorAttribute.progress == 0) colorCache.clear()
+                PaintTrace.colorDetail = this.colorDetail
+                PaintTrace.flag = true
+                PaintTrace.startTime = System.currentTimeMillis()
+                val paintId = colorDetail.paintId
+                // When the cache already holds this paint and its files are complete on disk, the
+                // download is skipped and the groups are built straight away.
+                if (colorCache.isCurrent(paintId) && ColorFileManager.hasCompleteData(paintId)) {
+                    updateGroupState(true)
+                    return
+                }
+                val id = colorDetail.colorBean.paintId
+                val zip = colorDetail.colorBean.zipUrl
+                // A null zip URL or a blank id ends in the Failed state with no download attempt.
+                if (zip == null || id.isBlank()) {
+                    setState(ColorStateAction.Error)
+                    PaintTrace.log(colorDetail, "zip url empty")
+                    state = LoadState.Failed
+                } else {
+                    launchWithDefault {
+                        downloadPaint(id, zip)
+                    }
+                }
+            }
+
+            intent == ReloadPaintIntent -> {
+                if (state == LoadState.Loading) return
+                state = LoadState.Loading
+                PaintTrace.colorDetail = colorDetail
+                PaintTrace.flag = true
+                PaintTrace.startTime = System.currentTimeMillis()
+                val id = colorDetail.colorBean.paintId
+                val zip = colorDetail.colorBean.zipUrl
+                if (zip.isNullOrBlank() || id.isBlank()) {
+                    setState(ColorStateAction.Selected)
+                    PaintTrace.log(colorDetail, "zip url empty")
+                    state = LoadState.Failed
+                } else {
+                    setState(ColorStateAction.Tick)
+                    launchWithDefault {
+                        downloadPaint(id, zip)
+                    }
+                }
+            }
+
+            intent == CaptureIntent -> {
+                // The job is kept so that selecting a group or asking for a hint can cancel a
+                // running capture.
+                captureJob = launchWithDefault {
+                    runCapture(this@PaintViewModel)
+                }
+            }
+
+            intent is SelectGroupIntent -> {
+                val group = intent.colorGroup
+                group?.let { colorCache.selectedGroup = it }
+                setState(UiStateUpdater(group, 1))
+                hintActive = false
+                // Choosing a group while a capture runs stops the capture and refreshes the view
+                // instead of resending.
+                if (isCapturing) {
+                    isCapturing = false
+                    captureJob?.cancel()
+                    captureJob = null
+                    emit(RefreshEffect)
+                    setState(ColorStateAction.Updated)
+                } else if (viewModel.value.payType == Selection.ColorFilling
+                    || viewModel.value.payType == Selection.RepeatHint
+                    || viewModel.value.payType == Selection.HintArea
+                    || viewModel.value.payType == Selection.NotSelectColor
+                ) {
+                    setState(ColorStateAction.Sending)
+                }
+            }
+
+            intent == PauseIntent -> {
+                setState(ColorStateAction.Paused)
+                emit(ShowPauseEffect(true))
+            }
+
+            intent == ResetIntent -> {
+                progress = 0
+                // Both delayed tasks are cancelled before the flags are cleared, so neither fires
+                // against the reset state.
+                DelayedTasks.cancel("captureTask", false)
+                DelayedTasks.cancel("saveProgressTask", s_2.a)
+                s_2.c = false
+                s_2.a = false
+                s_2.b = 0L
+                EventDispatcher.getDefault().post(ColorProgressChangeEvent(colorDetail))
+            }
+
+            intent == ZoomHintIntent -> {
+                HintCounter.addPayedHints(HintSource.Zoom)
+                setState(ColorStateAction.Zoom)
+            }
+
+            intent == PopupHintIntent -> {
+                HintCounter.addPayedHints(HintSource.Popup)
+                setState(ColorStateAction.Popup)
+            }
+
+            intent == GiftHintIntent -> {
+                HintCounter.addPayedHints(HintSource.Gift)
+                colorDetail.colorAttribute.receivedGift = true
+                ColorRepository.saveAttribute(colorDetail.colorAttribute)
+                setState(ColorStateAction.Gift)
+            }
+
+            intent == HintIntent -> {
+                // A finished picture (progress 100 or more) takes no hints.
+                if (colorCache.progress() >= 100) return
+                if (viewModel.value.colorGroup == null) {
+                    // With no group selected, only the first hint request is handled; later ones
+                    // are ignored until the flag is cleared elsewhere.
+                    if (hintRequested) return
+                    hintRequested = true
+                    if (isCapturing) {
+                        captureJob?.cancel()
+                        captureJob = null
+                        setState(ColorStateAction.Hint)
+                    } else {
+                        setState(ColorStateAction.NoHint)
+                    }
+                } else {
+                    if (isCapturing) {
+                        isCapturing = false
+                        captureJob?.cancel()
+                        captureJob = null
+                    }
+                    // Tapping hint again while a hint is showing only refreshes it and consumes
+                    // nothing.
+                    if (hintActive) {
+                        setState(ColorStateAction.HintRepeated)
+                        emit(RefreshEffect)
+                    } else if (HintCounter.totalHints() > 0) {
+                        hintActive = true
+                        // With unlimited hints the counters are left untouched, but the hint is
+                        // still shown and counted as a click.
+                        if (!HintPolicy.unlimitedHints) {
+                            // Paid hints are spent before free ones
+                            val payedHints = HintCounter.currentPayedHints()
+                            // Paid hints go before free ones, and each change is written to
+                            // storage at once. For example, 2 paid and 3 free become 1 paid and 3
+                            // free, with consumed up by one.
+                            if (payedHints > 0) {
+                                HintCounter.payedHints = payedHints - 1
+                                HintCounter.storage.set("color_payed_hints", HintCounter.payedHints)
+                                HintCounter.consumedHints = HintCounter.currentConsumedHints() + 1
+                                HintCounter.storage.set("color_consume_hints", HintCounter.consumedHints)
+                                if (UserState.isFirstDay) {
+                                    // These first-day events fire only when the consumed total
+                                    // lands exactly on 2, 3 or 6.
+                                    when (HintCounter.currentConsumedHints()) {
+                                        2 -> AnalyticsFacade.track("day1_use_2props", AnalyticsSource.AppLifecycle)
+                                        3 -> AnalyticsFacade.track("day1_use_3props", AnalyticsSource.AppLifecycle)
+                                        6 -> AnalyticsFacade.track("day1_use_6props", AnalyticsSource.AppLifecycle)
+                                    }
+                                }
+                                val tipType = "hint_zoomIn"
+                                val bundle = Bundle()
+                                bundle.putString("content_information", tipType)
+                                AnalyticsFacade.trackEveryTime(bundle, "property_utilization")
+                                AdRefresher.refresh()
+                            } else {
+                                val freeHints = HintCounter.currentFreeHints()
+                                if (freeHints > 0) {
+                                    HintCounter.freeHints = freeHints - 1
+                                    HintCounter.storage.set("color_free_hints", HintCounter.freeHints)
+                                    HintCounter.consumedHints = HintCounter.currentConsumedHints() + 1
+                                    HintCounter.storage.set("color_consume_hints", HintCounter.consumedHints)
+                                    if (UserState.isFirstDay) {
+                                        when (HintCounter.currentConsumedHints()) {
+                                            2 -> AnalyticsFacade.track("day1_use_2props", AnalyticsSource.AppLifecycle)
+                                            3 -> AnalyticsFacade.track("day1_use_3props", AnalyticsSource.AppLifecycle)
+                                            6 -> AnalyticsFacade.track("day1_use_6props", AnalyticsSource.AppLifecycle)
+                                        }
+                                    }
+                                    val tipType2 = "hint_zoomIn"
+                                    val bundle2 = Bundle()
+                                    bundle2.putString("content_information", tipType2)
+                                    AnalyticsFacade.trackEveryTime(bundle2, "property_utilization")
+                                    AdRefresher.refresh()
+                                }
+                            }
+                        }
+                        PaintIntent.hintClicks++
+                        setState(ColorStateAction.Hinted)
+                        emit(RefreshEffect)
+                    } else {
+                        emit(NoHintsEffect)
+                    }
+                }
+            }
+
+            intent == RateIntent -> emit(RateEffect)
+            intent == CloseIntent -> setState(ColorStateAction.Close)
+        }
+    }
+
+    /**
+     * Rebuilds progress, region count and the sorted group list from the cache, then signals that
+     * the paint is ready.
+     */
+    fun updateGroupState(animate: Boolean) {
+        progress = colorCache.progress()
+        regionCount = colorCache.entries.toList().size
+        val group = if (AppSettings.isAutoColorMode == true) {
+            colorCache.currentEntry()?.also {
+                colorCache.selectedGroup = it
+            }
+        } else null
+        val groups = colorCache.getSortedEntries()
+        setState(ColorUiStateUpdate(this, animate, group, groups))
+        emit(PaintReadyEffect(colorCache, groups, group))
+    }
+
+    /**
+     * Runs after each fill: updates saved progress, then either runs the completion path or
+     * schedules deferred saving.
+     */
+    fun onProgressChanged() {
+        val progress = colorCache.progress()
+        colorDetail.colorAttribute.updateProgress(progress)
+        setState(UiStateLambda(progress, 4))
+
+        // The tip is shown once per ready flag, the first time progress reaches the remote
+        // threshold.
+        if (HintCounter.hintsReady && progress >= RemoteConfig.tipsCountdownTime) {
+            HintCounter.hintsReady = false
+            setState(HintTipAction.Shown)
+            emit(TipEffect)
+        }
+
+        // The ad fires only when progress equals the stored trigger value exactly, and the saved
+        // flag keeps it to once per picture.
+        if (RemoteConfig.strengthenAds &&
+            !colorDetail.colorAttribute.strengthenAdShowed &&
+            progress == colorDetail.colorAttribute.strengthenAdProgress
+        ) {
+            emit(StrengthenAdEffect)
+            colorDetail.colorAttribute.strengthenAdShowed = true
+            ColorRepository.saveAttribute(colorDetail.colorAttribute)
+        }
+
+        // Completion path: report stats, run the finish work, stop pending tasks and persist the
+        // final state.
+        if (colorCache.progress() >= 100) {
+            CompletionStats.flush()
+            val params = Bundle()
+            params.putString("id", colorDetail.paintId)
+            when (CompletionStats.sourceIndex()) {
+                1 -> AnalyticsFacade.track("picture_life_completion_1", params, AnalyticsSource.AppLifecycle)
+                2 -> AnalyticsFacade.track("picture_life_completion_2", params, AnalyticsSource.AppLifecycle)
+                3 -> AnalyticsFacade.track("picture_life_completion_3", params, AnalyticsSource.AppLifecycle)
+                4 -> AnalyticsFacade.track("picture_life_completion_4", params, AnalyticsSource.AppLifecycle)
+            }
+            val sourceData = colorSource
+            if (sourceData != null) {
+                val eventParams = Bundle()
+                eventParams.putString("id", colorDetail.paintId)
+                // -1 marks the daily finished count as not yet read, so prefs are read once and
+                // the value is cached.
+                if (CompletionStats.progressCount == -1) {
+                    CompletionStats.progressCount = CompletionStats.prefs().getInt("today_pic_finished_count", 0)
+                }
+                eventParams.putInt("numeric_value", CompletionStats.progressCount)
+                eventParams.putString("content_information", sourceData.contentInfo)
+                eventParams.putInt("geographic_location", sourceData.position)
+                eventParams.putString("all_categories_sort", colorDetail.colorBean.categoryNames)
+                eventParams.putString("sorting_operation", sourceData.sortType)
+                eventParams.putString(
+                    "online_duration",
+                    ImageSaver.formatDateTime((colorDetail.colorBean.onlineDate ?: 0L) * 1000)
+                )
+                AnalyticsFacade.trackEveryTime(eventParams, "picture_completion_success")
+            }
+
+            launchWithDefault {
+                onPaintFinished(this@PaintViewModel)
+            }
+
+            DelayedTasks.cancel("captureTask", false)
+            DelayedTasks.cancel("saveProgressTask", false)
+            this.progress = 0
+            s_2.c = false
+            s_2.a = false
+            s_2.b = 0L
+
+            val dataId = colorCache.dataId
+            dataId?.let {
+                ColorFileManager.saveColoredList(it, colorCache.entries.toList())
+            }
+            // The final progress is read before launching, so the saved value is the one seen at
+            // completion.
+            val final = colorCache.progress()
+            ColorRepository.scope.launch {
+                ColorRepository.setColorProgress(colorDetail, final)
+            }
+            colorDetail.colorAttribute.hadPlay = true
+            ColorRepository.saveAttribute(colorDetail.colorAttribute)
+            EventDispatcher.getDefault().post(ColorProgressChangeEvent(colorDetail))
+        } else {
+            // Progress below 100 schedules a capture and a progress save to run later instead of
+            // doing the work on every fill.
+            s_2.a = true
+            s_2.c = true
+            DelayedTasks.schedule("captureTask", DelayedPaintTask(this, 11))
+            DelayedTasks.schedule("saveProgressTask", DelayedPaintTask(this, 12))
+        }
+    }
+}

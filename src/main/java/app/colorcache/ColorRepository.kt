@@ -1,0 +1,95 @@
+package app.colorcache
+
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.db.CacheCallable
+import app.db.ColorAttributeDao
+import app.db.ColorProgressDao
+import app.mapper.MyGalleryDataMapper
+import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
+import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object ColorRepository {
+    private val galleryDao = lazy { DatabaseFactory.secondDaoFactory() as ColorProgressDao }
+    val attributeDao = lazy { DatabaseFactory.firstDaoFactory() as ColorAttributeDao }
+
+    private val attributeCache: MutableMap<String, ColorAttributeEntity> = mutableMapOf()
+
+    // Single-threaded scope so attribute writes reach the database in order.
+    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
+
+    fun getGalleryDao(): ColorProgressDao {
+        return galleryDao.value
+    }
+
+    /**
+     * Returns the cached entity for id, or creates one with createRandomsAd() and caches it, so
+     * later calls get the same instance.
+     */
+    fun getOrCreateAttribute(id: String): ColorAttributeEntity {
+        return synchronized(attributeCache) {
+            val entity = attributeCache[id] ?: ColorAttributeEntity(id).apply {
+                createRandomsAd()
+            }
+            attributeCache[id] = entity
+            entity
+        }
+    }
+
+    /**
+     * The cache changes at once; the database write is queued and may finish after this returns.
+     */
+    fun cacheAndSave(entity: ColorAttributeEntity) {
+        synchronized(attributeCache) {
+            attributeCache[entity.paintId] = entity
+        }
+        scope.launch {
+            InsertColorAttributeAction(entity).invoke()
+        }
+    }
+
+    /**
+     * Clears the entity's progress, saves it, then hands paintId to the progress DAO.
+     */
+    suspend fun resetProgress(entity: ColorAttributeEntity) {
+        entity.clearProgress()
+        cacheAndSave(entity)
+        val dao = getGalleryDao()
+        val paintId = entity.paintId
+        CoroutinesRoom.b(dao.database, CacheCallable(3, dao, paintId))
+    }
+
+    suspend fun reloadAttributeCache() {
+        // Only an empty cache is filled, so entries already cached are never replaced by stored
+        // rows.
+        if (attributeCache.isNotEmpty()) return
+        val dao = attributeDao.value
+        val query = RoomSQLiteQuery.c(0, "select * from ColorAttributeEntity")
+        val signal = CancellationSignal()
+        val entities = CoroutinesRoom.a(dao.database, signal, CacheCallable(1, dao, query)) as List<ColorAttributeEntity>
+        synchronized(attributeCache) {
+            // Cleared and refilled under one lock so locked readers never see a half-loaded cache.
+            attributeCache.clear()
+            entities.forEach {
+                attributeCache[it.paintId] = it
+            }
+        }
+    }
+
+    suspend fun loadGallery(page: Int, pageSize: Int): java.io.Serializable {
+        val entities = getGalleryDao().getFinishedPage(page, pageSize, false)
+        return MyGalleryDataMapper.toMyGalleryDataList(entities)
+    }
+
+    /**
+     * Same as loadGallery but passes true as the DAO's flag.
+     */
+    suspend fun loadFilteredGallery(page: Int, pageSize: Int): java.io.Serializable {
+        val entities = getGalleryDao().getFinishedPage(page, pageSize, true)
+        return MyGalleryDataMapper.toMyGalleryDataList(entities)
+    }
+}

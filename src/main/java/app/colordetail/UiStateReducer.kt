@@ -1,0 +1,79 @@
+package app.colordetail
+
+import app.editor.PlayMode
+import app.editor.RenderStatus
+import app.editor.ViewState
+import app.util3.CommonUtils
+import tracking.AnalyticsFacade
+import tracking.AnalyticsSource
+
+/**
+ * One reducer class serves every kind. Because of the unchecked casts, a field used with the wrong
+ * state type fails with ClassCastException only when it is invoked.
+ */
+class UiStateReducer<T, R>(
+    private val kind: Int
+) : Function1<T, R> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(state: T): R {
+        val result: Any = when (kind) {
+            0 -> (state as ViewState).copy(mode = PlayMode.Download)
+            1 -> (state as ViewState).copy(status = RenderStatus.Error)
+            2 -> (state as ViewState).copy(status = RenderStatus.Error)
+            3 -> (state as ViewState).copy(status = RenderStatus.Loading)
+            4 -> (state as ViewState).copy(status = RenderStatus.Error)
+            5 -> (state as ViewState).copy(status = RenderStatus.ReleaseRenderView, mode = PlayMode.Stop)
+            6 -> (state as ViewState).copy(flag = false)
+            // Takes a Boolean and returns Unit. The event is tracked only when both the argument
+            // and CommonUtils.enabled are true.
+            7 -> {
+                invokeInternal(state as Boolean)
+                Unit
+            }
+            8 -> (state as ViewState).copy(status = RenderStatus.RenderSuccess)
+            9 -> (state as ViewState).copy(status = RenderStatus.Error)
+            10 -> (state as ViewState).copy(mode = PlayMode.Stop)
+            11 -> (state as ViewState).copy(mode = PlayMode.Play)
+            12 -> {
+                // Throws if ComposeStateValue.current is null. count1 is copied from that entry's
+                // detailCount.
+                val entry = ComposeStateValue.current!!
+                (state as ViewState).copy(status = RenderStatus.LoadSuccess, entry = entry, count1 = entry.detailCount)
+            }
+            13 -> (state as ViewState).copy(status = RenderStatus.Error)
+            14 -> (state as ViewState).copy(status = RenderStatus.Error)
+            else -> (state as ViewState).copy(status = RenderStatus.Error)
+        }
+        return result as R
+    }
+
+    private fun invokeInternal(enabled: Boolean) {
+        if (enabled && CommonUtils.enabled) {
+            AnalyticsFacade.trackWithoutBundle("day1_share_1pic", AnalyticsSource.AppLifecycle)
+        }
+    }
+
+    /**
+     * A field's effect is its kind's branch, not its name. reducerLoading (5) releases the render
+     * view and stops, reducerError3 (3) sets Loading, reducerStop (9) sets Error, reducerPlay (10)
+     * stops, reducerLoadSuccess (11) plays, and reducerError5 (12) marks load success.
+     */
+    companion object {
+        @JvmField val reducerDownload: Function1<ViewState, ViewState> = UiStateReducer(0)
+        @JvmField val reducerError: Function1<ViewState, ViewState> = UiStateReducer(1)
+        @JvmField val reducerError2: Function1<ViewState, ViewState> = UiStateReducer(2)
+        @JvmField val reducerError3: Function1<ViewState, ViewState> = UiStateReducer(3)
+        @JvmField val reducerError4: Function1<ViewState, ViewState> = UiStateReducer(4)
+        @JvmField val reducerLoading: Function1<ViewState, ViewState> = UiStateReducer(5)
+        @JvmField val reducerReleaseRenderView: Function1<ViewState, ViewState> = UiStateReducer(6)
+        @JvmField val reducerPlayback: Function1<Boolean, Unit> = UiStateReducer(7)
+        @JvmField val reducerRenderSuccess: Function1<ViewState, ViewState> = UiStateReducer(8)
+        @JvmField val reducerStop: Function1<ViewState, ViewState> = UiStateReducer(9)
+        @JvmField val reducerPlay: Function1<ViewState, ViewState> = UiStateReducer(10)
+        @JvmField val reducerLoadSuccess: Function1<ViewState, ViewState> = UiStateReducer(11)
+        @JvmField val reducerError5: Function1<ViewState, ViewState> = UiStateReducer(12)
+        @JvmField val reducerError6: Function1<ViewState, ViewState> = UiStateReducer(13)
+        @JvmField val reducerError7: Function1<ViewState, ViewState> = UiStateReducer(14)
+        @JvmField val reducerError8: Function1<ViewState, ViewState> = UiStateReducer(15)
+    }
+}

@@ -1,0 +1,35 @@
+package app.deeplink
+
+import java.util.Objects
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.remote.ColorRepository
+import app.remote.Success
+
+/**
+ * 按 paintId 取得 ColorBean（先查缓存，否则请求并写入缓存），记为待处理的 ColorBean，
+ * 之后切到主线程继续处理。
+ */
+suspend fun loadColorBeanCoroutine(paintId: String) {
+    if (DeepLinkHandler.colorBeanCache.containsKey(paintId)) {
+        synchronized(DeepLinkHandler.colorBeanCache) {
+            DeepLinkHandler.pendingColorBean = DeepLinkHandler.colorBeanCache[paintId]
+        }
+    } else {
+        val result = ColorRepository.fetchColorDetail(paintId)
+        Objects.toString(result)
+        // On a non-Success result pendingColorBean keeps its earlier value, which is still emitted
+        // below.
+        if (result is Success) {
+            val bean = result.data
+            synchronized(DeepLinkHandler.colorBeanCache) {
+                DeepLinkHandler.colorBeanCache.put(bean.paintId, bean)
+                DeepLinkHandler.pendingColorBean = bean
+            }
+        }
+    }
+    // Emits on the main thread only after the cache and pendingColorBean are set.
+    withContext(Dispatchers.Main) {
+        DeepLinkHandler.eventChannel.emit(DeepLinkHandler.pendingColorBean)
+    }
+}

@@ -1,0 +1,10 @@
+package app.grid
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import config.LayoutConfig
+
+/** 宽布局时跨 3 列；其他情况跨 2 列。 */
+val GridSpanProvider: (LazyGridItemSpanScope) -> GridItemSpan = { _ ->
+    GridItemSpan(if (LayoutConfig.isWideLayout) 3 else 2)
+}

@@ -1,0 +1,14 @@
+package app.http
+
+import message.HttpResponse
+import request.DownloadResponse
+
+/**
+ * response is nullable, so readers must handle an outcome without one.
+ */
+class RetryOutcome(
+    val request: DownloadResponse,
+    val retryCount: Int,
+    val response: HttpResponse?,
+    e: Throwable?,
+)

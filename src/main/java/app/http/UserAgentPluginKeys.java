@@ -1,0 +1,10 @@
+package app.http;
+
+import app.logging.PluginLogger;
+
+public abstract class UserAgentPluginKeys {
+    /**
+     * Built once at class load from the plugin's qualified name.
+     */
+    public static final PluginLogger userAgentPluginKey = com.moloco.sdk.internal.publisher.s_2.a("io.ktor.client.plugins.UserAgent");
+}

@@ -1,0 +1,75 @@
+package app.splash
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import app.browser.BrowserScreen
+import app.cachedebug.CacheDebugScreen
+import app.color.ui.ColorDetailContent
+import app.colordetail.DetailContent
+import app.nav.HomeScreen
+import app.premium.PremiumScreen
+import app.settings.SettingsScreen
+
+/**
+ * Function object with the signature of a navigation composable destination; index picks the
+ * screen, and any index outside 0..5 renders CacheDebugScreen.
+ */
+class ComposableScreen(
+    private val index: Int,
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+
+    companion object {
+        val noAnimScreen = ComposableScreen(0)
+        val colorDetailScreen = ComposableScreen(1)
+        val colorFilterScreen = ComposableScreen(2)
+        val styleScreen = ComposableScreen(3)
+        val browserScreen = ComposableScreen(4)
+        val titleUrlScreen = ComposableScreen(5)
+        val defaultScreen = ComposableScreen(6)
+    }
+
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, i: Int) {
+        when (index) {
+            0 -> HomeScreen()
+            1 -> {
+                // Fall back to the saved navigation state and keep it for later recompositions
+                if (ColorNavigator.selectedColor == null) {
+                    ColorNavigator.selectedColor = ColorNavigator.savedState?.color
+                }
+                val color = ColorNavigator.selectedColor
+                if (ColorNavigator.selectedSource == null) {
+                    ColorNavigator.selectedSource = ColorNavigator.savedState?.source
+                }
+                ColorDetailContent(color, ColorNavigator.selectedSource)
+            }
+            2 -> {
+                // Same saved-state fallback as index 1, applied here to the finished flag as well;
+                // a flag still null after fallback is passed as false.
+                if (ColorNavigator.selectedColor == null) {
+                    ColorNavigator.selectedColor = ColorNavigator.savedState?.color
+                }
+                val color = ColorNavigator.selectedColor
+                if (ColorNavigator.selectedSource == null) {
+                    ColorNavigator.selectedSource = ColorNavigator.savedState?.source
+                }
+                val source = ColorNavigator.selectedSource
+                if (ColorNavigator.finishedFlag == null) {
+                    ColorNavigator.finishedFlag = ColorNavigator.savedState?.finished
+                }
+                DetailContent(color, source, ColorNavigator.finishedFlag == true)
+            }
+            3 -> SettingsScreen()
+            4 -> PremiumScreen.Content()
+            5 -> {
+                // Either argument is null when the back stack entry lacks it; both are passed to
+                // BrowserScreen as they are.
+                val title = entry.arguments?.getString("title")
+                val url = entry.arguments?.getString("url")
+                if (!title.isNullOrEmpty() && !url.isNullOrEmpty()) url.length
+                BrowserScreen(title = title, url = url)
+            }
+            else -> CacheDebugScreen()
+        }
+    }
+}

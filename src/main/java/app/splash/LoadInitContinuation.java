@@ -1,0 +1,29 @@
+package app.splash;
+
+import com.melnelia.faircolor.bean.InitBean;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class LoadInitContinuation extends cn.c_2 {
+
+    public LaunchViewModel viewModelRef;
+    public InitBean initBean;
+    public Object result;
+    public int label;
+    public final LaunchViewModel viewModel;
+
+    public LoadInitContinuation(LaunchViewModel viewModel, an.a_2 completion) {
+        super(completion);
+        this.viewModel = viewModel;
+    }
+
+    @Nullable
+    public final Object invokeSuspend(@NotNull Object result) {
+        this.result = result;
+        // The sign bit marks resumption of loadInit; initBean and viewModelRef keep the state
+        // while suspended.
+        this.label |= Integer.MIN_VALUE;
+        return this.viewModel.loadInit(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.state
+
+/**
+ * Equality compares dataList contents, so two instances holding equal lists count as the same
+ * state.
+ */
+class LoadInitCached(val dataList: List<Any>) : LoadState() {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is LoadInitCached) return false
+
+        if (dataList != other.dataList) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return dataList.hashCode()
+    }
+
+    override fun toString(): String {
+        return "LoadInitCached(dataList=$dataList)"
+    }
+}

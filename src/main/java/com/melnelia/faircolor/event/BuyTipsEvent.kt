@@ -1,0 +1,6 @@
+package com.melnelia.faircolor.event
+
+import androidx.annotation.Keep
+
+@Keep
+class BuyTipsEvent

@@ -1,0 +1,10 @@
+package com.melnelia.faircolor.event
+
+import androidx.annotation.Keep
+
+import com.melnelia.faircolor.model.ColorDetail
+
+@Keep
+data class ColorProgressChangeEvent(
+    val colorDetail: ColorDetail
+)

@@ -1,0 +1,17 @@
+package com.melnelia.shared.data.db
+
+import androidx.room.ConstructedBy
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import dao.ColorAttributeDao
+import dao.ColorProgressDao
+
+@Database(entities = [], version = 1)
+@ConstructedBy(MyDatabaseConstructor::class)
+abstract class MyDatabase : RoomDatabase() {
+    /**
+     * Room implements these getters; each DAO runs its queries against this database instance.
+     */
+    abstract fun getColorProgressDao(): ColorProgressDao
+    abstract fun getColorAttributeDao(): ColorAttributeDao
+}

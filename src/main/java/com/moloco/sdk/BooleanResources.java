@@ -1,0 +1,6 @@
+package com.moloco.sdk;
+
+public abstract class BooleanResources {
+
+  public static int isTablet = R.bool.isTablet;
+}
