@@ -1,13 +1,13 @@
 // Stand-in for the app's picture server (test/run helper, not app code): base pictures and the files built from them.
 package pictureserver;
 
-import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -15,9 +15,11 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-import javax.imageio.ImageIO;
 
 /**
  * The base pictures read from pictures.txt, and per-request rendering of a picture's archive
@@ -65,26 +67,19 @@ final class Pictures {
                 for (int x = 0; x < cols; x++) {
                     char c = grid.get(y).charAt(x);
                     if (c == '.' || region[y][x] != 0) continue;
-                    int id = regionGroup.size();
-                    regionGroup.add(groupOf(c));
                     int[] acc = new int[3];
+                    regionGroup.add(groupOf(c));
                     regionCells.add(acc);
-                    ArrayList<int[]> stack = new ArrayList<>();
-                    stack.add(new int[]{x, y});
-                    region[y][x] = id;
-                    while (!stack.isEmpty()) {
-                        int[] p = stack.remove(stack.size() - 1);
-                        acc[0] += p[0]; acc[1] += p[1]; acc[2]++;
-                        int[][] next = {{p[0] + 1, p[1]}, {p[0] - 1, p[1]}, {p[0], p[1] + 1}, {p[0], p[1] - 1}};
-                        for (int[] n : next) {
-                            if (n[0] < 0 || n[1] < 0 || n[0] >= cols || n[1] >= rows) continue;
-                            if (region[n[1]][n[0]] != 0 || grid.get(n[1]).charAt(n[0]) != c) continue;
-                            region[n[1]][n[0]] = id;
-                            stack.add(n);
-                        }
-                    }
+                    fill(x, y, c, regionGroup.size() - 1, acc);
                 }
             }
+        }
+
+        private void fill(int x, int y, char c, int id, int[] acc) {
+            if (x < 0 || y < 0 || y >= rows() || x >= cols() || region[y][x] != 0 || grid.get(y).charAt(x) != c) return;
+            region[y][x] = id;
+            acc[0] += x; acc[1] += y; acc[2]++;
+            fill(x + 1, y, c, id, acc); fill(x - 1, y, c, id, acc); fill(x, y + 1, c, id, acc); fill(x, y - 1, c, id, acc);
         }
 
         /** Group colour in a variant: the colours rotate among the groups so copies look different. */
@@ -100,21 +95,25 @@ final class Pictures {
     final List<Base> bases = new ArrayList<>();
 
     /**
-     * Reads pictures.txt: first as the class-path resource pictureserver/pictures.txt, then from the
-     * file named by the system property "pictureserver.data", then from
-     * stubs/server/pictureserver/pictures.txt in the working directory or one of its parents.
+     * Reads pictures.txt: from the file named by the system property "pictureserver.data", else the
+     * class-path resource pictureserver/pictures.txt, else
+     * stubs/server/pictureserver/pictures.txt in the working directory, the class output directory
+     * or one of their parents.
      */
     static Pictures load() {
         try (InputStream in = Pictures.class.getResourceAsStream("pictures.txt")) {
-            if (in != null) return parse(new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().toList());
             String prop = System.getProperty("pictureserver.data");
             if (prop != null) return parse(Files.readAllLines(Paths.get(prop)));
-            for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
-                Path f = dir.resolve("stubs/server/pictureserver/pictures.txt");
-                if (Files.isRegularFile(f)) return parse(Files.readAllLines(f));
+            if (in != null) return parse(new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().toList());
+            Path here = Paths.get(Pictures.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            for (Path start : List.of(Paths.get("").toAbsolutePath(), here.toAbsolutePath())) {
+                for (Path dir = start; dir != null; dir = dir.getParent()) {
+                    Path f = dir.resolve("stubs/server/pictureserver/pictures.txt");
+                    if (Files.isRegularFile(f)) return parse(Files.readAllLines(f));
+                }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException | java.net.URISyntaxException | RuntimeException e) {
+            throw new IllegalStateException("pictures.txt unreadable", e);
         }
         throw new IllegalStateException("pictures.txt not found (class path, -Dpictureserver.data, stubs/server/pictureserver/)");
     }
@@ -148,63 +147,70 @@ final class Pictures {
 
     // ---- rendering ----
 
-    /** Region id per pixel at the given cell size; pixels on a boundary between ids are 0 (line). */
+    /** Region id per pixel at the given cell size; -1 on a boundary between ids (the outline), 0 on background. */
     static int[] regionPixels(Base b, int cell) {
         int w = b.cols() * cell, h = b.rows() * cell, r = Math.max(1, cell / 16);
         int[] out = new int[w * h];
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int id = b.region[y / cell][x / cell];
-                boolean line = false;
-                for (int dy = -r; dy <= r && !line; dy++) {
-                    for (int dx = -r; dx <= r && !line; dx++) {
+                for (int dy = -r; dy <= r && id >= 0; dy++) {
+                    for (int dx = -r; dx <= r && id >= 0; dx++) {
                         int nx = x + dx, ny = y + dy;
-                        if (nx < 0 || ny < 0 || nx >= w || ny >= h) continue;
-                        line = b.region[ny / cell][nx / cell] != id;
+                        if (nx >= 0 && ny >= 0 && nx < w && ny < h && b.region[ny / cell][nx / cell] != id) id = -1;
                     }
                 }
-                out[y * w + x] = line ? 0 : id;
+                out[y * w + x] = id;
             }
         }
         return out;
     }
 
-    /** mode 0: origin (black lines on white); 1: region map (RGB = region id); 2: coloured thumbnail. */
+    /** mode 0: origin (black outline on white); 1: region map (RGB = region id, 0 on outline and background); 2: coloured thumbnail. */
     static byte[] png(Base b, int variant, int mode) {
-        int cell = mode == 2 ? THUMB_CELL : CELL;
-        int w = b.cols() * cell, h = b.rows() * cell;
+        int cell = mode == 2 ? THUMB_CELL : CELL, w = b.cols() * cell, h = b.rows() * cell;
         int[] ids = regionPixels(b, cell);
-        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int id = ids[y * w + x], cellId = b.region[y / cell][x / cell];
-                boolean line = id == 0 && (cellId != 0 || touchesRegion(b, x, y, cell));
-                int rgb = switch (mode) {
-                    case 0 -> line ? 0x000000 : 0xffffff;
-                    case 1 -> id;
-                    default -> line ? 0x000000 : id == 0 ? 0xffffff : b.colour(b.regionGroup.get(id), variant);
-                };
-                img.setRGB(x, y, rgb);
-            }
+        int[] rgb = new int[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            int id = ids[i];
+            rgb[i] = switch (mode) {
+                case 0 -> id < 0 ? 0x000000 : 0xffffff;
+                case 1 -> Math.max(0, id);
+                default -> id < 0 ? 0x000000 : id == 0 ? 0xffffff : b.colour(b.regionGroup.get(id), variant);
+            };
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", bytes);
+        return encodePng(w, h, rgb);
+    }
+
+    /** A plain 8-bit RGB PNG (JDK zlib and CRC32 only, so no java.awt is needed). */
+    static byte[] encodePng(int w, int h, int[] rgb) {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream(), png = new ByteArrayOutputStream();
+        for (int i = 0; i < rgb.length; i++) {
+            if (i % w == 0) raw.write(0); // filter type None at the start of each row
+            raw.write(rgb[i] >> 16); raw.write(rgb[i] >> 8); raw.write(rgb[i]);
+        }
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(idat, new Deflater(9))) {
+            raw.writeTo(z);
+            z.finish();
+            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+            chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put(new byte[]{8, 2, 0, 0, 0}).array());
+            chunk(png, "IDAT", idat.toByteArray());
+            chunk(png, "IEND", new byte[0]);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return bytes.toByteArray();
+        return png.toByteArray();
     }
 
-    private static boolean touchesRegion(Base b, int x, int y, int cell) {
-        int r = Math.max(1, cell / 16), w = b.cols() * cell, h = b.rows() * cell;
-        for (int dy = -r; dy <= r; dy++) {
-            for (int dx = -r; dx <= r; dx++) {
-                int nx = x + dx, ny = y + dy;
-                if (nx >= 0 && ny >= 0 && nx < w && ny < h && b.region[ny / cell][nx / cell] != 0) return true;
-            }
-        }
-        return false;
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        png.write(type.getBytes(StandardCharsets.US_ASCII));
+        png.write(data);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     /**
@@ -220,7 +226,7 @@ final class Pictures {
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int id = ids[y * w + x];
-                if (id == 0) continue;
+                if (id <= 0) continue;
                 int[] bb = box[id];
                 if (bb == null) box[id] = new int[]{x, y, x, y};
                 else { bb[0] = Math.min(bb[0], x); bb[1] = Math.min(bb[1], y); bb[2] = Math.max(bb[2], x); bb[3] = Math.max(bb[3], y); }

@@ -1,4 +1,4 @@
-package com.melnelia.shared
+package com.melnelia.faircolor
 
 import startup.AppInitializer
 import notifications.NotificationHolder
