@@ -1,25 +1,13 @@
 // Stand-in for the app's picture server (test/run helper, not app code): base pictures and the files built from them.
 package pictureserver;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.nio.file.*;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
-import java.util.zip.DeflaterOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.*;
+import java.util.zip.*;
 
 /**
  * The base pictures read from pictures.txt, and per-request rendering of a picture's archive
@@ -138,11 +126,6 @@ final class Pictures {
 
     List<Base> basesOf(String categoryUid) {
         return bases.stream().filter(b -> b.categoryUid.equals(categoryUid)).toList();
-    }
-
-    Base base(String name) {
-        for (Base b : bases) if (b.name.equals(name)) return b;
-        return null;
     }
 
     // ---- rendering ----
