@@ -2,34 +2,33 @@ package app.lifecycle2
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import query.QueryParams
-import requests.CancellableRequest
+import app.navigation.BaseNavigator
 import tracking.AnalyticsTracker
 
 /**
- * kind 0 casts target to QueryParams; any other kind casts it to AnalyticsTracker in l and is
+ * kind 0 casts target to BaseNavigator; any other kind casts it to AnalyticsTracker in l and is
  * ignored in r. A mismatched pairing throws ClassCastException.
  */
 class LifecycleBinder(val target: Any?, val kind: Int) : DefaultLifecycleObserver {
 
-    override fun r(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
-                val qp = target as QueryParams
+                val qp = target as BaseNavigator
                 qp.paused = false
                 qp.start()
             }
         }
     }
 
-    override fun l(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
-                val qp = target as QueryParams
+                val qp = target as BaseNavigator
                 qp.paused = true
-                val callback = qp.request as CancellableRequest?
+                val callback = qp.channel
                 callback?.cancel(null)
-                qp.request = null
+                qp.channel = null
             }
             else -> {
                 (target as AnalyticsTracker).activityTracked.clear()

@@ -1,12 +1,12 @@
 package app.nav
 
-import app.common.QueryParams
+import app.navigation.BaseNavigator
 import app.navigation.NavRequest
 
 /**
  * 通过通道发送路由导航请求的单例
  */
-object RouteNavigator : QueryParams() {
+object RouteNavigator : BaseNavigator() {
 
     /**
      * 导航到指定路由

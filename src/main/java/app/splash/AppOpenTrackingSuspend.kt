@@ -50,20 +50,20 @@ internal suspend fun trackAppOpen(){
             putLong("request_duration", (StartupTiming.requestEndTime - StartupTiming.requestStartTime - StartupTiming.requestWaitDuration).clampDelay())
             putLong("total_duration", (endTime - startTime - StartupTiming.splashDuration).clampDelay(max = 10 * 1000L))
         }
-        AnalyticsFacade.track("app_initial_load", notBundle, tracker = AnalyticsSource.AppLifecycle)
+        AnalyticsFacade.track("app_initial_load", notBundle, AnalyticsSource.AppLifecycle)
     }
     val notBundle =  Bundle().apply {
         putLong("preparation_duration", (StartupTiming.prepareEndTime - startTime).clampDelay(max = 10 * 1000L))
         putLong("splash_screen_duration", (endTime - StartupTiming.prepareEndTime - StartupTiming.splashDuration).clampDelay(max = 10 * 1000L))
         putLong("total_duration", (endTime - startTime - StartupTiming.splashDuration).clampDelay(max = 10 * 1000L))
     }
-    AnalyticsFacade.track("app_opening_load", notBundle, tracker = AnalyticsSource.ActivityLifecycle)
+    AnalyticsFacade.track("app_opening_load", notBundle, AnalyticsSource.ActivityLifecycle)
     // Reset after reporting so the next open does not subtract the same waits again.
     StartupTiming.splashDuration = 0L
     StartupTiming.requestWaitDuration = 0L
     // The 50 ms gaps space the two events out and keep them in order after the load events.
     delay(50)
-    AnalyticsFacade.trackWithoutBundle("app_sdk_completion", tracker = AnalyticsSource.ActivityLifecycle)
+    AnalyticsFacade.trackWithoutBundle("app_sdk_completion", AnalyticsSource.ActivityLifecycle)
     delay(50)
-    AnalyticsFacade.trackWithoutBundle("home_page_display", tracker = AnalyticsSource.ActivityLifecycle)
+    AnalyticsFacade.trackWithoutBundle("home_page_display", AnalyticsSource.ActivityLifecycle)
 }

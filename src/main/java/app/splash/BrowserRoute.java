@@ -14,10 +14,10 @@ public final class BrowserRoute extends AppRoute {
      * Unlike the other routes, this one declares title and url arguments, built by
      * SplashRouteSetup.
      */
-    public static final BrowserRoute BROWSER = new BrowserRoute(1, "browser", xm.y_2.h(new NamedNavArgument[]{
+    public static final BrowserRoute BROWSER = new BrowserRoute(1, "browser", kotlin.collections.CollectionsKt.listOf(new NamedNavArgument[]{
             // Khởi tạo route với tham số 'title' và 'url'
-            NamedNavArgumentKt.a("title", SplashRouteSetup.titleArgumentBuilder),
-            NamedNavArgumentKt.a("url", SplashRouteSetup.urlArgumentBuilder)
+            NamedNavArgumentKt.navArgument("title", SplashRouteSetup.titleArgumentBuilder),
+            NamedNavArgumentKt.navArgument("url", SplashRouteSetup.urlArgumentBuilder)
     }));
 
     /**

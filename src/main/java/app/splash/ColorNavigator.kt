@@ -1,7 +1,6 @@
 package app.splash
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import app.cache.CacheLimits
 import app.navigation.BaseNavigator
@@ -31,7 +30,7 @@ object ColorNavigator : BaseNavigator() {
         if (ClickThrottle.lastClickId == -1 && lastTime > 0 && currentTime - lastTime < 500) return
         ClickThrottle.lastClickTime = currentTime
         ClickThrottle.lastClickId = -1
-        navigate(RecommendTokenContinuation.route)
+        navigate(SettingRoute.SETTING.route)
     }
 
     fun shareContent(title: String, url: String) {
@@ -44,7 +43,7 @@ object ColorNavigator : BaseNavigator() {
         // URLEncoder uses form encoding, so '/', '?' and '&' become %-escapes and spaces become
         // '+'. This keeps the URL inside the {url} segment of the route.
         val encodedUrl = java.net.URLEncoder.encode(url, java.nio.charset.StandardCharsets.UTF_8.toString())
-        val route = WebRoute.route
+        val route = BrowserRoute.BROWSER.route
             .replace("{title}", title)
             .replace("{url}", encodedUrl)
         navigate(route)
@@ -56,7 +55,7 @@ object ColorNavigator : BaseNavigator() {
         if (ClickThrottle.lastClickId == -1 && lastTime > 0 && currentTime - lastTime < 500) return
         ClickThrottle.lastClickTime = currentTime
         ClickThrottle.lastClickId = -1
-        navigate(MainRoute.route)
+        navigate(PremiumRoute.PREMIUM.route)
     }
 
     /**
@@ -64,12 +63,12 @@ object ColorNavigator : BaseNavigator() {
      * until rememberSavedState has run, so those writes are skipped before then.
      */
     fun navigateToColorPage(colorDetail: ColorDetail, colorSource: ColorSourceData, data: String? = null, needDialog: Boolean = false, finished: Boolean = false) {
-        savedState?.colorDetail = colorDetail
+        savedState?.detail = colorDetail
         CacheLimits.colorDetail = colorDetail
         selectedColor = colorDetail
-        savedState?.colorSource = colorSource
+        savedState?.data = colorSource
         selectedSource = colorSource
-        val route = AwaitNetworkContinuation.route
+        val route = ColoringRoute.COLORING.route
         navigate(route, data, needDialog, finished)
     }
 
@@ -78,14 +77,14 @@ object ColorNavigator : BaseNavigator() {
      * AwaitNetworkLambda.
      */
     fun navigateToFinishedPage(colorDetail: ColorDetail, colorSource: ColorSourceData, flag: Boolean, data: String? = null, needDialog: Boolean = false, finished: Boolean = false) {
-        savedState?.finished = flag
+        savedState?.isComplete = flag
         finishedFlag = flag
-        savedState?.colorDetail = colorDetail
+        savedState?.detail = colorDetail
         CacheLimits.colorDetail = colorDetail
         selectedColor = colorDetail
-        savedState?.colorSource = colorSource
+        savedState?.data = colorSource
         selectedSource = colorSource
-        val route = AwaitNetworkLambda.route
+        val route = CompletedRoute.COMPLETED.route
         navigate(route, data, needDialog, finished)
     }
 
@@ -95,11 +94,7 @@ object ColorNavigator : BaseNavigator() {
      */
     @Composable
     fun rememberSavedState() {
-        val saver = listSaver(
-            save = SplashRouteSetup.STATE_FROM_LIST,
-            restore = ColorStateListSaver.LIST_SAVER
-        )
-        savedState = rememberSaveable(saver = saver, init = PermissionCheckLambda.DEFAULT_STATE)
+        savedState = rememberSaveable(saver = colorStateListSaver, init = DEFAULT_STATE)
     }
 
     fun openColorDetail(colorSource: ColorSourceData, colorDetail: ColorDetail, needDialog: Boolean) {
@@ -110,10 +105,10 @@ object ColorNavigator : BaseNavigator() {
         ClickThrottle.lastClickTime = currentTime
         ClickThrottle.lastClickId = -1
 
-        savedState?.colorDetail = colorDetail
+        savedState?.detail = colorDetail
         CacheLimits.colorDetail = colorDetail
         selectedColor = colorDetail
-        savedState?.colorSource = colorSource
+        savedState?.data = colorSource
         selectedSource = colorSource
         // The throttle is checked once here. Both branches set the same fields again without
         // re-checking it.

@@ -9,18 +9,18 @@ import com.melnelia.faircolor.model.ColorDetail
 // 以列表形式保存 ColorState
 internal val colorStateListSaver = listSaver<ColorState, Any?>(
     save = { colorState ->
-        // 按顺序保存三个字段：detail, sourceData, visible
+        // 按顺序保存三个字段：detail, data, isComplete
         listOf(
             colorState.detail,
-            colorState.sourceData,
-            colorState.visible,
+            colorState.data,
+            colorState.isComplete,
         )
     },
     restore = { restoredList ->
         ColorState(
-            detail = restoredList.getOrNull(0) as? ColorDetail,
-            sourceData = restoredList.getOrNull(1) as? ColorSourceData,
-            visible = restoredList.getOrNull(2) as? Boolean ?: false
+            restoredList.getOrNull(0) as? ColorDetail,
+            restoredList.getOrNull(1) as? ColorSourceData,
+            restoredList.getOrNull(2) as? Boolean ?: false
         )
     }
 )

@@ -10,7 +10,7 @@ public final class ColoringRoute extends AppRoute {
     /**
      * Id 1 is shared by every route shown here; only the route string and type differ.
      */
-    public static final ColoringRoute COLORING = new ColoringRoute(1, "coloring", xm.k0_2.b);
+    public static final ColoringRoute COLORING = new ColoringRoute(1, "coloring", kotlin.collections.CollectionsKt.emptyList());
 
     /**
      * Equality depends on type alone, consistent with the fixed hashCode.

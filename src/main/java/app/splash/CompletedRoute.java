@@ -7,9 +7,9 @@ import org.jetbrains.annotations.Nullable;
 
 public final class CompletedRoute extends AppRoute {
     /**
-     * Built with id 1 and xm.k0_2.b for its arguments, like most routes here.
+     * Built with id 1 and kotlin.collections.CollectionsKt.emptyList() for its arguments, like most routes here.
      */
-    public static final CompletedRoute COMPLETED = new CompletedRoute(1, "completed", xm.k0_2.b);
+    public static final CompletedRoute COMPLETED = new CompletedRoute(1, "completed", kotlin.collections.CollectionsKt.emptyList());
 
     /**
      * Equality depends on type alone, matching the constant hashCode.

@@ -8,9 +8,9 @@ import org.jetbrains.annotations.Nullable;
 public final class DebugRoute extends AppRoute {
 
     /**
-     * Uses id 1 and xm.k0_2.b, the same as the other argument-free routes.
+     * Uses id 1 and kotlin.collections.CollectionsKt.emptyList(), the same as the other argument-free routes.
      */
-    public static final DebugRoute DEBUG = new DebugRoute(1, "debug", xm.k0_2.b);
+    public static final DebugRoute DEBUG = new DebugRoute(1, "debug", kotlin.collections.CollectionsKt.emptyList());
 
     /**
      * All DebugRoute instances are equal, so the hashCode is a constant.

@@ -7,9 +7,9 @@ import org.jetbrains.annotations.Nullable;
 
 public final class HomeRoute extends AppRoute {
     /**
-     * Built with id 1 and xm.k0_2.b; the route string is what differs.
+     * Built with id 1 and kotlin.collections.CollectionsKt.emptyList(); the route string is what differs.
      */
-    public static final HomeRoute HOME = new HomeRoute(1, "home", xm.k0_2.b);
+    public static final HomeRoute HOME = new HomeRoute(1, "home", kotlin.collections.CollectionsKt.emptyList());
 
     /**
      * Any HomeRoute equals any other, consistent with the fixed hashCode.

@@ -7,23 +7,36 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.EmptyCoroutineContext
+import app.cache.ClearExpiredCacheFiles
+import app.cache2.DataRepository
+import app.deeplink.DeepLinkHandler
+import app.deeplink.splashDelayCoroutine
+import app.recommend.ForYouManager
+import app.recommend.RecommendManager
+import app.remoteconfig.RemoteConfig
+import app.startup.AppConfig
+import app.util.AdCallbacks
+import jp.CommonHelpers
+import launch.LaunchState
+import launch.LaunchUiState
 import state.flow.LoadState
 import state.flow.StateViewModel
-import state.flow.UiState
+import tracking.AnalyticsFacade
+import tracking.AnalyticsSource
 
 /**
  * Drives the splash. Start begins a 3500 ms timeout, Loading runs the init request, and the init
  * outcome settles the phase and category events.
  */
-class LaunchViewModel : StateViewModel() {
+class LaunchViewModel : StateViewModel<LaunchUiState>() {
 
     private var startTime = 0L
     private var splashFinished = false
     private var hasStarted = false
-    private var loadingJob: Job? = null
-    private var initBean: InitBean? = null
+    internal var loadingJob: Job? = null
+    internal var initBean: InitBean? = null
 
-    override fun createInitialState() = UiState(SplashPhase.Idle, emptyList(), emptyList())
+    override fun createInitialState() = LaunchUiState(LaunchState.Idle, emptyList(), emptyList())
 
     fun handleIntent(intent: LaunchIntent) {
         when (intent) {
@@ -40,7 +53,7 @@ class LaunchViewModel : StateViewModel() {
                     bundle.putString("type", "push")
                     bundle.putString("action", action)
                     bundle.putString("detail", value)
-                    AnalyticsFacade.trackEveryTimeWithEvent("app_loading_start", bundle, TrackTrigger.ActivityLifecycle)
+                    AnalyticsFacade.track("app_loading_start", bundle, AnalyticsSource.ActivityLifecycle)
                 } else if (DeepLinkHandler.pendingAction != null && DeepLinkHandler.pendingValue != null) {
                     val action = DeepLinkHandler.pendingAction!!
                     val value = DeepLinkHandler.pendingValue!!
@@ -48,10 +61,10 @@ class LaunchViewModel : StateViewModel() {
                     bundle.putString("type", "deeplink")
                     bundle.putString("action", action)
                     bundle.putString("detail", value)
-                    AnalyticsFacade.trackEveryTimeWithEvent("app_loading_start", bundle, TrackTrigger.ActivityLifecycle)
+                    AnalyticsFacade.track("app_loading_start", bundle, AnalyticsSource.ActivityLifecycle)
                 } else {
-                    DeepLinkHandler.pendingJob = AdCallbacks.launchJob(EmptyCoroutineContext) {
-                        DeepLinkHandler.handleStartDeepLink()
+                    DeepLinkHandler.pendingScope = AdCallbacks.launchJob(EmptyCoroutineContext) {
+                        splashDelayCoroutine()
                     }
                 }
 
@@ -71,7 +84,7 @@ class LaunchViewModel : StateViewModel() {
                 // Prevents a second LoadingSuspend while one is in flight or finished.
                 if (uiState != LoadState.Loading) {
                     uiState = LoadState.Loading
-                    launchWithDefault(block = LoadingSuspend(this))
+                    launchWithDefault { loadInitData(this@LaunchViewModel) }
                 }
             }
 
@@ -79,10 +92,10 @@ class LaunchViewModel : StateViewModel() {
         }
     }
 
-    private suspend fun loadInit(bean: InitBean?) {
-        AdCallbacks.runBlockingTask(ClearExpiredCacheFiles())
+    internal suspend fun loadInit(bean: InitBean?) {
+        ClearExpiredCacheFiles()()
 
-        launchWithDefault(block = AppOpenTrackingSuspend())
+        launchWithDefault { trackAppOpen() }
 
         // Without a bean, category filtering is skipped and the phase goes straight to load
         // finished.
@@ -152,7 +165,7 @@ class LaunchViewModel : StateViewModel() {
         }
         // A failure still ends in LoadFinished so the splash can move on.
         updateState { state ->
-            (state as UiState).copy(phase = SplashPhase.LoadFinished, events = finishedCategories)
+            state.copy(state = LaunchState.LoadFinished, categoryList = finishedCategories)
         }
         checkSplashTimeout()
     }
@@ -164,7 +177,7 @@ class LaunchViewModel : StateViewModel() {
     private suspend fun checkSplashTimeout() {
         if (splashFinished) return
         if (AppConfig.getInstance().activeCount() > 0) return
-        if (stateFlow.value.events.size <= 1) return
+        if (stateFlow.value.categoryList.size <= 1) return
         val forcedEnabled = ForYouManager.isEnabled(3000L)
         if (!forcedEnabled) {
             splashFinished = true
@@ -179,10 +192,10 @@ class LaunchViewModel : StateViewModel() {
      */
     suspend fun awaitLoadFinish() {
         val currentCategories = stateFlow.value
-        if (currentCategories.phase == SplashPhase.LoadFinished || currentCategories.phase == SplashPhase.SplashFinished) {
+        if (currentCategories.state == LaunchState.LoadFinished || currentCategories.state == LaunchState.SplashFinished) {
             return
         }
-        if (currentCategories.events.isNotEmpty()) {
+        if (currentCategories.categoryList.isNotEmpty()) {
             loadInit(null)
         } else {
             updateState(SplashRouteSetup.splashWaitReducerAgain)
@@ -190,4 +203,7 @@ class LaunchViewModel : StateViewModel() {
             loadInit(initBean)
         }
     }
+
+    /** The splash has faded out: it is finished. */
+    fun showAd() = handleIntent(LaunchIntent.Replay)
 }

@@ -8,9 +8,9 @@ import org.jetbrains.annotations.Nullable;
 public final class PremiumRoute extends AppRoute {
 
     /**
-     * Built with id 1 and xm.k0_2.b, like the other routes without arguments.
+     * Built with id 1 and kotlin.collections.CollectionsKt.emptyList(), like the other routes without arguments.
      */
-    public static final PremiumRoute PREMIUM = new PremiumRoute(1, "premium", xm.k0_2.b);
+    public static final PremiumRoute PREMIUM = new PremiumRoute(1, "premium", kotlin.collections.CollectionsKt.emptyList());
 
     /**
      * Equality depends on type alone, matching the constant hashCode.

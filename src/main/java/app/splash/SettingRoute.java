@@ -8,9 +8,9 @@ import org.jetbrains.annotations.Nullable;
 public final class SettingRoute extends AppRoute {
 
     /**
-     * Built with id 1 and xm.k0_2.b; only the route string sets it apart.
+     * Built with id 1 and kotlin.collections.CollectionsKt.emptyList(); only the route string sets it apart.
      */
-    public static final SettingRoute SETTING = new SettingRoute(1, "setting", xm.k0_2.b);
+    public static final SettingRoute SETTING = new SettingRoute(1, "setting", kotlin.collections.CollectionsKt.emptyList());
 
     /**
      * Any SettingRoute equals any other, consistent with the constant hashCode.

@@ -1,9 +1,9 @@
 package app.splash
 
 import androidx.navigation.NavArgumentBuilder
-import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
-import androidx.navigation.compose.composable
+import com.melnelia.faircolor.bean.CategoryBean
+import com.melnelia.faircolor.bean.InitBean
 
 import launch.LaunchState
 import launch.LaunchUiState
@@ -26,7 +26,7 @@ val SPLASH_FINISHED_REDUCER: (LaunchUiState) -> LaunchUiState = { it.copy(state 
 
 // 可为空的路由参数
 val FIRST_NULLABLE_ARGUMENT: NavArgumentBuilder.() -> Unit = {
-    type = NavType.k
+    type = NavType.StringType
     nullable = true
 }
 
@@ -34,20 +34,26 @@ val FIRST_NULLABLE_ARGUMENT: NavArgumentBuilder.() -> Unit = {
  * Same shape as FIRST_NULLABLE_ARGUMENT, so the route can be opened with this argument absent.
  */
 val SECOND_NULLABLE_ARGUMENT: NavArgumentBuilder.() -> Unit = {
-    type = NavType.k
+    type = NavType.StringType
     nullable = true
 }
 
-// --- Compose UI 部分 ---
+/**
+ * The splash reducers and the browser route's argument builders under the names their callers use.
+ */
+object SplashRouteSetup {
+    val splashStartReducer = SPLASH_START_REDUCER
+    val splashWaitReducer = SPLASH_WAIT_REDUCER
+    val splashWaitReducerAgain = FETCH_TOKEN_FAILED_REDUCER
+    val splashFinishedReducer = SPLASH_FINISHED_REDUCER
+    val loadFinishedReducer = LOAD_FINISHED_REDUCER
 
-// 导航图
-val SPLASH_NAV_GRAPH: NavGraphBuilder.() -> Unit = {
-    composable(SplashDestination.screen.route) { SplashScreen() }
-    composable(HomeDestination.screen.route) { HomeScreen() }
-    composable(CategoryDestination.screen.route) { CategoryScreen() }
-    composable(SearchDestination.screen.route) { SearchScreen() }
-    composable(FavoriteDestination.screen.route) { FavoriteScreen() }
-    val detailScreen = DetailDestination.screen
-    composable(detailScreen.route, detailScreen.arguments) { ColorDetailScreen() }
-    composable(SettingsDestination.screen.route) { SettingsScreen() }
+    /** Kind 0 takes the init data's banners and categories; kind 1 also marks loading finished. */
+    fun InitStateUpdate(bean: InitBean, categories: List<CategoryBean>, kind: Int): (LaunchUiState) -> LaunchUiState =
+        if (kind == 0) INIT_BANNER_REDUCER(bean, categories) else INIT_FAILED_REDUCER(bean, categories)
+
+    @JvmField
+    val titleArgumentBuilder = FIRST_NULLABLE_ARGUMENT
+    @JvmField
+    val urlArgumentBuilder = SECOND_NULLABLE_ARGUMENT
 }

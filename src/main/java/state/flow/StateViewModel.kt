@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * StateViewModel - 通过继承使用的MVI ViewModel
  */
-abstract class StateViewModel : ViewModel() {
+abstract class StateViewModel<S : UiState> : ViewModel() {
 
     @Volatile
     var uiState: LoadState = LoadState.Idle
@@ -24,12 +24,12 @@ abstract class StateViewModel : ViewModel() {
     /**
      * State 流 - UI观察状态变化
      */
-    private val stateFlowHolder: Lazy<MutableStateFlow<UiState>> = lazy { MutableStateFlow(createInitialState()) }
+    private val stateFlowHolder: Lazy<MutableStateFlow<S>> = lazy { MutableStateFlow(createInitialState()) }
     /**
      * Reading value here builds the initial state inside this constructor, so createInitialState
      * must not rely on subclass properties.
      */
-    val stateFlow: MutableStateFlow<UiState> = stateFlowHolder.value
+    val stateFlow: MutableStateFlow<S> = stateFlowHolder.value
 
     private val mutableStateLazy: Lazy<MutableSharedFlow<UiEvent>> = lazy(ChannelFactory)
     val mutableState: MutableSharedFlow<UiEvent> = mutableStateLazy.value
@@ -42,7 +42,7 @@ abstract class StateViewModel : ViewModel() {
     /**
      * 子类必须实现：创建初始状态
      */
-    abstract fun createInitialState(): UiState
+    abstract fun createInitialState(): S
 
     /**
      * 发送 Effect - 一次性事件
@@ -58,7 +58,7 @@ abstract class StateViewModel : ViewModel() {
     /**
      * 更新状态 - 子类可以使用
      */
-    fun updateState(copy: UiState.() -> UiState) {
+    fun updateState(copy: S.() -> S) {
         // update may run the lambda again if another writer got in first, and each run reads the
         // current value afresh.
         stateFlowHolder.value.update {
@@ -69,7 +69,7 @@ abstract class StateViewModel : ViewModel() {
     /**
      * 设置新的状态
      */
-    fun setState(state: UiState) {
+    fun setState(state: S) {
         stateFlowHolder.value.update { state }
     }
 
@@ -80,7 +80,7 @@ abstract class StateViewModel : ViewModel() {
          * @param context 协程上下文
          * @param block 协程块
          */
-        fun StateViewModel.launchWithDefault(
+        fun StateViewModel<*>.launchWithDefault(
             context: CoroutineContext = Dispatchers.IO,
             block: suspend () -> Unit
         ): Job {

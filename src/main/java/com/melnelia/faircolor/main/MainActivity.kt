@@ -7,7 +7,7 @@ import app.lifecycle2.LifecycleBinder
 import app.deeplink.DeepLinkHandler
 import app.nav.RouteNavigator
 import app.colorsource.parcel.ActivityTimeObserver
-import observer.AppLifecycleObserver
+import app.colorsource.parcel.AppLifecycleObserver
 import product.ProductLifecycleObserver
 import app.remoteconfig.DefaultSettingsInitializer
 import remoteconfig.RemoteConfigCompleteListener
@@ -21,6 +21,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import androidx.activity.compose.setContent
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.melnelia.framework.ActivityBase
 import com.google.firebase.Firebase
@@ -41,8 +42,8 @@ class MainActivity : ActivityBase() {
         // later intents.
         DeepLinkHandler.handleIntent(intent)
 
-        lifecycle.a(AppStateObserver())
-        lifecycle.a(AdLifecycleObserver(lifecycle))
+        lifecycle.addObserver(AppStateObserver())
+        lifecycle.addObserver(AdLifecycleObserver(lifecycle))
 
         // Content is laid out behind the status and navigation bars, so it must handle system
         // insets itself.
@@ -56,14 +57,14 @@ class MainActivity : ActivityBase() {
         window.navigationBarColor = whiteColor
 
         val controller = WindowInsetsControllerCompat(window, window.decorView)
-        controller.c(true)
-        controller.b(true)
+        controller.isAppearanceLightStatusBars = true
+        controller.isAppearanceLightNavigationBars = true
 
         // Reconfigure the system bars through the insets controller.
         window?.let { currentWindow ->
             val insetsController = WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
-            insetsController.a(2)
-            insetsController.d()
+            insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            insetsController.hide(WindowInsetsCompat.Type.navigationBars())
         }
 
         // Jetpack Compose UI entry.
@@ -77,18 +78,18 @@ class MainActivity : ActivityBase() {
         } catch (e: Throwable) {
         }
 
-        lifecycle.a(AppLifecycleObserver(2))
+        lifecycle.addObserver(AppLifecycleObserver(2))
 
-        lifecycle.a(ActivityTimeObserver())
+        lifecycle.addObserver(ActivityTimeObserver())
 
-        lifecycle.a(LifecycleBinder(RouteNavigator, 0))
-        lifecycle.a(LifecycleBinder(ColorNavigator, 0))
+        lifecycle.addObserver(LifecycleBinder(RouteNavigator, 0))
+        lifecycle.addObserver(LifecycleBinder(ColorNavigator, 0))
 
-        lifecycle.a(ProductLifecycleObserver())
+        lifecycle.addObserver(ProductLifecycleObserver())
 
-        lifecycle.a(AppLifecycleObserver(1))
+        lifecycle.addObserver(AppLifecycleObserver(1))
 
-        lifecycle.a(AppLifecycleObserver(0))
+        lifecycle.addObserver(AppLifecycleObserver(0))
 
         // Apply the remote config settings, then fetch and activate the remote config.
         try {
@@ -96,7 +97,7 @@ class MainActivity : ActivityBase() {
             // listener runs.
             RemoteConfigManager.isFetched = false
             val remoteConfig = Firebase.remoteConfig
-            val configSettings = remoteConfigSettings(DefaultSettingsInitializer)
+            val configSettings = remoteConfigSettings(DefaultSettingsInitializer.DEFAULT)
             remoteConfig.setConfigSettingsAsync(configSettings)
             // Passing this activity scopes the listener: it is removed when the activity stops.
             remoteConfig.fetchAndActivate()
@@ -133,8 +134,8 @@ class MainActivity : ActivityBase() {
         // bar setup done in onCreate.
         window?.let { currentWindow ->
             val insetsController = WindowInsetsControllerCompat(currentWindow, currentWindow.decorView)
-            insetsController.a(2)
-            insetsController.d()
+            insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            insetsController.hide(WindowInsetsCompat.Type.navigationBars())
         }
     }
 

@@ -21,7 +21,7 @@ import kotlin.coroutines.resume
  * 全量 For You 列表缓存在 for_you_all_list key 中，
  * 按 groupSizes 拆分为多个组后，按上线日期插入到新图列表中。
  */
-object ForYouToNewManager {
+object ForYouManager {
 
     // ======================== For You 状态 ========================
 
@@ -83,7 +83,7 @@ object ForYouToNewManager {
         // This is set even on timeout, so a timeout keeps returning false until the process
         // restarts.
         checked = true
-        ListenerRegistry.removeListener(this@ForYouToNewManager)
+        ListenerRegistry.removeListener(this@ForYouManager)
         if (result != null) {
             return result
         } else { // 超时
@@ -91,6 +91,10 @@ object ForYouToNewManager {
             return false
         }
     }
+
+    /** The categories without the For You one, which moves to [category] once the flag allows. */
+    suspend fun filterByCategoryNames(timeout: Long, categoryList: List<CategoryBean>): List<CategoryBean> =
+        CategoryFilter(timeout, categoryList).filter()
 
     private val kvStore by lazy {
         AnalyticsLogger()

@@ -1,0 +1,4 @@
+package state.flow
+
+/** A one-shot event sent through [StateViewModel.mutableState]. */
+interface UiEvent

@@ -1,0 +1,4 @@
+package state.flow
+
+/** A screen's state, held in [StateViewModel.stateFlow]. */
+interface UiState
