@@ -6,12 +6,13 @@ import android.os.Bundle
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.bean.ColorBean
-import com.facebook.appevents.g
-import h7.AdCallbacks
+import app.util.AdCallbacks
 import kotlinx.coroutines.Job
 import app.debuglog.DebugLog
 import org.json.JSONObject
-import vn.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import app.splash.AppRoute
 import tracking.AnalyticsFacade
 import tracking.AnalyticsSource
 import tracking.ConversionListener
@@ -45,8 +46,8 @@ object DeepLinkHandler : ConversionListener {
     /** Deep Link 指向的 ColorBean */
     var pendingColorBean: ColorBean? = null
 
-    /** 事件流：replay 为 1，缓冲溢出时丢弃最旧的事件 */
-    val eventChannel = g.a(1, 4, BufferOverflow.DROP_OLDEST)
+    /** 事件通道：容量为 1，缓冲溢出时丢弃最旧的事件 */
+    val eventChannel = Channel<AppRoute?>(1, BufferOverflow.DROP_OLDEST)
 
 
     /** 已加载的 ColorBean Map，key=paintId，写入时对其加锁 */

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.ColorRepository
 import app.remote.Success
+import app.splash.ColoringRoute
 
 /**
  * 按 paintId 取得 ColorBean（先查缓存，否则请求并写入缓存），记为待处理的 ColorBean，
@@ -28,8 +29,9 @@ suspend fun loadColorBeanCoroutine(paintId: String) {
             }
         }
     }
-    // Emits on the main thread only after the cache and pendingColorBean are set.
+    // Emits on the main thread only after the cache and pendingColorBean are set: the coloring
+    // route opens the pending bean's page.
     withContext(Dispatchers.Main) {
-        DeepLinkHandler.eventChannel.emit(DeepLinkHandler.pendingColorBean)
+        DeepLinkHandler.eventChannel.send(ColoringRoute.COLORING)
     }
 }

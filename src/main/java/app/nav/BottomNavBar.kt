@@ -99,14 +99,10 @@ fun BottomNavBar(navController: NavController, tabs: Array<BottomNavTab>) {
             ) {
                 // 加载适当的图标资源
                 ResourceImage(
-                    resourceId = tab.iconRes,
+                    resId = tab.iconRes,
                     modifier = Modifier.size(dimensionResource(DimenRes.bottom_nav_icon_size)),
-                    colorFilter = tab.tintRes,
-                    imageType = 0,
-                    isFitSize = isSelected,
-                    false,
-                    0f,
-                    null,
+                    failResId = tab.tintRes,
+                    load = isSelected,
                 )
 
                 // 文本标签的 Composable

@@ -41,7 +41,7 @@ fun HomeScreen() {
     // The activity is the store owner, so the same LaunchViewModel instance is shared with
     // anything else scoped to this activity.
     val launchViewModel: LaunchViewModel = viewModel(viewModelStoreOwner = activity)
-    val uiState by launchViewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by launchViewModel.stateFlow.collectAsStateWithLifecycle()
 
     val groups = remember { derivedStateOf { uiState } }
 
@@ -62,26 +62,26 @@ fun HomeScreen() {
         itemDataList = itemDataList,
     )
     Scaffold(
-        bottomBar = { BottomBar(navHostController) },
+        bottomBar = bottomBarContent(navHostController),
         containerColor = AppColors.background,
         contentColor = AppColors.background,
         contentWindowInsets = WindowInsets(0, 0, 0, 0)
     ) { _ ->
         Box {
             // Navigation commands are delivered through a channel and handled on the main thread
-            val commandQueue = NavigationCommands.queue
-            commandQueue.ensureOpen()
+            val commandQueue = RouteNavigator
+            commandQueue.start()
             // This is null when the queue has no channel.
             val navigationEvents = commandQueue.channel?.receiveAsFlow()?.flowOn(Dispatchers.Main)
             Navigation(
                 modifier = Modifier
                     .fillMaxSize(),
                 navController = navHostController,
-                startDestination = Screen.Home.route,
+                startDestination = BottomNavTab.LIBRARY.route,
                 enterTransition = { EnterTransition.None },
                 exitTransition = { ExitTransition.None },
                 navigationEvents = navigationEvents,
-                builder = { homeDestinations() }
+                builder = { ReviewPromptAction.action(this) }
             )
             
             val context = LocalContext.current as? Activity

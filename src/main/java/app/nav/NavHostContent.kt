@@ -3,8 +3,16 @@ package app.nav
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
-import app.cachedebug.CacheDebugPanel
-import app.colordialog.ComposeContentLambda
+import app.cachedebug.CacheStatsPanel
+import app.navigation.Navigation
+import app.navigation.Screens
+import app.splash.ColorNavigator
+import app.splash.NavEnterTransitionLambda
+import app.splash.NavExitTransitionLambda
+import app.splash.appNavGraph
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * 底部导航栏内容
@@ -17,6 +25,16 @@ fun bottomBarContent(navController: NavHostController): @Composable () -> Unit =
  * 主界面内容：脚手架与缓存调试面板
  */
 fun navHostContent(navController: NavHostController): @Composable () -> Unit = {
-    Scaffold(content = ComposeContentLambda(navController, 1))
-    CacheDebugPanel(null)
+    // The main nav host follows ColorNavigator's requests; it starts at Screens.start.
+    Scaffold { _ ->
+        Navigation(
+            navController = navController,
+            startDestination = Screens.start.route,
+            enterTransition = NavEnterTransitionLambda,
+            exitTransition = NavExitTransitionLambda,
+            navigationEvents = ColorNavigator.channel?.receiveAsFlow()?.flowOn(Dispatchers.Main),
+            builder = appNavGraph
+        )
+    }
+    CacheStatsPanel()
 }

@@ -5,7 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import app.review.ReviewCompleteListener
 import tracking.AnalyticsFacade
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.moloco.sdk.internal.publisher.nativead.l
+import androidx.navigation.compose.composable
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 /**
@@ -22,9 +22,9 @@ class ReviewPromptAction private constructor(private val eventType: Int) : (Any)
         when (eventType) {
             0 -> {  // 注册静态路由
                 val builder = arg as NavGraphBuilder
-                l.k(builder, AwaitNetworkContinuation.route, 10, NoAnimContent.second, 246) // 注册路由
-                l.k(builder, AwaitNetworkCallback.route, 10, NoAnimContent.third, 246)
-                l.k(builder, AwaitNetworkLambda.route, 10, NoAnimContent.fourth, 246)
+                builder.composable(BottomNavTab.LIBRARY.route, content = NoAnimContent.second) // 注册路由
+                builder.composable(BottomNavTab.MY_GALLERY.route, content = NoAnimContent.third)
+                builder.composable(BottomNavTab.DAILY.route, content = NoAnimContent.fourth)
             }
 
             else -> {  // 评分提交提示

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.theme.ChuckerForwarder
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
+import launch.LaunchState
 
 @Composable
 fun NavHostContent(
@@ -22,14 +22,11 @@ fun NavHostContent(
     controller: NavHostController,
     canRenderAds: State<Boolean>
 ) {
-    // The four collectors exist only while canRenderAds is true. When it turns false they leave
+    // The collectors exist only while canRenderAds is true. When it turns false they leave
     // composition and are cancelled. When it turns true again they restart with fresh coroutines.
     if (canRenderAds.value) {
-        val context = LocalContext.current
-        SideEffect(PermissionCheckLambda.PERMISSION_CHECK)
+        SideEffect(PERMISSION_CHECK)
 
-        LaunchedEffect(Unit) { contextCollectorJob(context) }
-        LaunchedEffect(Unit) { colorSourceCollectorJob() }
         LaunchedEffect(Unit) { navColorSyncJob(controller) }
         LaunchedEffect(Unit) { navPaintSyncJob(controller) }
     }
@@ -52,13 +49,13 @@ fun AppContent() {
         viewModelStoreOwner = context,
         extras = context.defaultViewModelCreationExtras
     )
-    val state = viewModel.uiState.collectAsStateWithLifecycle()
+    val state = viewModel.stateFlow.collectAsStateWithLifecycle()
     val controller = rememberNavController()
 
     // derivedStateOf recomputes only when state changes, so readers recompose only when the
     // derived value differs.
-    val hideBottomBar by remember { derivedStateOf(c0_2(state, 19)) }
-    val canRenderAds = remember { derivedStateOf(c0_2(state, 20)) }
+    val hideBottomBar by remember { derivedStateOf { state.value.state != LaunchState.SplashFinished } }
+    val canRenderAds = remember { derivedStateOf { state.value.state == LaunchState.SplashFinished } }
 
     NavHostContent(viewModel = viewModel, controller = controller, canRenderAds = canRenderAds)
 

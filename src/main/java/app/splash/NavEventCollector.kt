@@ -10,18 +10,18 @@ class NavEventCollector(
     private val controller: NavController
 ) : FlowCollector<AppRoute?> {
     /**
-     * If the current screen is AwaitNetworkContinuation or already the target, the event is
+     * If the current screen is the coloring page or already the target, the event is
      * dropped and the pending bean is cleared. A null is posted back, which emit ignores.
      */
     override suspend fun emit(event: AppRoute?) {
         event ?: return
         val current = controller.currentBackStackEntry?.destination?.route
-        if (current == AwaitNetworkContinuation.route || current == event.route) {
+        if (current == ColoringRoute.COLORING.route || current == event.route) {
              PendingNavigation.routeChannel.trySend(null)
              PendingNavigation.pendingColorBean = null
              return
         }
-        val isInit = event == AwaitNetworkContinuation || event == AwaitNetworkLambda
+        val isInit = event == ColoringRoute.COLORING || event == CompletedRoute.COMPLETED
         if (!isInit) {
              ColorNavigator.navigate(event.route, isDialog = true)
         } else {

@@ -25,13 +25,13 @@ class DeepLinkEventCollector(private val controller: NavController) : FlowCollec
         event ?: return
         val current = controller.currentBackStackEntry?.destination?.route
         // A null is posted back to the same channel, and emit returns on null.
-        if (current == AwaitNetworkContinuation.route || current == event.route) {
+        if (current == ColoringRoute.COLORING.route || current == event.route) {
              DeepLinkHandler.eventChannel.trySend(null)
              return
         }
         // Init routes are not navigated to directly. They open the pending bean's detail with the
         // dialog flag instead. If the bean is null, nothing happens.
-        if (event == AwaitNetworkContinuation || event == AwaitNetworkLambda) {
+        if (event == ColoringRoute.COLORING || event == CompletedRoute.COMPLETED) {
             DeepLinkHandler.pendingColorBean?.let { b ->
                 val attr = ColorRepository.getOrCreateAttribute(b.paintId)
                 ColorNavigator.openColorDetail(DeepLinkHandler.sourceData, LibraryData(b.paintId, b, attr), true)

@@ -37,6 +37,8 @@ object AppColors {
     val whiteAlt = Color(4294967295L)
     val whiteOverlay = Color(4294967295L)
 
+    val background = Color(4294309365L)
+
     val apricot = Color(4294955089L)
     val apricotAlt = Color(4294955089L)
     // Colors that are evaluated but not kept in a field: 4282018638, 2164260863, 2147483648,
