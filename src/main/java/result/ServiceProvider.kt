@@ -1,12 +1,12 @@
 package result
 
-import analytics.AnalyticsLogger
 import api.RangeDownloadApi
 import app.context.AppContextHolder
+import app.interceptor.HeaderInterceptor
+import app.interceptor.LogInterceptor
+import app.interceptor.RetryInterceptor
 import app.retrofit.RetrofitConfig
-import app.retrofit.interceptor.HeaderInterceptor
-import app.retrofit.interceptor.LogInterceptor
-import app.retrofit.interceptor.RetryInterceptor
+import app.storage.AnalyticsLogger
 
 /**
  * Each invoke calls creator again, so every call builds a new instance.
@@ -20,12 +20,12 @@ class ServiceProvider<T : Any>(val creator: () -> T) : Function0<T> {
         val downloadRecordDb = ServiceProvider { AnalyticsLogger(AppContextHolder.getContext(), "download_record") }
         val apiService = ServiceProvider {
             val config = RetrofitConfig()
-            val host = "https://api.paintbox.example/"
+            val host = RetrofitConfig.serverUrl("https://api.paintbox.example/")
             // A blank host is rejected before any client is built.
             if (host.isBlank()) {
                 throw IllegalArgumentException("host can not empty")
             }
-            config.host = host
+            config.baseUrl = host
             // All three timeouts share the same value of 60.
             config.readTimeout = 60L
             config.writeTimeout = 60L

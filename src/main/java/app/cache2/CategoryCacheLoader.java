@@ -1,7 +1,7 @@
 package app.cache2;
 
 import com.melnelia.faircolor.bean.CategoryBean;
-import com.melnelia.faircolor.cache.local.LocalCache$loadStoreCacheLibraryData$2$1$1$1;
+import com.melnelia.faircolor.cache.local.LoadStoreCacheLibraryDataType;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -11,25 +11,27 @@ import app.storage.AnalyticsLogger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import tn.h0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import wm.q_2;
-import wm.r_2;
-import wm.s_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import xm.k0_2;
+import kotlin.collections.CollectionsKt;
 
-public final class CategoryCacheLoader extends cn.i implements Function2 {
+public final class CategoryCacheLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final CategoryBean category2;
 
-    public CategoryCacheLoader(CategoryBean category2, an.a_2 completion) {
-        this.category2 = category2;
+    public CategoryCacheLoader(CategoryBean category2, Continuation completion) {
         super(2, completion);
+        this.category2 = category2;
     }
 
     @Override
-    public final an.a_2 create(Object value, an.a_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // category2 is passed to every new instance, so each run reads the entry of the category
         // this loader was built for.
         CategoryCacheLoader cacheManager$saveCategoriesToLocal$1 = new CategoryCacheLoader(this.category2, completion);
@@ -39,20 +41,20 @@ public final class CategoryCacheLoader extends cn.i implements Function2 {
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CategoryCacheLoader) create((h0_2) coroutineScope, (an.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CategoryCacheLoader) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     /** Reads the cached library list of the category; an empty list when nothing usable is cached. */
     @Override
     public final Object invokeSuspend(Object obj) {
         Object m0constructorimpl;
-        Object obj2 = bn.a_2.COROUTINE_SUSPENDED;
-        s_2.b(obj);
-        h0_2 coroutineScope = (h0_2) this.scope;
+        Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Default returned when the key is absent, when the JSON cannot be parsed, or when parsing
         // yields null.
-        List libraries = k0_2.b;
-        DataRepository dataRepository = DataRepository.instance;
+        List libraries = CollectionsKt.emptyList();
+        DataRepository dataRepository = DataRepository.INSTANCE;
         AnalyticsLogger localCache = DataRepository.getLocalCache();
         // Each category reads its own entry under the key built by categoryCacheKey.
         String cacheKey = DataRepository.categoryCacheKey(this.category2);
@@ -60,15 +62,15 @@ public final class CategoryCacheLoader extends cn.i implements Function2 {
         if (string != null) {
             // Catching Throwable keeps a bad entry from escaping the coroutine.
             try {
-                q_2.a_2 companion = q_2.c;
-                m0constructorimpl = (List) new Gson().fromJson(string, new LocalCache$loadStoreCacheLibraryData$2$1$1$1().getType());
+                Result.Companion companion = Result.Companion;
+                m0constructorimpl = (List) new Gson().fromJson(string, new LoadStoreCacheLibraryDataType().getType());
             } catch (Throwable th) {
-                q_2.a_2 companion2 = q_2.c;
-                m0constructorimpl = s_2.a(th);
+                Result.Companion companion2 = Result.Companion;
+                m0constructorimpl = ResultKt.createFailure(th);
             }
             // A caught failure and a null parse result both become null here, so either one keeps
             // the default list.
-            List list = (List) (!(m0constructorimpl instanceof r_2) ? m0constructorimpl : null);
+            List list = (List) (!(m0constructorimpl instanceof Result.Failure) ? m0constructorimpl : null);
             if (list != null) {
                 libraries = list;
             }

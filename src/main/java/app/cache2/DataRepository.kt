@@ -1,10 +1,10 @@
 package app.cache2
 
-import androidx.compose.ui.platform.j
 import app.ads.AdCallbacks
 import app.storage.AnalyticsLogger
 import com.melnelia.faircolor.bean.CategoryBean
 import com.melnelia.faircolor.bean.InitBean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,6 +16,7 @@ object DataRepository {
     val localCacheLazy = lazy(InitDataSource.localCache)
     val assetImagesLazy = lazy(InitDataSource.assetImages)
 
+    @JvmStatic
     val localCache: AnalyticsLogger by localCacheLazy
     val assetImages: Set<String> by assetImagesLazy
 
@@ -30,16 +31,21 @@ object DataRepository {
         // Reading localCache here can create the store on the calling thread, before the switch to
         // IO.
         return if (localCache.storage.contains("init_data_cache")) {
-            withContext(Dispatchers.IO, FetchRecommendationsContinuation(2, null))
+            withContext(Dispatchers.IO, FetchRecommendationsContinuation(2, null) as suspend CoroutineScope.() -> InitBean?)
         } else {
-            val initBean: InitBean? = withContext(Dispatchers.IO, AwaitNetworkContinuation(2, null))
+            val initBean: InitBean? = withContext(Dispatchers.IO, AwaitNetworkContinuation())
             if (initBean != null) {
                 // The save is launched and not awaited, so the result is returned at once. A null
                 // result is not cached, so the next call fetches again.
-                AdCallbacks.launchIn(Dispatchers.IO, SaveInitBeanLambda(initBean, null))
+                loadInitBean(initBean)
             }
             initBean
         }
+    }
+
+    /** 保存 init 的数据（如网络返回的新数据），不等待写入完成 */
+    fun loadInitBean(bean: InitBean) {
+        AdCallbacks.launchIn(Dispatchers.IO, SaveInitBeanLambda(bean))
     }
 
     /**
@@ -59,9 +65,9 @@ object DataRepository {
                 localCache.storage.contains(cacheKey)
             }
         ) {
-            withContext(Dispatchers.IO, CategoryCacheLoader(category, null))
+            withContext(Dispatchers.IO, CategoryCacheLoader(category, null) as suspend CoroutineScope.() -> List<*>)
         } else {
-            val list: List<*> = withContext(Dispatchers.IO, AwaitNetworkLambda(category, null))
+            val list: List<*> = withContext(Dispatchers.IO, AwaitNetworkLambda(category))
             // Empty lists are never saved, so an empty result is fetched again on the next call.
             if (list.isNotEmpty()) {
                 saveCategoryData(category, list)
@@ -75,8 +81,9 @@ object DataRepository {
      * @param category category
      * @return cache key
      */
+    @JvmStatic
     fun categoryCacheKey(category: CategoryBean): String? {
-        return j.b("library_cache_", category.categoryUid)
+        return "library_cache_" + category.categoryUid
     }
 
     /**
@@ -84,7 +91,7 @@ object DataRepository {
      */
     fun saveCategoryData(category: CategoryBean, list: List<*>) {
         // This is fire-and-forget; the caller does not wait for the write to finish.
-        AdCallbacks.launchIn(Dispatchers.IO, SaveCategoryLambda(list, category, null))
+        AdCallbacks.launchIn(Dispatchers.IO, SaveCategoryLambda(list, category))
     }
 
     /**
@@ -96,14 +103,19 @@ object DataRepository {
      */
     suspend fun loadDataList(): List<*> {
         return if (localCache.storage.contains("daily_cache")) {
-            withContext(Dispatchers.IO, GenerateTokenLambda(2, null))
+            withContext(Dispatchers.IO, GenerateTokenLambda())
         } else {
-            val generateToken: List<*> = withContext(Dispatchers.IO, RecommendTokenLambda(2, null))
+            val generateToken: List<*> = withContext(Dispatchers.IO, RecommendTokenLambda())
             if (generateToken.isNotEmpty()) {
                 // As with categories, an empty list is not cached and will be fetched again.
-                AdCallbacks.launchIn(Dispatchers.IO, SaveDataListLambda(generateToken, null))
+                saveDataListAsync(generateToken)
             }
             generateToken
         }
+    }
+
+    /** 保存 daily 的数据，不等待写入完成 */
+    fun saveDataListAsync(list: List<*>) {
+        AdCallbacks.launchIn(Dispatchers.IO, SaveDataListLambda(list))
     }
 }

@@ -2,7 +2,6 @@ package app.cache2
 
 import app.context.AppContextHolder
 import app.storage.AnalyticsLogger
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 /**
  * Each source is a () -> T factory, so it can be passed straight to lazy().
@@ -14,7 +13,7 @@ sealed class InitDataSource<T> : () -> T {
             return try {
                 // A null listing or any failure gives an empty set, so a missing folder means
                 // there are no bundled images.
-                f_2.appContext.assets.list("init_data/images")?.toSet()
+                AppContextHolder.appContext().assets.list("init_data/images")?.toSet()
                     ?: emptySet()
             } catch (t: Throwable) {
                 emptySet()

@@ -32,10 +32,11 @@ internal class ApiFactory(private val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
         0 -> (ColorRepository.httpClient.value as Retrofit).create(ColorApi::class.java)
         else -> RetrofitConfig().apply {
-            if ("https://api.paintapp.example/".isBlank()) {
+            val host = RetrofitConfig.serverUrl("https://api.paintapp.example/")
+            if (host.isBlank()) {
                 throw IllegalArgumentException("host can not empty")
             }
-            baseUrl = "https://api.paintapp.example/"
+            baseUrl = host
             readTimeout = 60L
             writeTimeout = 60L
             connectTimeout = 60L

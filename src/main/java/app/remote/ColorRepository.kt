@@ -21,7 +21,7 @@ internal object ColorRepository {
      */
     private fun Exception.toFailure(): Failed {
         if (this is ErrorWrapper) {
-            return Failed(this.type, this.code, this.message)
+            return Failed(this.type, this.errorCode, this.errorMsg)
         }
         return Failed(ErrorType.Error, -200, "unknown error")
     }

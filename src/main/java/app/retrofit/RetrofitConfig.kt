@@ -55,4 +55,13 @@ class RetrofitConfig {
         // throws.
         return builder.client(okHttpClient).baseUrl(baseUrl).build()
     }
+
+    companion object {
+        /**
+         * The server to use: the system property "faircolor.server" when it is set (e.g. the local
+         * picture server), else [defaultUrl].
+         */
+        fun serverUrl(defaultUrl: String): String =
+            System.getProperty("faircolor.server")?.takeIf { it.isNotBlank() } ?: defaultUrl
+    }
 }
