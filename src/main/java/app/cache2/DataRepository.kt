@@ -1,6 +1,6 @@
 package app.cache2
 
-import app.ads.AdCallbacks
+import app.util.AdCallbacks
 import app.storage.AnalyticsLogger
 import com.melnelia.faircolor.bean.CategoryBean
 import com.melnelia.faircolor.bean.InitBean
@@ -45,7 +45,7 @@ object DataRepository {
 
     /** 保存 init 的数据（如网络返回的新数据），不等待写入完成 */
     fun loadInitBean(bean: InitBean) {
-        AdCallbacks.launchIn(Dispatchers.IO, SaveInitBeanLambda(bean))
+        AdCallbacks.launchJob(Dispatchers.IO, SaveInitBeanLambda(bean))
     }
 
     /**
@@ -91,7 +91,7 @@ object DataRepository {
      */
     fun saveCategoryData(category: CategoryBean, list: List<*>) {
         // This is fire-and-forget; the caller does not wait for the write to finish.
-        AdCallbacks.launchIn(Dispatchers.IO, SaveCategoryLambda(list, category))
+        AdCallbacks.launchJob(Dispatchers.IO, SaveCategoryLambda(list, category))
     }
 
     /**
@@ -116,6 +116,6 @@ object DataRepository {
 
     /** 保存 daily 的数据，不等待写入完成 */
     fun saveDataListAsync(list: List<*>) {
-        AdCallbacks.launchIn(Dispatchers.IO, SaveDataListLambda(list))
+        AdCallbacks.launchJob(Dispatchers.IO, SaveDataListLambda(list))
     }
 }
