@@ -1,6 +1,8 @@
 package app.colordetail2
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -14,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.daily.ClickItemLambda
 import app.gesture.pressScaleClickable
 import app.res2.DimenRes
 import app.res2.DrawableIds
@@ -25,14 +26,14 @@ import app.theme.AppColors
 fun circleIconButton(
     @DrawableRes icon: Int,
     size: Float,
-    onClick: ClickItemLambda,
+    onClick: () -> Unit,
     modifier: Modifier,
     duration: Long = 500L,
     enabled: Boolean = true
 ) {
     // The circle clip comes before size and the click modifier, and the icon sits 3dp inside the
     // circular button drawable.
-    ComposeBoxes.ImageBox(
+    ImageBox(
         res = DrawableIds.icon_circle_button,
         modifier = modifier.clip(CircleShape).size(size.dp)
             .pressScaleClickable(500L, enabled = true, onClick = {
@@ -40,10 +41,7 @@ fun circleIconButton(
             }),
         contentAlignment = Alignment.Center,
         content = {
-            ComposeImages.Image(
-                res = icon,
-                modifier = Modifier.padding(3.dp)
-            )
+            Image(loadPainter(icon), null, Modifier.padding(3.dp))
         }
     )
 }
@@ -51,20 +49,15 @@ fun circleIconButton(
 // duration and enabled are not read; the button always gets 500L and true
 @Composable
 fun filledButton(
-    @DrawableRes icon: Int,
+    @StringRes text: Int,
     onClick: () -> Unit,
     modifier: Modifier,
     duration: Long = 500L,
     enabled: Boolean = true
 ) {
     // Always forwards 500L and true to roundedBackgroundButton, whatever the caller passed; the
-    // icon gets 10dp of padding inside the gradient.
-    roundedBackgroundButton(onClick = onClick, modifier = modifier, duration = 500L, enabled = true, content = {
-        ComposeImages.Image(
-            res = icon,
-            modifier = Modifier.padding(10.dp)
-        )
-    })
+    // text is the button's label inside the gradient.
+    roundedBackgroundButton(onClick = onClick, modifier = modifier, duration = 500L, enabled = true, content = TextLambda(text, 1))
 }
 
 /**

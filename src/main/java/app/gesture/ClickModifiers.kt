@@ -2,27 +2,29 @@ package app.gesture
 
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import androidx.compose.ui.draw.DrawModifierKt
+import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.dp
 import app.resource.RowHeights
 
 fun Modifier.boxShadow(
     blurRadius: Float,
-    color: Long = Color.b(Color.b, 0.45f),
+    color: Color = Color.Black.copy(alpha = 0.45f),
     shape: Shape = RectangleShape,
 ): Modifier {
     val spread = 0f
-    return DrawModifierKt.c(this, BoxShadowDrawer(false, color, blurRadius, spread, shape, 0L, 1)).clip(shape)
+    return drawWithCache(BoxShadowDrawer(false, color, blurRadius.dp, spread.dp, shape, DpOffset.Zero)).clip(shape)
 }
 
 fun Modifier.clickableByType(
@@ -36,14 +38,14 @@ fun Modifier.clickableByType(
         ClickType.PressScale -> pressScaleClickable(pressedScale = pressedScale, onClick = onClick)
         ClickType.Protected -> debouncedClickable(onClick = onClick)
     }
-    return withClickable.pointerInput(Unit, PointerTapLauncher(-1f, onClick))
+    return withClickable.pointerInput(Unit) { pointerTapLauncher(-1f, onClick) }
 }
 
 fun Modifier.debouncedClickable(
     onClick: () -> Unit,
 ): Modifier {
     // The delay is fixed at 500 ms and the click is always enabled.
-    return composed(DelayedClickable(0, 500L, onClick, true))
+    return composed(factory = DelayedClickable(0, 500L, onClick, true))
 }
 
 fun Modifier.clickableWithDelay(
@@ -52,7 +54,7 @@ fun Modifier.clickableWithDelay(
     onClick: () -> Unit,
 ): Modifier {
     // The delay and enabled flag are passed through unchanged.
-    return composed(DelayedClickable(1, delayMillis, onClick, enabled))
+    return composed(factory = DelayedClickable(1, delayMillis, onClick, enabled))
 }
 
 fun Modifier.pressScaleClickable(
@@ -83,5 +85,5 @@ fun Modifier.fixStatusBarPadding(): Modifier {
     // Converts the status bar height from pixels to dp, e.g. 72 px at density 3 gives 24 dp of top
     // padding.
     val top = RowHeights.statusBarHeightPx / RowHeights.density + zero
-    return then(PaddingKt.i(this, zero, top, zero, zero))
+    return padding(zero.dp, top.dp, zero.dp, zero.dp)
 }

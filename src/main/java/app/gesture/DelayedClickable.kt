@@ -13,11 +13,11 @@ import androidx.compose.ui.Modifier
  * Kind 0 uses the default clickable indication. Every other kind passes its own interaction source
  * and a null indication.
  */
-private fun DelayedClickable(
+internal fun DelayedClickable(
     kind: Int,
     delays: Long,
-    enabled: Boolean,
-    onClick: () -> Unit
+    onClick: () -> Unit,
+    enabled: Boolean
 ): @Composable Modifier.() -> Modifier = {
     when (kind) {
         0 -> {

@@ -14,9 +14,9 @@ class PressScaleLambda(private val scaleState: State<*>, private val kind: Int) 
         when (kind) {
             // The state must hold a Number or the cast throws; it is read once per call and passed
             // as a float.
-            4 -> { it as GraphicsLayerScope; it.c((scaleState.value as Number).toFloat()) }
+            4 -> { it as GraphicsLayerScope; it.alpha = (scaleState.value as Number).toFloat() }
             // One read feeds both calls, so the two scale values always match.
-            0, 1, 2, 3, 5 -> { it as GraphicsLayerScope; val s = (scaleState.value as Number).toFloat(); it.i(s); it.k(s) }
+            0, 1, 2, 3, 5 -> { it as GraphicsLayerScope; val s = (scaleState.value as Number).toFloat(); it.scaleX = s; it.scaleY = s }
             else -> {
                 // Kinds outside 0 to 5 expect a grid scope and a state holding a list of gallery
                 // entries.

@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.geometry.isSimple
 import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Density
@@ -22,7 +23,7 @@ import android.graphics.Paint as NativePaint
  * Draws a shape shadow outside the content or, when inset, inside it over the content. The blur,
  * spread and offset come from the constructor.
  */
-private class ShadowDrawer(
+internal class BoxShadowDrawer(
     private val inset: Boolean,
     private val color: Color,
     private val blurRadius: Dp,
@@ -131,7 +132,7 @@ private class ShadowDrawer(
             }
 
             is Outline.Rounded -> {
-                val roundRectPath = outline.roundRectPath
+                val roundRectPath = if (outline.roundRect.isSimple) null else Path().apply { addRoundRect(outline.roundRect) }
                 // A path is present when the corners differ. Otherwise all corners share one
                 // radius, so the bottom-left radius stands for all of them.
                 if (roundRectPath != null) {

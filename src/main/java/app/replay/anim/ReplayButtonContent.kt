@@ -12,10 +12,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.DpSize
 import app.colordetail2.filledButton
 import app.loading.CircularLoadingIndicator
-import app.replay.event.ReplayEvent
 import app.res.DimenIds
 import app.res2.DimenRes
 import app.res2.StringIds
+import app.splash.LaunchIntent
 import app.splash.LaunchViewModel
 import app.theme.AppColors
 
@@ -24,14 +24,14 @@ import app.theme.AppColors
  * indicator at the bottom.
  */
 @Composable
-private fun BoxScope.ReplayButtonContent(
+internal fun BoxScope.ReplayButtonContent(
     showRetry: State<Boolean>,
     eventSink: LaunchViewModel,
     isLoading: State<Boolean>,
 ) {
     // Retry ボタン表示
     if (showRetry.value) {
-        // Each click sends ReplayEvent.Retry to eventSink. Nothing in this function hides the
+        // Each click sends a forced Loading to eventSink. Nothing in this function hides the
         // button afterwards.
         filledButton(
             text = StringIds.retry,
@@ -42,8 +42,7 @@ private fun BoxScope.ReplayButtonContent(
                         width = dimensionResource(DimenRes.splash_retry_button_width),
                         height = dimensionResource(DimenRes.splash_retry_button_height),
                     ),
-            onClick = { eventSink.handleIntent(ReplayEvent.Retry) },
-            color = Color.Transparent,
+            onClick = { eventSink.handleIntent(LaunchIntent.Loading(true)) },
             enabled = false,
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.animateTo
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.replay.event.ReplayEvent
+import app.splash.LaunchIntent
 import app.splash.LaunchViewModel
 
 internal suspend fun ReplayHideAnimation(
@@ -22,7 +22,7 @@ internal suspend fun ReplayHideAnimation(
         replayProgress.animateTo(0f, tween(1200, easing = LinearEasing))
         // Sent only after the 1200 ms fade to 0 finishes. If the coroutine is cancelled mid-fade,
         // neither the event nor the flag change happens.
-        eventSink.handleIntent(ReplayEvent.Replay)
+        eventSink.handleIntent(LaunchIntent.Replay)
         // 表示フラグをfalseにする
         showReplay.value = false
     }

@@ -32,7 +32,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ads.AdCallbacks
 import app.colordetail2.ContentOnly
 import app.colordetail2.loadPainter
 import app.gesture.clickableWithDelay
@@ -40,8 +39,9 @@ import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
 import app.splash.LaunchViewModel
-import app.theme.rubikFontFamily
-import app.theme.white
+import app.theme.AppColors.white
+import app.theme.AppTypography.rubikFontFamily
+import app.util.AdCallbacks
 import kotlinx.coroutines.delay
 
 @Composable
@@ -55,7 +55,7 @@ fun SplashScreen() {
     // owner.
     val activity = LocalContext.current as ComponentActivity
     val viewModel = viewModel<LaunchViewModel>(viewModelStoreOwner = activity)
-    val splashState = viewModel.uiState
+    val splashState = viewModel.stateFlow
         .collectAsStateWithLifecycle()
     // derivedStateOf recomposes readers only when the boolean changes, not on every uiState
     // emission.
@@ -95,7 +95,7 @@ fun SplashScreen() {
         , Alignment.TopStart) {
         Spacer(modifier = Modifier
             .fillMaxSize()
-            .background(brush = Brush.b(listOf(
+            .background(brush = Brush.verticalGradient(listOf(
                 Color(0xFF092028),
                 Color(0xFF1D4554),
                 Color(0xFF033820)))))
@@ -106,8 +106,8 @@ fun SplashScreen() {
         // This is drawn last so it sits above both layers. Only bg fades it, not cl1 or cl2.
         ContentOnly {
             ReplayButtonContent(
-                loading,
-                viewModel, retry = failed)
+                isLoading = loading,
+                eventSink = viewModel, showRetry = failed)
         }
     }
 }
@@ -148,7 +148,7 @@ fun SplashBody(modifier: Modifier) {
             textAlign = TextAlign.Center,
             style = TextStyle(color = white,
                 fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.splash_tips_text_size)),
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.Medium,
                 fontFamily = rubikFontFamily))
         Image(painter = loadPainter(DrawableIds.img_splash_icon),
             contentDescription = null,
