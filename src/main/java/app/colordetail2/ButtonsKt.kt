@@ -49,7 +49,7 @@ fun circleIconButton(
 // duration and enabled are not read; the button always gets 500L and true
 @Composable
 fun filledButton(
-    @StringRes text: Int,
+    @StringRes textRes: Int,
     onClick: () -> Unit,
     modifier: Modifier,
     duration: Long = 500L,
@@ -57,7 +57,7 @@ fun filledButton(
 ) {
     // Always forwards 500L and true to roundedBackgroundButton, whatever the caller passed; the
     // text is the button's label inside the gradient.
-    roundedBackgroundButton(onClick = onClick, modifier = modifier, duration = 500L, enabled = true, content = TextLambda(text, 1))
+    roundedBackgroundButton(onClick = onClick, modifier = modifier, duration = 500L, enabled = true, content = TextLambda(textRes, 1))
 }
 
 /**

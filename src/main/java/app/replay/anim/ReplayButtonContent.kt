@@ -34,7 +34,7 @@ internal fun BoxScope.ReplayButtonContent(
         // Each click sends a forced Loading to eventSink. Nothing in this function hides the
         // button afterwards.
         filledButton(
-            text = StringIds.retry,
+            textRes = StringIds.retry,
             modifier =
                 Modifier
                     .align(Alignment.Center)
