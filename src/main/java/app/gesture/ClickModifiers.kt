@@ -34,8 +34,8 @@ fun Modifier.clickableByType(
 ): Modifier {
     val withClickable = when (clickType) {
         ClickType.Basic -> clickable { onClick() }
-        ClickType.Delayed -> clickableWithDelay(onClick = onClick)
-        ClickType.PressScale -> pressScaleClickable(pressedScale = pressedScale, onClick = onClick)
+        ClickType.Delayed, ClickType.NoRipple -> clickableWithDelay(onClick = onClick)
+        ClickType.PressScale, ClickType.Scale -> pressScaleClickable(pressedScale = pressedScale, onClick = onClick)
         ClickType.Protected -> debouncedClickable(onClick = onClick)
     }
     return withClickable.pointerInput(Unit) { pointerTapLauncher(-1f, onClick) }

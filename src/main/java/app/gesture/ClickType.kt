@@ -1,4 +1,7 @@
 package app.gesture
 
-/** Which click modifier Modifier.clickableByType applies. */
-enum class ClickType { Basic, Delayed, PressScale, Protected }
+/**
+ * Which click modifier Modifier.clickableByType applies. NoRipple is the delayed click (it draws no
+ * indication) and Scale the press-scale click, under the names the list screens use.
+ */
+enum class ClickType { Basic, Delayed, NoRipple, PressScale, Scale, Protected }
