@@ -48,7 +48,7 @@ fun BottomNavBar(navController: NavController, tabs: Array<BottomNavTab>) {
     // the bottom corners stay square, so the shadow follows the clipped outline.
     BottomNavSurface(
         modifier = Modifier.boxShadow(
-            elevation = dimensionResource(DimenRes.bottom_nav_elevation),
+            blurRadius = dimensionResource(DimenRes.bottom_nav_elevation).value,
             color = Color(0xFFBBF0D7),
             shape = RoundedCornerShape(
                 dimensionResource(DimenRes.bottom_nav_round),
