@@ -1,12 +1,12 @@
 package app.remoteconfig
 
-import configsdk.RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
- * No-op settings block: leaves the [RemoteConfigSettings] it receives unchanged.
+ * No-op settings block: leaves the [FirebaseRemoteConfigSettings.Builder] it receives unchanged.
  */
-class DefaultSettingsInitializer : (RemoteConfigSettings) -> Unit {
-    override fun invoke(sdk: RemoteConfigSettings) {}
+class DefaultSettingsInitializer : (FirebaseRemoteConfigSettings.Builder) -> Unit {
+    override fun invoke(sdk: FirebaseRemoteConfigSettings.Builder) {}
 
     companion object {
         /**

@@ -2,19 +2,19 @@ package app.remoteconfig
 
 /**
  * Registry that tracks whether Remote Config has finished initializing and
- * holds the listeners that [ConfigFetchHandler.onComplete] invokes.
+ * holds the listeners that [remoteconfig.RemoteConfigCompleteListener] invokes.
  *
  * It also caches the boolean values of specific Remote Config parameters
  * so downstream code can read them synchronously.
  */
 object ListenerRegistry {
 
-    // Listeners invoked by ConfigFetchHandler.onComplete(), keyed by an
+    // Listeners invoked by RemoteConfigCompleteListener.onComplete(), keyed by an
     // object used for removal.
     val listeners = LinkedHashMap<Any, () -> Unit>()
 
 
-    // Set to true by ConfigFetchHandler.onComplete(), whether or not the
+    // Set to true by RemoteConfigCompleteListener.onComplete(), whether or not the
     // task succeeded.
     @Volatile
     var initialized = false
@@ -23,7 +23,7 @@ object ListenerRegistry {
     /**
      * Cached value of the "recommend_enable" Remote Config parameter.
      *
-     * Set inside [ConfigFetchHandler.onComplete] when the task succeeded;
+     * Set inside [remoteconfig.RemoteConfigCompleteListener] when the task succeeded;
      * `null` when the parameter's string value is empty.
      */
     var recommendEnabled: Boolean? = null
@@ -42,6 +42,13 @@ object ListenerRegistry {
      * Same lifecycle as [recommendEnabled].
      */
     var foryouToNewLogicEnabled: Boolean? = null
+
+    /** Stores [listener] under [key], replacing one stored there before. */
+    fun addListener(key: Any, listener: () -> Unit) {
+        synchronized(listeners) {
+            listeners[key] = listener
+        }
+    }
 
     /**
      * Removes the listener stored under [callback] from [listeners].

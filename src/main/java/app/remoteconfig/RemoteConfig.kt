@@ -114,7 +114,7 @@ object RemoteConfig {
 
     /**
      * Parses the "custom_revenue" JSON string into a list of [RevenueConfig] objects
-     * and rebuilds the [RevenueReporter.configMap] from it.
+     * and rebuilds the [RevenueReporter.reportedConfigs] from it.
      *
      * If parsing fails, the map is left unchanged.  Otherwise it is filled with the
      * valid parsed configs, then the valid entries of [customRevenueList], then the
@@ -131,7 +131,7 @@ object RemoteConfig {
         }.getOrNull() ?: return
         // This is the same list object, not a snapshot.
         val oldList = customRevenueList
-        val configMap = RevenueReporter.configMap
+        val configMap = RevenueReporter.reportedConfigs
         // Cleared only after a successful parse.
         configMap.clear()
         for (config in revenueConfigList) {
@@ -149,7 +149,7 @@ object RemoteConfig {
             }
         }
         // Defaults only fill keys neither source supplied, so they have the lowest priority.
-        for (config in RevenueReporter.defaultConfigs.value) {
+        for (config in RevenueReporter.configLazy.value) {
             if (!configMap.containsKey(config.key)) {
                 val holder = RevenueConfigHolder(config)
                 if (holder.isValid()) {

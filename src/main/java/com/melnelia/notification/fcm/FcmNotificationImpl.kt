@@ -29,7 +29,7 @@ class FcmNotificationImpl : NotificationProvider {
         val channel = NotificationChannel(channelId, name, importance)
 
         val notificationManager: NotificationManager =
-            context.getSystemService(NotificationManager::class.java)
+            context.getSystemService(NotificationManager::class.java)!!
         notificationManager.createNotificationChannel(channel)
     }
 

@@ -1,6 +1,5 @@
 package com.melnelia.notification.fcm
 
-import push.MessageBundle
 import push.MessageProcessor
 import notifications.NotificationHolder
 import preferences.PreferenceStoreHolder
@@ -10,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.NotificationParams
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.Executors
 
@@ -36,7 +36,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             ) {
                 // Only messages flagged as carrying a notification payload reach MessageProcessor;
                 // data-only messages go straight to routing below.
-                val bundle = MessageBundle(extras)
+                val bundle = NotificationParams(extras)
                 val executor = Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
                 val processor = MessageProcessor(context, bundle, executor)
                 try {
