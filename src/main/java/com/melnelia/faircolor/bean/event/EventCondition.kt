@@ -1,4 +1,4 @@
-package com.melnelia.shared.bean.event
+package com.melnelia.faircolor.bean.event
 
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable

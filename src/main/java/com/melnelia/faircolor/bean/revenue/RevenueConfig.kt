@@ -1,4 +1,4 @@
-package com.melnelia.shared.bean.revenue
+package com.melnelia.faircolor.bean.revenue
 
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable

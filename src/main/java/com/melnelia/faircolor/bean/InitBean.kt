@@ -1,14 +1,13 @@
-package com.melnelia.shared.bean
+package com.melnelia.faircolor.bean
 
 import androidx.annotation.Keep
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonObject
+import com.google.gson.JsonObject
 
 /**
- * Every field has a default, so absent keys still decode; a missing tag becomes "".
+ * Read with Gson from the server's JSON and the local cache. Every field has a default, so
+ * absent keys still decode; a missing tag becomes "". config is the remote-config object.
  */
 @Keep
-@Serializable
 data class InitBean(
     val bannerList: List<BannerBean>?=null,
     val categoryList: List<CategoryBean>?=null,

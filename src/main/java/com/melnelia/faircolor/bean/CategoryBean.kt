@@ -1,4 +1,4 @@
-package com.melnelia.shared.bean
+package com.melnelia.faircolor.bean
 
 import androidx.annotation.Keep
 import kotlinx.serialization.Serializable

@@ -1,13 +1,11 @@
-package com.melnelia.shared.bean
+package com.melnelia.faircolor.bean
 
 import androidx.annotation.Keep
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.IIILLlIi1IilI_2
+import com.google.gson.JsonElement
 
 /**
  * @property bannerImage 优先返回 [languageImage]，无则返回 [image]，都为空返回空串
  */
-@Serializable
 @Keep
 data class BannerBean(
     val id: Long = 0,
@@ -17,7 +15,7 @@ data class BannerBean(
     val specialId: String? = null,
     val linkName: String? = null,
     val type: Int = 0,
-    val detail: IIILLlIi1IilI_2? = null,
+    val detail: JsonElement? = null,
 ) {
     /**
      * A languageImage that is present but empty is returned as is. Only null falls through to
