@@ -44,9 +44,9 @@ class FirebaseRemoteConfig private constructor() {
         const val DEFAULT_VALUE_FOR_STRING = ""
         const val DEFAULT_VALUE_FOR_BOOLEAN = false
 
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val defaultInstance by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = defaultInstance
     }
 }
