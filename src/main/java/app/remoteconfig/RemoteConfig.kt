@@ -5,7 +5,7 @@ import com.melnelia.faircolor.bean.revenue.RevenueConfig
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import events.AdRefresher
+import refresh.AdRefresher
 import events.EventEntry
 import app.revenue.RevenueConfigHolder
 import app.revenue.RevenueReporter
