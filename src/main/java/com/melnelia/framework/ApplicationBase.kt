@@ -4,17 +4,19 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import app.context.AppContextHolder
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 /**
  * Base of the app's Application: publishes the application and the current activity to the
- * holder that the rest of the app reads ([f_2]).
+ * holders that the rest of the app reads ([f_2], [AppContextHolder]).
  */
 open class ApplicationBase : Application(), Application.ActivityLifecycleCallbacks {
 
     override fun onCreate() {
         super.onCreate()
         f_2.a = this
+        AppContextHolder.init(this)
         registerActivityLifecycleCallbacks(this)
     }
 
