@@ -52,7 +52,7 @@ public final class DailyDataMapper {
                 // Insert a month header entry whenever the month changes
                 if (month != DailyData.lastMonth) {
                     DailyData.lastMonth = month;
-                    DailyData dailyData2 = new DailyData("", new ColorBean(null, null, null, null, null, null, null, null, null, null, 1023, null), new ColorAttributeEntity(null, 0L, 0L, 0, false, false, false, false, false, 0, false, null, false, false, 0, 32767, null));
+                    DailyData dailyData2 = new DailyData("", new ColorBean(), new ColorAttributeEntity());
                     dailyData2.setYear(year);
                     dailyData2.setMonth(month);
                     dailyData2.setDay(day);
