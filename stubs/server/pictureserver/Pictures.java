@@ -93,8 +93,11 @@ final class Pictures {
             String prop = System.getProperty("pictureserver.data");
             if (prop != null) return parse(Files.readAllLines(Paths.get(prop)));
             if (in != null) return parse(new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().toList());
-            Path here = Paths.get(Pictures.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            for (Path start : List.of(Paths.get("").toAbsolutePath(), here.toAbsolutePath())) {
+            // Under Robolectric's class loader the class has no code-source location.
+            java.security.CodeSource source = Pictures.class.getProtectionDomain().getCodeSource();
+            List<Path> starts = new ArrayList<>(List.of(Paths.get("").toAbsolutePath()));
+            if (source != null && source.getLocation() != null) starts.add(Paths.get(source.getLocation().toURI()).toAbsolutePath());
+            for (Path start : starts) {
                 for (Path dir = start; dir != null; dir = dir.getParent()) {
                     Path f = dir.resolve("stubs/server/pictureserver/pictures.txt");
                     if (Files.isRegularFile(f)) return parse(Files.readAllLines(f));

@@ -1,6 +1,5 @@
 package app.remote
 
-import java.io.File
 import pictureserver.PictureServer
 
 /**
@@ -9,10 +8,6 @@ import pictureserver.PictureServer
  */
 object LocalServer {
     val server: PictureServer by lazy {
-        // Under Robolectric's class loader the server finds its picture list only by this setting.
-        if (System.getProperty("pictureserver.data") == null) {
-            System.setProperty("pictureserver.data", File("stubs/server/pictureserver/pictures.txt").absolutePath)
-        }
         PictureServer.start(0).also { System.setProperty("faircolor.server", it.baseUrl()) }
     }
 }
