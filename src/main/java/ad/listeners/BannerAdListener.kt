@@ -35,18 +35,18 @@ object BannerAdListener : MaxAdViewAdListener, MaxAdRevenueListener {
             // This listener never resets totalBannerCount, so while it stays at 20 or more every
             // such event reports again. Example: 20 requests, 15 impressions, 3 load failures and
             // 2 show failures are sent, and the next event starts from 0/0/0 plus itself.
-            AdStats.bannerDisplaySuccessCount++
-            if (AdStats.totalBannerCount >= 20) {
+            AdStats.setBannerDisplaySuccessCount(AdStats.getBannerDisplaySuccessCount() + 1)
+            if (AdStats.getTotalBannerCount() >= 20) {
                 AnalyticsFacade.trackEveryTime(Bundle().apply {
-                    putInt("requests_num", AdStats.totalBannerCount)
+                    putInt("requests_num", AdStats.getTotalBannerCount())
                     putInt("impressions_num", AdStats.bannerDisplaySuccessCount)
                     putInt("load_failure_num", AdStats.bannerLoadFailCount)
                     putInt("show_failure_num", AdStats.bannerDisplayFailCount)
                 }, "banner_stat")
                 // 重置数据
-                AdStats.bannerDisplaySuccessCount = 0
-                AdStats.bannerDisplayFailCount = 0
-                AdStats.bannerLoadFailCount = 0
+                AdStats.setBannerDisplaySuccessCount(0)
+                AdStats.setBannerDisplayFailCount(0)
+                AdStats.setBannerLoadFailCount(0)
             }
             // Runs on every display, whether or not a report was sent.
             DebugLog.toggleOverlay()
@@ -90,19 +90,19 @@ object BannerAdListener : MaxAdViewAdListener, MaxAdRevenueListener {
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         bannerConfig?.run {
             val adData = Bundle()
-            AdStats.bannerLoadFailCount++
-            if (AdStats.totalBannerCount >= 20) {
+            AdStats.setBannerLoadFailCount(AdStats.getBannerLoadFailCount() + 1)
+            if (AdStats.getTotalBannerCount() >= 20) {
                 AnalyticsFacade.trackEveryTime(Bundle().apply {
-                    putInt("requests_num", AdStats.totalBannerCount)
+                    putInt("requests_num", AdStats.getTotalBannerCount())
                     putInt("impressions_num", AdStats.bannerDisplaySuccessCount)
                     putInt("load_failure_num", AdStats.bannerLoadFailCount)
                     putInt("show_failure_num", AdStats.bannerDisplayFailCount)
                 }, "banner_stat")
 
                 // 重置数据
-                AdStats.bannerDisplaySuccessCount = 0
-                AdStats.bannerDisplayFailCount = 0
-                AdStats.bannerLoadFailCount = 0
+                AdStats.setBannerDisplaySuccessCount(0)
+                AdStats.setBannerDisplayFailCount(0)
+                AdStats.setBannerLoadFailCount(0)
             }
             DebugLog.toggleOverlay()
         }
@@ -121,18 +121,18 @@ object BannerAdListener : MaxAdViewAdListener, MaxAdRevenueListener {
         bannerConfig?.run {
             val adData = AdBundleHelper.toErrorBundle(ad, error)
 
-            AdStats.bannerDisplayFailCount++
-            if (AdStats.totalBannerCount >= 20) {
+            AdStats.setBannerDisplayFailCount(AdStats.getBannerDisplayFailCount() + 1)
+            if (AdStats.getTotalBannerCount() >= 20) {
                 AnalyticsFacade.trackEveryTime(Bundle().apply {
-                    putInt("requests_num", AdStats.totalBannerCount)
+                    putInt("requests_num", AdStats.getTotalBannerCount())
                     putInt("impressions_num", AdStats.bannerDisplaySuccessCount)
                     putInt("load_failure_num", AdStats.bannerLoadFailCount)
                     putInt("show_failure_num", AdStats.bannerDisplayFailCount)
                 }, "banner_stat")
                 // 重置数据
-                AdStats.bannerDisplaySuccessCount = 0
-                AdStats.bannerDisplayFailCount = 0
-                AdStats.bannerLoadFailCount = 0
+                AdStats.setBannerDisplaySuccessCount(0)
+                AdStats.setBannerDisplayFailCount(0)
+                AdStats.setBannerLoadFailCount(0)
             }
             DebugLog.toggleOverlay()
 

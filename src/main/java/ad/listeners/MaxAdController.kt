@@ -12,7 +12,7 @@ import app.ads3.RewardedAdController
 import app.sdk.adapter.ModeDispatcher
 import app.startup.AppConfig
 
-import ads.setup.AdState
+import ads.setup.AdSdkInitializer
 
 import bidding.InterstitialBidCallback
 
@@ -42,7 +42,7 @@ class MaxAdController : AdProvider() {
     var interstitialWrapper: AdWrapper? = null
     var rewardedWrapper: AdWrapper? = null
     var bannerWrapper: BannerHolder? = null
-    val adState = AdState()
+    val adState = AdSdkInitializer()
     var context: Context? = null
 
     override fun init(context: Context) {
@@ -85,7 +85,7 @@ class MaxAdController : AdProvider() {
     override fun loadInterstitial(adType: Int) {
         // The type is recorded before the wrapper check, so it is set even when no ad can be
         // created.
-        InterstitialAdListener.loadAdType = adType
+        InterstitialAdListener.preloadCode = adType
         val wrapper = getOrCreateInterstitial() ?: return
 
         // The first load for a fresh wrapper goes through the bid request, and later loads call
@@ -109,7 +109,7 @@ class MaxAdController : AdProvider() {
     }
 
     override fun showInterstitial(mediaatype: Int): Boolean {
-        InterstitialAdListener.showAdType = mediaatype
+        InterstitialAdListener.showCode = mediaatype
         val wrapper = getOrCreateInterstitial() ?: return false
 
         // A show request that finds no ready ad starts a load and reports false. The caller has to
@@ -150,7 +150,7 @@ class MaxAdController : AdProvider() {
     }
 
     override fun loadRewarded(adType: Int) {
-        RewardedAdListener.loadAdType = adType
+        RewardedAdListener.preloadCode = adType
         val wrapper = getOrCreateRewarded() ?: return
 
         if (!adState.isReady) {
@@ -171,7 +171,7 @@ class MaxAdController : AdProvider() {
     }
 
     override fun showRewarded(mediaatype: Int): Boolean {
-        RewardedAdListener.showAdType = mediaatype
+        RewardedAdListener.showCode = mediaatype
         val wrapper = getOrCreateRewarded() ?: return false
 
         return if (isRewardedReady()) {

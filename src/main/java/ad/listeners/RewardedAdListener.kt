@@ -83,12 +83,10 @@ object RewardedAdListener : MaxRewardedAdListener, MaxAdRevenueListener {
                         dismiss()
                     }
                     // Store the current time as the last rewarded and interstitial display time
-                    AdStats.also {
-                        it.startTimestamp = System.currentTimeMillis()
-                        AdStats.prefs.putLong("reward_ad_display_time", it.startTimestamp)
-                        it.lastTimestamp = System.currentTimeMillis()
-                        AdStats.prefs.putLong("interstitial_display_time", it.lastTimestamp)
-                    }
+                    AdStats.startTimestamp = System.currentTimeMillis()
+                    AdStats.getPrefs().putLong("reward_ad_display_time", AdStats.startTimestamp)
+                    AdStats.lastTimestamp = System.currentTimeMillis()
+                    AdStats.getPrefs().putLong("interstitial_display_time", AdStats.lastTimestamp)
 
                 }
             }

@@ -16,9 +16,9 @@ import app.startup.AppConfig
 
 class AdSdkInitializer : SdkInitializer() {
 
-    @Volatile private var isLoaded = false
+    @Volatile var isLoaded = false
 
-    @Volatile private var isReady = false
+    @Volatile var isReady = false
 
     /**
      * Left empty because registration needs an activity, which is only looked up in onCreate.

@@ -11,7 +11,7 @@ import threading.BackgroundHandler
 class AdLifecycleObserver(private val lifecycle: Lifecycle?) : DefaultLifecycleObserver {
 
     // 创建：注册插屏与奖励广告控制器
-    override fun r(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         AdSessionManager.instance.onCreate()
 
         // Each controller gets its own callback (kind 0 interstitial, 1 rewarded). It is stored in
@@ -19,27 +19,27 @@ class AdLifecycleObserver(private val lifecycle: Lifecycle?) : DefaultLifecycleO
         val interHolder = InterstitialController()
         // With a null lifecycle the controller is still created and stored, but nothing registers
         // it.
-        lifecycle?.a(LifecycleCallback2(interHolder, 0))
+        lifecycle?.addObserver(LifecycleCallback2(interHolder, 0))
         l.b = interHolder
 
         val rewardedProvider = RewardedAdController()
-        lifecycle?.a(LifecycleCallback2(rewardedProvider, 1))
+        lifecycle?.addObserver(LifecycleCallback2(rewardedProvider, 1))
         l.c = rewardedProvider
         BackgroundHandler.postDelayed(ScheduledJob(7), delayMs = 1000)
     }
 
     // 恢复
-    override fun h(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         AdSessionManager.instance.onResume()
     }
 
     // 暂停
-    override fun i(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         AdSessionManager.instance.onPause()
     }
 
     // 销毁：释放缓存的控制器
-    override fun l(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         AdSessionManager.instance.onDestroy()
         // Drops the controllers created in r.
         l.b = null

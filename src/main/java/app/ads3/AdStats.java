@@ -2,8 +2,8 @@ package app.ads3;
 
 import adrefresh.AdRefresher;
 import app.util3.CommonUtils;
-import corelib.Lazies;
-import corelib.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import storage.AnalyticsLogger;
 import tracking.AnalyticsFacade;
 import tracking.AnalyticsSource;
@@ -13,7 +13,7 @@ import tracking.AnalyticsSource;
  * means the counter has not been read from the store yet.
  */
 public abstract class AdStats {
-    public static final Lazy prefsLazy = Lazies.lazy(RecordStoreFactory.instance);
+    public static final Lazy prefsLazy = LazyKt.lazy(RecordStoreFactory.instance);
     public static int rewardAdsCount = -1;
     public static int interstitialAdCount = -1;
     public static long lastTimestamp = -1;

@@ -3,7 +3,7 @@ package app.ads3
 import adsession.AdSessionManager
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import androidx.room.a_2
+import androidx.core.os.bundleOf
 import app.color.ui.GalleryHelper
 import app.color.ui.MultiTypeHolder
 import app.colorsource.parcel.AdSessionStats
@@ -59,7 +59,7 @@ class InterstitialController {
         AdStats.onInterstitialShown()
         val netName = extras.getString("net_name")
         sceneName?.let {
-            val interAdBundle = a_2.d("cause_analysis", it)
+            val interAdBundle = bundleOf("cause_analysis" to it)
             interAdBundle.putString("ad_platform", netName ?: "")
             AnalyticsFacade.trackEveryTime(interAdBundle, "interstitial_ad_display")
         }
@@ -84,7 +84,7 @@ class InterstitialController {
             val netName = extras.getString("net_name")
             val duration = CommonHelpers.clampDelay(3, elapsed, 0L)
             sceneName?.let { scene ->
-                val analyticsBundle = a_2.d("cause_analysis", scene)
+                val analyticsBundle = bundleOf("cause_analysis" to scene)
                 analyticsBundle.putLong("time", CommonHelpers.clampDelay(3, duration, 0L))
                 analyticsBundle.putString("ad_platform", netName ?: "")
                 AnalyticsFacade.trackEveryTime(analyticsBundle, "interstitial_ad_finish")

@@ -17,7 +17,7 @@ class LifecycleCallback2(
     private val dispatch: Boolean = true
 
     // 创建
-    override fun r(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
                 val controller = target as InterstitialController
@@ -39,7 +39,7 @@ class LifecycleCallback2(
     }
 
     // 恢复
-    override fun h(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
                 val controller = target as InterstitialController
@@ -57,7 +57,7 @@ class LifecycleCallback2(
     }
 
     // 暂停
-    override fun i(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
                 val controller = target as InterstitialController
@@ -74,7 +74,7 @@ class LifecycleCallback2(
     }
 
     // 销毁
-    override fun l(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
                 val controller = target as InterstitialController

@@ -1,7 +1,7 @@
 package app.ads3
 
 import appcontext.AppContextHolder
-import records.AnalyticsLogger
+import storage.AnalyticsLogger
 
 class RecordStoreFactory : () -> AnalyticsLogger {
     /**
@@ -14,6 +14,7 @@ class RecordStoreFactory : () -> AnalyticsLogger {
 
     companion object {
         /** 单例实例 */
+        @JvmField
         val instance = RecordStoreFactory()
     }
 }

@@ -2,7 +2,7 @@ package app.ads3
 
 import adsession.AdSessionManager
 import android.os.Bundle
-import androidx.room.a_2
+import androidx.core.os.bundleOf
 import app.colorsource.parcel.AdSessionStats
 import app.res2.StringIds
 import app.tasks2.TaskRunnable
@@ -39,7 +39,7 @@ class RewardedAdController {
             AdStats.onRewardAdShown()
             val netName = extras.getString("net_name")
             sceneName?.let {
-                val reward1Bundle = a_2.d("cause_analysis", it)
+                val reward1Bundle = bundleOf("cause_analysis" to it)
                 reward1Bundle.putString("ad_platform", netName ?: "")
                 AnalyticsFacade.trackEveryTime(reward1Bundle, "rewarded_ad_display")
             }

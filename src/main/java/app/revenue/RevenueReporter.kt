@@ -18,16 +18,16 @@ import tracking.AnalyticsSource
 
 object RevenueReporter {
 
-    val configLazy: Lazy<List<RevenueConfig>> = lazy(DefaultRevenueRules)
+    val defaultConfigs: Lazy<List<RevenueConfig>> = lazy(DefaultRevenueRules)
 
     /**
      * Built once, when the object is first used. Rules that fail isValid are dropped.
      * LinkedHashMap keeps the order of DefaultRevenueRules for evaluation, and a repeated key
      * replaces the value but keeps its first position.
      */
-    val reportedConfigs: LinkedHashMap<String, RevenueConfigHolder> =
+    val configMap: LinkedHashMap<String, RevenueConfigHolder> =
         LinkedHashMap<String, RevenueConfigHolder>().also { map ->
-            for (config in configLazy.value) {
+            for (config in defaultConfigs.value) {
                 val holder = RevenueConfigHolder(config)
                 if (holder.isValid()) {
                     // key!! cannot throw here because isValid already rejected null or blank keys.
@@ -56,11 +56,11 @@ object RevenueReporter {
         try {
             // Raw revenue is logged once per call, whether or not a rule fires. Tracker errors are
             // swallowed so reporting never throws to the caller.
-            AnalyticsFacade.getTracker().logRevenue(0, null, source, revenue, type, AnalyticsSource.EveryTime)
+            AnalyticsFacade.getTracker().logAdRevenue(0, null, source, revenue, type, AnalyticsSource.EveryTime)
         } catch (e: Throwable) {
         }
 
-        for (holder in reportedConfigs.values) {
+        for (holder in configMap.values) {
             val config = holder.config
             val key = config.key!!
             // Stored total plus this revenue. For example, a stored 0.03 plus revenue 0.01 gives
@@ -98,7 +98,7 @@ object RevenueReporter {
             // A tracker failure is swallowed, and the total is still reset below, so that amount
             // is not sent again.
             try {
-                AnalyticsFacade.getTracker().logRevenue(
+                AnalyticsFacade.getTracker().logAdRevenue(
                     platform, key, source, amount, type, AnalyticsSource.EveryTime
                 )
             } catch (e: Throwable) {

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin's AppLovinSdkConfiguration (not available here).
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration {
+}
