@@ -32,7 +32,7 @@ import java.lang.ref.SoftReference
 
 import mediation.AdProvider
 
-import storage.AppPreferences
+import app.colorsource.parcel.AppPreferences
 
 import threading.BackgroundHandler
 
@@ -66,7 +66,7 @@ class MaxAdController : AdProvider() {
         AppLovinSdk.initializeSdk(context, ModeDispatcher(18))
 
         // A stored user id is reapplied on every create after initialisation starts.
-        AppPreferences.instance.getString("af_user_id", null)?.let { setUserIdentifier2(it) }
+        AppPreferences.kv.getString("af_user_id", null)?.let { setUserIdentifier2(it) }
     }
 
     override fun onPause() {

@@ -1,10 +1,10 @@
 package app.ads3;
 
-import adrefresh.AdRefresher;
+import refresh.AdRefresher;
 import app.util3.CommonUtils;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import storage.AnalyticsLogger;
+import app.storage.AnalyticsLogger;
 import tracking.AnalyticsFacade;
 import tracking.AnalyticsSource;
 
@@ -127,7 +127,7 @@ public abstract class AdStats {
             }
         }
         // Runs on every call, whether or not a milestone fired.
-        AdRefresher.refresh();
+        AdRefresher.INSTANCE.refresh();
     }
 
     public static void onRewardAdShown() {
@@ -165,7 +165,7 @@ public abstract class AdStats {
                 AnalyticsFacade.trackWithoutBundle("day2_cumulative_watch_4videos", AnalyticsSource.AppLifecycle);
             }
         }
-        AdRefresher.refresh();
+        AdRefresher.INSTANCE.refresh();
     }
 
     /**

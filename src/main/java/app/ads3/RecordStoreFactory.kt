@@ -1,14 +1,14 @@
 package app.ads3
 
-import appcontext.AppContextHolder
-import storage.AnalyticsLogger
+import image.save.AppContextHolder
+import app.storage.AnalyticsLogger
 
 class RecordStoreFactory : () -> AnalyticsLogger {
     /**
      * Each call builds a new AnalyticsLogger named ads_record on the app context.
      */
     override fun invoke() = AnalyticsLogger(
-        AppContextHolder.context(),
+        AppContextHolder.context,
         "ads_record",
     )
 
