@@ -45,7 +45,9 @@ class AdsJobTest {
         f_2.b = activity.get()
         val lifecycle = activity.get().lifecycle
         lifecycle.addObserver(AdLifecycleObserver(lifecycle))
-        // ScheduledJob(7) loads the first ads one second after the controllers are created.
+        // As the splash does (AdLoadingJob), releasing the controllers loads their first ads.
+        l.b!!.dismiss()
+        l.c!!.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         idle()
     }
