@@ -18,16 +18,16 @@ import tracking.AnalyticsSource
 
 object RevenueReporter {
 
-    val defaultConfigs: Lazy<List<RevenueConfig>> = lazy(DefaultRevenueRules)
+    val configLazy: Lazy<List<RevenueConfig>> = lazy(DefaultRevenueRules)
 
     /**
      * Built once, when the object is first used. Rules that fail isValid are dropped.
      * LinkedHashMap keeps the order of DefaultRevenueRules for evaluation, and a repeated key
      * replaces the value but keeps its first position.
      */
-    val configMap: LinkedHashMap<String, RevenueConfigHolder> =
+    val reportedConfigs: LinkedHashMap<String, RevenueConfigHolder> =
         LinkedHashMap<String, RevenueConfigHolder>().also { map ->
-            for (config in defaultConfigs.value) {
+            for (config in configLazy.value) {
                 val holder = RevenueConfigHolder(config)
                 if (holder.isValid()) {
                     // key!! cannot throw here because isValid already rejected null or blank keys.
@@ -60,7 +60,7 @@ object RevenueReporter {
         } catch (e: Throwable) {
         }
 
-        for (holder in configMap.values) {
+        for (holder in reportedConfigs.values) {
             val config = holder.config
             val key = config.key!!
             // Stored total plus this revenue. For example, a stored 0.03 plus revenue 0.01 gives
