@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.ColorRepository
 import app.remote.Success
+import com.melnelia.faircolor.bean.ColorBean
 import app.splash.ColoringRoute
 
 /**
@@ -22,7 +23,7 @@ suspend fun loadColorBeanCoroutine(paintId: String) {
         // On a non-Success result pendingColorBean keeps its earlier value, which is still emitted
         // below.
         if (result is Success) {
-            val bean = result.data
+            val bean = result.data as ColorBean
             synchronized(DeepLinkHandler.colorBeanCache) {
                 DeepLinkHandler.colorBeanCache.put(bean.paintId, bean)
                 DeepLinkHandler.pendingColorBean = bean

@@ -164,8 +164,8 @@ class LaunchViewModel : StateViewModel<LaunchUiState>() {
             ForYouManager.filterByCategoryNames(categoryDelayMs, initBean?.categoryList ?: emptyList())
         }
         // A failure still ends in LoadFinished so the splash can move on.
-        updateState { state ->
-            state.copy(state = LaunchState.LoadFinished, categoryList = finishedCategories)
+        updateState {
+            copy(state = LaunchState.LoadFinished, categoryList = finishedCategories)
         }
         checkSplashTimeout()
     }

@@ -4,6 +4,7 @@ import app.cache2.DataRepository
 import app.remote.ColorRepository
 import app.remote.Failed
 import app.remote.Success
+import com.melnelia.faircolor.bean.InitBean
 
 import launch.LaunchState
 
@@ -26,7 +27,7 @@ internal suspend fun loadInitData(viewModel: LaunchViewModel) {
     }
     when(result){
         is Success -> {
-            val dataInit = result.data
+            val dataInit = result.data as InitBean
             // A success with no categories counts as a failure.
             if (dataInit.categoryList.isNullOrEmpty()){
                 viewModel.handleInitFailure("category is empty")
@@ -35,7 +36,7 @@ internal suspend fun loadInitData(viewModel: LaunchViewModel) {
             }
         }
         is Failed -> {
-            viewModel.handleInitFailure(result.errorMessage ?:"request unknown error")
+            viewModel.handleInitFailure(result.errorMsg ?:"request unknown error")
         }
         else -> {
         }
