@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import app.ads3.BannerAdConfig
 import app.ads3.InterstitialController
 import app.ads3.RewardedAdController
-import app.sdk.adapter.ModeDispatcher
 import app.startup.AppConfig
 
 import ads.setup.AdSdkInitializer
@@ -63,7 +62,7 @@ class MaxAdController : AdProvider() {
         termsFlow.privacyPolicyUri = Uri.parse("https://legal.example/privacy_policy.html")
         termsFlow.termsOfServiceUri = Uri.parse("https://legal.example/terms_of_services.html")
 
-        AppLovinSdk.initializeSdk(context, ModeDispatcher(18))
+        AppLovinSdk.initializeSdk(context) { } // the init listener does nothing
 
         // A stored user id is reapplied on every create after initialisation starts.
         AppPreferences.kv.getString("af_user_id", null)?.let { setUserIdentifier2(it) }

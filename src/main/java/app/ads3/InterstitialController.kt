@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.core.os.bundleOf
 import app.color.ui.GalleryHelper
-import app.color.ui.MultiTypeHolder
 import app.colorsource.parcel.AdSessionStats
 import app.remoteconfig.RemoteConfig
 import app.startup.AppConfig
@@ -42,7 +41,7 @@ class InterstitialController {
     private val delayedShowTask = TaskRunnable(this, 8)
 
     /** 广告展示状态持有者，展示时置为 true，关闭时置为 false */
-    var stateHolder: MultiTypeHolder? = null
+    var stateHolder: MutableState<Any?>? = null
 
     fun isSameAd(id: Int) = instanceId == id
 
