@@ -3,12 +3,13 @@ package app.colorcache
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.db.CacheCallable
+import app.db.ColorDaoTask
 import app.db.ColorAttributeDao
 import app.db.ColorProgressDao
 import app.mapper.MyGalleryDataMapper
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
-import java.io.Serializable
+import com.melnelia.faircolor.model.MyGalleryData
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,7 +61,7 @@ object ColorRepository {
         cacheAndSave(entity)
         val dao = getGalleryDao()
         val paintId = entity.paintId
-        CoroutinesRoom.b(dao.database, CacheCallable(3, dao, paintId))
+        CoroutinesRoom.execute(dao.database, true, ColorDaoTask(3, dao, paintId))
     }
 
     suspend fun reloadAttributeCache() {
@@ -68,9 +69,9 @@ object ColorRepository {
         // rows.
         if (attributeCache.isNotEmpty()) return
         val dao = attributeDao.value
-        val query = RoomSQLiteQuery.c(0, "select * from ColorAttributeEntity")
+        val query = RoomSQLiteQuery.acquire("select * from ColorAttributeEntity", 0)
         val signal = CancellationSignal()
-        val entities = CoroutinesRoom.a(dao.database, signal, CacheCallable(1, dao, query)) as List<ColorAttributeEntity>
+        val entities = CoroutinesRoom.execute(dao.database, false, signal, ColorDaoTask(1, dao, query)) as List<ColorAttributeEntity>
         synchronized(attributeCache) {
             // Cleared and refilled under one lock so locked readers never see a half-loaded cache.
             attributeCache.clear()
@@ -80,16 +81,22 @@ object ColorRepository {
         }
     }
 
-    suspend fun loadGallery(page: Int, pageSize: Int): java.io.Serializable {
-        val entities = getGalleryDao().getFinishedPage(page, pageSize, false)
-        return MyGalleryDataMapper.toMyGalleryDataList(entities)
+    suspend fun loadGallery(page: Int, pageSize: Int): List<MyGalleryData> {
+        val entities = suspendCoroutineUninterceptedOrReturn { getGalleryDao().getFinishedPage(page, pageSize, false, it) } as List<*>
+        return MyGalleryDataMapper.toMyGalleryDataList(entities) as List<MyGalleryData>
     }
 
     /**
      * Same as loadGallery but passes true as the DAO's flag.
      */
-    suspend fun loadFilteredGallery(page: Int, pageSize: Int): java.io.Serializable {
-        val entities = getGalleryDao().getFinishedPage(page, pageSize, true)
-        return MyGalleryDataMapper.toMyGalleryDataList(entities)
+    suspend fun loadFilteredGallery(page: Int, pageSize: Int): List<MyGalleryData> {
+        val entities = suspendCoroutineUninterceptedOrReturn { getGalleryDao().getFinishedPage(page, pageSize, true, it) } as List<*>
+        return MyGalleryDataMapper.toMyGalleryDataList(entities) as List<MyGalleryData>
     }
+
+    /**
+     * Number of stored works that are finished (true) or still in progress (false).
+     */
+    suspend fun countGallery(finished: Boolean): Int =
+        suspendCoroutineUninterceptedOrReturn { getGalleryDao().getCount(finished, it) } as Int
 }

@@ -3,7 +3,7 @@ package app.colorcache
 import androidx.room.RoomOpenHelper
 import androidx.room.util.DBUtil
 import androidx.room.util.TableInfo
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.melnelia.faircolor.cache.db.MyDatabase_Impl
 
 /**
@@ -11,7 +11,7 @@ import com.melnelia.faircolor.cache.db.MyDatabase_Impl
  * ColorProgressEntity and ColorAttributeEntity tables.
  */
 class DatabaseCallback(private val owner: MyDatabase_Impl) : RoomOpenHelper.Delegate(2) {
-    override fun createAllTables(database: FrameworkSQLiteDatabase) {
+    override fun createAllTables(database: SupportSQLiteDatabase) {
         database.execSQL("CREATE TABLE IF NOT EXISTS `ColorProgressEntity` (`paintId` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `colorJson` TEXT NOT NULL, PRIMARY KEY(`paintId`))")
         database.execSQL("CREATE TABLE IF NOT EXISTS `ColorAttributeEntity` (`paintId` TEXT NOT NULL, `lastModified` INTEGER NOT NULL, `totalDuration` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `rewardAd` INTEGER NOT NULL, `receivedGift` INTEGER NOT NULL, `waterMark` INTEGER NOT NULL, `hadPlay` INTEGER NOT NULL, `strengthenAdProgress` INTEGER NOT NULL, `strengthenAdShowed` INTEGER NOT NULL, `other` TEXT NOT NULL, `unlock` INTEGER NOT NULL, `repair` INTEGER NOT NULL, `colorTotal` INTEGER NOT NULL, PRIMARY KEY(`paintId`))")
         database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
@@ -23,11 +23,11 @@ class DatabaseCallback(private val owner: MyDatabase_Impl) : RoomOpenHelper.Dele
     /**
      * Drops both tables; Room uses this when it falls back to a destructive migration.
      */
-    override fun dropAllTables(database: FrameworkSQLiteDatabase) {
+    override fun dropAllTables(database: SupportSQLiteDatabase) {
         database.execSQL("DROP TABLE IF EXISTS `ColorProgressEntity`")
         database.execSQL("DROP TABLE IF EXISTS `ColorAttributeEntity`")
         val version = MyDatabase_Impl.version
-        val callbacks = owner.mCallbacks
+        val callbacks = owner.callbacks
         // Listeners are told only after both tables are gone.
         if (callbacks != null) {
             for (callback in callbacks) {
@@ -36,9 +36,9 @@ class DatabaseCallback(private val owner: MyDatabase_Impl) : RoomOpenHelper.Dele
         }
     }
 
-    override fun onCreate(database: FrameworkSQLiteDatabase) {
+    override fun onCreate(database: SupportSQLiteDatabase) {
         val version = MyDatabase_Impl.version
-        val callbacks = owner.mCallbacks
+        val callbacks = owner.callbacks
         if (callbacks != null) {
             for (callback in callbacks) {
                 callback.onCreate(database)
@@ -46,13 +46,13 @@ class DatabaseCallback(private val owner: MyDatabase_Impl) : RoomOpenHelper.Dele
         }
     }
 
-    override fun onOpen(database: FrameworkSQLiteDatabase) {
+    override fun onOpen(database: SupportSQLiteDatabase) {
         val db = owner
         // Set before the invalidation tracker and the callbacks run, so they all work against this
         // database.
-        db.mDatabase = database
-        owner.internalInitInvalidationTracker(database)
-        val callbacks = owner.mCallbacks
+        db.openedDatabase = database
+        owner.initInvalidationTracker(database)
+        val callbacks = owner.callbacks
         if (callbacks != null) {
             for (callback in callbacks) {
                 callback.onOpen(database)
@@ -60,9 +60,9 @@ class DatabaseCallback(private val owner: MyDatabase_Impl) : RoomOpenHelper.Dele
         }
     }
 
-    override fun onPostMigrate(db: FrameworkSQLiteDatabase) {}
+    override fun onPostMigrate(db: SupportSQLiteDatabase) {}
 
-    override fun onPreMigrate(db: FrameworkSQLiteDatabase) {
+    override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // FTS sync triggers are removed before any migration step runs.
         DBUtil.dropFtsSyncTriggers(db)
     }
@@ -71,15 +71,15 @@ class DatabaseCallback(private val owner: MyDatabase_Impl) : RoomOpenHelper.Dele
      * Compares each table's expected layout with what is on disk. The first mismatch returns false
      * with both descriptions, and Room then refuses to open the database.
      */
-    override fun onValidateSchema(db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+    override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         var hi: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(4)
         // These columns must match the ColorProgressEntity CREATE TABLE in createAllTables; adding
         // or changing a column means editing both places.
-        hi.put("paintId", TableInfo.Column(1, "paintId", "TEXT", null, true, 1))
-        hi.put("lastModified", TableInfo.Column(0, "lastModified", "INTEGER", null, true, 1))
-        hi.put("finished", TableInfo.Column(0, "finished", "INTEGER", null, true, 1))
-        hi.put("colorJson", TableInfo.Column(0, "colorJson", "TEXT", null, true, 1))
+        hi.put("paintId", TableInfo.Column("paintId", "TEXT", true, 1, null, 1))
+        hi.put("lastModified", TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1))
+        hi.put("finished", TableInfo.Column("finished", "INTEGER", true, 0, null, 1))
+        hi.put("colorJson", TableInfo.Column("colorJson", "TEXT", true, 0, null, 1))
         // No foreign keys or indices are declared for this table.
         var hs: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
@@ -96,27 +96,27 @@ class DatabaseCallback(private val owner: MyDatabase_Impl) : RoomOpenHelper.Dele
         var hi2: HashMap<String, TableInfo.Column> =
             HashMap<String, TableInfo.Column>(15)
         // Fifteen columns matching the ColorAttributeEntity CREATE TABLE; keep the two in step.
-        hi2.put("paintId", TableInfo.Column(1, "paintId", "TEXT", null, true, 1))
-        hi2.put("lastModified", TableInfo.Column(0, "lastModified", "INTEGER", null, true, 1))
-        hi2.put("totalDuration", TableInfo.Column(0, "totalDuration", "INTEGER", null, true, 1))
-        hi2.put("progress", TableInfo.Column(0, "progress", "INTEGER", null, true, 1))
-        hi2.put("finished", TableInfo.Column(0, "finished", "INTEGER", null, true, 1))
-        hi2.put("rewardAd", TableInfo.Column(0, "rewardAd", "INTEGER", null, true, 1))
-        hi2.put("receivedGift", TableInfo.Column(0, "receivedGift", "INTEGER", null, true, 1))
-        hi2.put("waterMark", TableInfo.Column(0, "waterMark", "INTEGER", null, true, 1))
-        hi2.put("hadPlay", TableInfo.Column(0, "hadPlay", "INTEGER", null, true, 1))
+        hi2.put("paintId", TableInfo.Column("paintId", "TEXT", true, 1, null, 1))
+        hi2.put("lastModified", TableInfo.Column("lastModified", "INTEGER", true, 0, null, 1))
+        hi2.put("totalDuration", TableInfo.Column("totalDuration", "INTEGER", true, 0, null, 1))
+        hi2.put("progress", TableInfo.Column("progress", "INTEGER", true, 0, null, 1))
+        hi2.put("finished", TableInfo.Column("finished", "INTEGER", true, 0, null, 1))
+        hi2.put("rewardAd", TableInfo.Column("rewardAd", "INTEGER", true, 0, null, 1))
+        hi2.put("receivedGift", TableInfo.Column("receivedGift", "INTEGER", true, 0, null, 1))
+        hi2.put("waterMark", TableInfo.Column("waterMark", "INTEGER", true, 0, null, 1))
+        hi2.put("hadPlay", TableInfo.Column("hadPlay", "INTEGER", true, 0, null, 1))
         hi2.put(
             "strengthenAdProgress",
-            TableInfo.Column(0, "strengthenAdProgress", "INTEGER", null, true, 1)
+            TableInfo.Column("strengthenAdProgress", "INTEGER", true, 0, null, 1)
         )
         hi2.put(
             "strengthenAdShowed",
-            TableInfo.Column(0, "strengthenAdShowed", "INTEGER", null, true, 1)
+            TableInfo.Column("strengthenAdShowed", "INTEGER", true, 0, null, 1)
         )
-        hi2.put("other", TableInfo.Column(0, "other", "TEXT", null, true, 1))
-        hi2.put("unlock", TableInfo.Column(0, "unlock", "INTEGER", null, true, 1))
-        hi2.put("repair", TableInfo.Column(0, "repair", "INTEGER", null, true, 1))
-        hi2.put("colorTotal", TableInfo.Column(0, "colorTotal", "INTEGER", null, true, 1))
+        hi2.put("other", TableInfo.Column("other", "TEXT", true, 0, null, 1))
+        hi2.put("unlock", TableInfo.Column("unlock", "INTEGER", true, 0, null, 1))
+        hi2.put("repair", TableInfo.Column("repair", "INTEGER", true, 0, null, 1))
+        hi2.put("colorTotal", TableInfo.Column("colorTotal", "INTEGER", true, 0, null, 1))
         var hs3: HashSet<TableInfo.ForeignKey> =
             HashSet<TableInfo.ForeignKey>(0)
         var hs4: HashSet<TableInfo.Index> =

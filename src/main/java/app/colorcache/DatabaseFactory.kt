@@ -23,7 +23,7 @@ class DatabaseFactory private constructor(private val kind: Int) : Function0<Any
                     MyDatabase::class.java,
                     "ColorDatabase.db"
                 ).run {
-                    a(MyDatabase.databaseCallback)
+                    addCallback(MyDatabase.databaseCallback)
                     build()
                 }
             }

@@ -1,7 +1,7 @@
 package app.colorcache
 
 import androidx.room.CoroutinesRoom
-import app.db.CacheCallable
+import app.db.ColorDaoTask
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
 
 /**
@@ -12,6 +12,6 @@ class InsertColorAttributeAction(private val entity: ColorAttributeEntity) {
     suspend operator fun invoke() {
         val dao = ColorRepository.attributeDao.value
         val entities = arrayOf(entity)
-        CoroutinesRoom.b(dao.database, CacheCallable(0, dao, entities))
+        CoroutinesRoom.execute(dao.database, true, ColorDaoTask(0, dao, entities))
     }
 }

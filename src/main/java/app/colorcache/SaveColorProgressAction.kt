@@ -1,7 +1,7 @@
 package app.colorcache
 
 import androidx.room.CoroutinesRoom
-import app.db.CacheCallable
+import app.db.ColorDaoTask
 import com.melnelia.faircolor.cache.db.entity.ColorProgressEntity
 import com.melnelia.faircolor.model.ColorDetail
 
@@ -24,6 +24,6 @@ class SaveColorProgressAction(private val detail: ColorDetail, private val progr
         entity.colorBeanToJson(detail.colorBean)
         val dao = ColorRepository.getGalleryDao()
         val entities = arrayOf(entity)
-        CoroutinesRoom.b(dao.database, CacheCallable(2, dao, entities))
+        CoroutinesRoom.execute(dao.database, true, ColorDaoTask(2, dao, entities))
     }
 }

@@ -12,12 +12,12 @@ public final class CacheDeleteStatement extends SharedSQLiteStatement {
     public final int kind;
 
     public CacheDeleteStatement(RoomDatabase roomDatabase, int i) {
-        this.kind = i;
         super(roomDatabase);
+        this.kind = i;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM ColorAttributeEntity WHERE paintId = ?";

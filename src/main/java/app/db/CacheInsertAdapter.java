@@ -18,12 +18,12 @@ public final class CacheInsertAdapter extends EntityInsertionAdapter {
     public final int kind;
 
     public CacheInsertAdapter(RoomDatabase roomDatabase, int i) {
-        this.kind = i;
         super(roomDatabase);
+        this.kind = i;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // OR REPLACE overwrites a row that clashes on a unique key, so inserting an
@@ -38,33 +38,33 @@ public final class CacheInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final void e(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 ColorAttributeEntity colorAttributeEntity = (ColorAttributeEntity) obj;
-                supportSQLiteStatement.e(1, colorAttributeEntity.getPaintId());
-                supportSQLiteStatement.j(2, colorAttributeEntity.getLastModified());
-                supportSQLiteStatement.j(3, colorAttributeEntity.getTotalDuration());
-                supportSQLiteStatement.j(4, colorAttributeEntity.getProgress());
+                supportSQLiteStatement.bindString(1, colorAttributeEntity.getPaintId());
+                supportSQLiteStatement.bindLong(2, colorAttributeEntity.getLastModified());
+                supportSQLiteStatement.bindLong(3, colorAttributeEntity.getTotalDuration());
+                supportSQLiteStatement.bindLong(4, colorAttributeEntity.getProgress());
                 // Booleans are stored as 1 or 0. Reads treat any nonzero value as true.
-                supportSQLiteStatement.j(5, colorAttributeEntity.getFinished() ? 1L : 0L);
-                supportSQLiteStatement.j(6, colorAttributeEntity.getRewardAd() ? 1L : 0L);
-                supportSQLiteStatement.j(7, colorAttributeEntity.getReceivedGift() ? 1L : 0L);
-                supportSQLiteStatement.j(8, colorAttributeEntity.getWaterMark() ? 1L : 0L);
-                supportSQLiteStatement.j(9, colorAttributeEntity.getHadPlay() ? 1L : 0L);
-                supportSQLiteStatement.j(10, colorAttributeEntity.getStrengthenAdProgress());
-                supportSQLiteStatement.j(11, colorAttributeEntity.getStrengthenAdShowed() ? 1L : 0L);
-                supportSQLiteStatement.e(12, colorAttributeEntity.getOther());
-                supportSQLiteStatement.j(13, colorAttributeEntity.getUnlock() ? 1L : 0L);
-                supportSQLiteStatement.j(14, colorAttributeEntity.getRepair() ? 1L : 0L);
-                supportSQLiteStatement.j(15, colorAttributeEntity.getColorTotal());
+                supportSQLiteStatement.bindLong(5, colorAttributeEntity.getFinished() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(6, colorAttributeEntity.getRewardAd() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(7, colorAttributeEntity.getReceivedGift() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(8, colorAttributeEntity.getWaterMark() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(9, colorAttributeEntity.getHadPlay() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(10, colorAttributeEntity.getStrengthenAdProgress());
+                supportSQLiteStatement.bindLong(11, colorAttributeEntity.getStrengthenAdShowed() ? 1L : 0L);
+                supportSQLiteStatement.bindString(12, colorAttributeEntity.getOther());
+                supportSQLiteStatement.bindLong(13, colorAttributeEntity.getUnlock() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(14, colorAttributeEntity.getRepair() ? 1L : 0L);
+                supportSQLiteStatement.bindLong(15, colorAttributeEntity.getColorTotal());
                 return;
             case 1:
                 ColorProgressEntity colorProgressEntity = (ColorProgressEntity) obj;
-                supportSQLiteStatement.e(1, colorProgressEntity.getPaintId());
-                supportSQLiteStatement.j(2, colorProgressEntity.getLastModified());
-                supportSQLiteStatement.j(3, colorProgressEntity.getFinished() ? 1L : 0L);
-                supportSQLiteStatement.e(4, colorProgressEntity.getColorJson());
+                supportSQLiteStatement.bindString(1, colorProgressEntity.getPaintId());
+                supportSQLiteStatement.bindLong(2, colorProgressEntity.getLastModified());
+                supportSQLiteStatement.bindLong(3, colorProgressEntity.getFinished() ? 1L : 0L);
+                supportSQLiteStatement.bindString(4, colorProgressEntity.getColorJson());
                 return;
             default:
                 b_2 adCap = (b_2) obj;
@@ -72,24 +72,24 @@ public final class CacheInsertAdapter extends EntityInsertionAdapter {
                 // placementId and the two start times may be null and are bound as SQL NULL. The
                 // counts b and d are always bound.
                 if (str == null) {
-                    supportSQLiteStatement.m(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.e(1, str);
+                    supportSQLiteStatement.bindString(1, str);
                 }
-                supportSQLiteStatement.j(2, adCap.b);
+                supportSQLiteStatement.bindLong(2, adCap.b);
                 Long l = adCap.c;
                 if (l == null) {
-                    supportSQLiteStatement.m(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.j(3, l.longValue());
+                    supportSQLiteStatement.bindLong(3, l.longValue());
                 }
-                supportSQLiteStatement.j(4, adCap.d);
+                supportSQLiteStatement.bindLong(4, adCap.d);
                 Long l2 = adCap.e;
                 if (l2 == null) {
-                    supportSQLiteStatement.m(5);
+                    supportSQLiteStatement.bindNull(5);
                     return;
                 } else {
-                    supportSQLiteStatement.j(5, l2.longValue());
+                    supportSQLiteStatement.bindLong(5, l2.longValue());
                     return;
                 }
         }

@@ -30,12 +30,12 @@ public final class ColorProgressQuery implements Callable {
     public Object call() {
         switch (this.kind) {
             case 0:
-                Cursor cursor = DBUtil.b(this.dao.database, this.query, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
-                    int paintIdIndex = CursorUtil.a(cursor, "paintId");
-                    int lastModifiedIndex = CursorUtil.a(cursor, "lastModified");
-                    int finishedIndex = CursorUtil.a(cursor, "finished");
-                    int colorJsonIndex = CursorUtil.a(cursor, "colorJson");
+                    int paintIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paintId");
+                    int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastModified");
+                    int finishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "finished");
+                    int colorJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "colorJson");
                     // Presized to the row count. No matching rows gives an empty list.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -47,7 +47,7 @@ public final class ColorProgressQuery implements Callable {
                     this.query.release();
                 }
             default:
-                Cursor countCursor = DBUtil.b(this.dao.database, this.query, false);
+                Cursor countCursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     // Reads column 0 of the first row, so the query must select the count first.
                     // An empty result counts as 0.

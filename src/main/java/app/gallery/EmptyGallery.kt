@@ -17,7 +17,7 @@ import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
 import app.theme.AppTypography
-import app.colordetail2.drawablePainter
+import app.colordetail2.loadPainter
 import app.colordetail2.filledButton
 
 @Composable
@@ -28,7 +28,7 @@ fun EmptyGallery(inProgress: Boolean) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         val imageRes = DrawableIds.img_my_gallery_empty
-        val imagePainter = drawablePainter(imageRes)
+        val imagePainter = loadPainter(imageRes)
         val imageModifier = Modifier.size(dimensionResource(DimenRes.my_gallery_empty_image_size))
         Image(
             painter = imagePainter,

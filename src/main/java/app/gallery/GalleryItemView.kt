@@ -28,11 +28,11 @@ import app.gesture.ClickType
 import app.gesture.clickableByType
 import app.theme.AppColors
 import app.theme.AppTypography
-import h7.AdCallbacks
+import app.util.AdCallbacks
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.colordetail2.ColorDetailImage
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import java.util.Locale
 
 object GalleryItemView {
@@ -50,9 +50,9 @@ object GalleryItemView {
         Box(
             modifier = Modifier
                 .clickableByType(
-                    type = ClickType.Scale,
-                    scale = 0.9f,
-                    onClickAction = { onClickItem(myGalleryData, colorSource) },
+                    clickType = ClickType.PressScale,
+                    pressedScale = 0.9f,
+                    onClick = { onClickItem(myGalleryData, colorSource) },
                 )
                 .padding(
                     start = dimensionResource(DimenRes.paint_item_margin_horizontal),
@@ -76,12 +76,13 @@ object GalleryItemView {
                     color = AppColors.whiteAlt,
                     shape = RectangleShape,
                 ),
-            contentAlignment = Alignment.Companion.a,
+            contentAlignment = Alignment.TopStart,
         ) {
             // The image is clipped again with the same corner radius, so it matches the rounded
             // box.
+            // ColorDetailImage shows the saved coloured picture when there is progress.
             ColorDetailImage(
-                data = myGalleryData,
+                detail = myGalleryData,
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(
@@ -89,8 +90,7 @@ object GalleryItemView {
                             dimensionResource(DimenRes.paint_item_round)
                         )
                     ),
-                colorSource = colorSource,
-                repaint = true,
+                data = colorSource,
             )
 
             // A finished item shows only the completion badge, even if progress is set. The
@@ -98,43 +98,43 @@ object GalleryItemView {
             // badge.
             if (myGalleryData.colorAttribute.finished) {
                 Image(
-                    painter = ResourcePainters.loadPainter(DrawableIds.icon_progress_complete),
+                    painter = loadPainter(DrawableIds.icon_progress_complete),
                     contentDescription = null,
-                    modifier = Modifier.align(Alignment.Companion.i).size(
+                    modifier = Modifier.align(Alignment.BottomEnd).size(
                         width = dimensionResource(DimenRes.paint_item_finished_width),
                         height = dimensionResource(DimenRes.paint_item_finished_height),
                     ),
-                    contentScale = ContentScale.Companion.e,
+                    contentScale = ContentScale.FillBounds,
                 )
             } else if (myGalleryData.colorAttribute.progress > 0) {
                 Box(
                     modifier = Modifier
-                        .align(Alignment.Companion.i)
+                        .align(Alignment.BottomEnd)
                         .width(
                             dimensionResource(DimenRes.paint_item_progress_width)
                         )
                         .height(
                             dimensionResource(DimenRes.paint_item_progress_height)
                         ),
-                    contentAlignment = Alignment.Companion.a,
+                    contentAlignment = Alignment.TopStart,
                 ) {
                     Image(
-                        painter = ResourcePainters.loadPainter(DrawableIds.icon_progress),
+                        painter = loadPainter(DrawableIds.icon_progress),
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.Companion.e,
+                        contentScale = ContentScale.FillBounds,
                     )
                     // Formats with the default locale; a progress of 45 shows as "45%".
                     Text(
                         text = String.format(Locale.getDefault(), "%d%%", myGalleryData.colorAttribute.progress),
-                        modifier = Modifier.align(Alignment.Companion.e),
+                        modifier = Modifier.align(Alignment.Center),
                         style = TextStyle(
                             color = AppColors.white,
                             fontSize = AdCallbacks.toSp(
                                 dimensionResource(DimenRes.paint_item_progress_text_size)
                             ),
                             fontFamily = AppTypography.rubikFontFamily,
-                            fontWeight = FontWeight.j,
+                            fontWeight = FontWeight.Medium,
                         ),
                     )
                 }

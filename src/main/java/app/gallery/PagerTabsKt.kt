@@ -1,15 +1,16 @@
 package app.gallery
 
-import androidx.compose.foundation.BackgroundKt
-import androidx.compose.foundation.BorderKt
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,23 +18,23 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
-import androidx.compose.ui.graphics.RectangleShapeKt
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.ads.AdCallbacks
+import androidx.compose.ui.unit.dp
+import app.util.AdCallbacks
 import app.category.ui.PagerAction
 import app.colordetail2.LibraryTab
-import app.colordetail2.ResourcePainters
-import app.gesture.ClickModifiers
+import app.colordetail2.loadPainter
 import app.gesture.ClickType
+import app.gesture.clickableByType
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.rating.RatingScope
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 import kotlinx.coroutines.CoroutineScope
 
@@ -49,72 +50,61 @@ public fun PagerTabs(
     val parentScope: CoroutineScope =
         rememberCoroutineScope()
     Box(
-        modifier = PaddingKt.j(
-            modifier,
+        modifier = modifier.padding(
             dimensionResource(DimenRes.library_tab_padding_horizontal),
-            0.0f,
+            0.dp,
             dimensionResource(DimenRes.my_gallery_tab_end),
-            0.0f
-        ), contentAlignment = Alignment.a
+            0.dp
+        ), contentAlignment = Alignment.TopStart
     ) {
-        // The selected tab comes from pagerState.j(), the same value each tab compares against
-        // below.
+        // The selected tab comes from pagerState.currentPage, the same value each tab compares
+        // against below.
         TabRow(
-            pagerState.j(),
-            modifier = BoxScopeInstance.a(Modifier, Alignment.d),
+            pagerState.currentPage,
+            modifier = Modifier.align(Alignment.CenterStart),
             containerColor = AppColors.transparent,
-            indicator = PagerTabsSlots.indicator,
-            divider = PagerTabsSlots.divider
+            indicator = EmptyStateLambda.LIST_ITEMS,
+            divider = GalleryItemActionLambda.CONTENT
         ) {
             // Draws one tab per title; an empty list draws no tabs, but the count badge still
             // shows.
             titles.forEachIndexed { index, text ->
-                val selected: Boolean = pagerState.j() == index
-                // A click passes this tab's index to PagerAction, using the composition scope cast
-                // to RatingScope.
-                val contentModifier = ClickModifiers.clickableByType(
-                    SizeKt.d(
-                        PaddingKt.g(
-                            Modifier,
-                            dimensionResource(DimenRes.library_tab_padding_horizontal),
-                            dimensionResource(DimenRes.library_tab_padding_vertical)
-                        ),
-                        dimensionResource(DimenRes.library_tab_height)
-                    ),
-                    ClickType.NoRipple,
-                    0.0f,
-                    PagerAction(index, pagerState, parentScope as RatingScope)
-                )
+                val selected: Boolean = pagerState.currentPage == index
+                // A click passes this tab's index to PagerAction (kind 0: animate to an adjacent
+                // page, jump to a farther one) in the composition scope.
+                val contentModifier = Modifier
+                    .padding(
+                        dimensionResource(DimenRes.library_tab_padding_horizontal),
+                        dimensionResource(DimenRes.library_tab_padding_vertical)
+                    )
+                    .height(dimensionResource(DimenRes.library_tab_height))
+                    .clickableByType(
+                        ClickType.NoRipple,
+                        0.0f,
+                        { PagerAction(parentScope, pagerState, index, 0).invoke() }
+                    )
 
                 Box(
                     modifier = contentModifier,
-                    contentAlignment = Alignment.e
+                    contentAlignment = Alignment.Center
                 ) {
 
                     // The border is drawn in both states with the same width, and unselected tabs
                     // use a transparent colour. This keeps tab size fixed when the selection
                     // moves.
-                    val tabModifiers = BorderKt.a(
-                        BackgroundKt.b(
-                            ClipKt.a(
-                                BoxScopeInstance.a(
-                                    Modifier,
-                                    Alignment.h
-                                ),
-                                RoundedCornerShapeKt.a(dimensionResource(DimenRes.library_tab_round))
-                            ),
-                            AppColors.softShadow,
-                            RectangleShapeKt.a
-                        ),
-                        dimensionResource(DimenRes.library_tab_border),
-                        if (selected) AppColors.silverAlt else AppColors.transparent,
-                        RoundedCornerShapeKt.a(dimensionResource(DimenRes.library_tab_round))
-                    )
+                    val tabModifiers = Modifier
+                        .align(Alignment.BottomCenter)
+                        .clip(RoundedCornerShape(dimensionResource(DimenRes.library_tab_round)))
+                        .background(AppColors.softShadow, RectangleShape)
+                        .border(
+                            dimensionResource(DimenRes.library_tab_border),
+                            if (selected) AppColors.silverAlt else AppColors.transparent,
+                            RoundedCornerShape(dimensionResource(DimenRes.library_tab_round))
+                        )
 
                     LibraryTab(
                         text,
-                        PaddingKt.g(
-                            tabModifiers,
+                        tabModifiers.padding(
                             horizontal = dimensionResource(DimenRes.library_tab_text_padding_horizontal),
                             vertical = dimensionResource(DimenRes.library_tab_text_padding_vertical),
                         ),
@@ -131,28 +121,22 @@ public fun PagerTabs(
                         // The negative y offset moves the icon up by library_tab_top_icon_offset
                         // from the top alignment.
                         Image(
-                            modifier = OffsetKt.c(
-                                modifier = BoxScopeInstance.a(
-                                    SizeKt.m(
-                                        Modifier,
-                                        dimensionResource(DimenRes.library_tab_top_icon_size)
-                                    ), Alignment.a
+                            modifier = Modifier
+                                .size(dimensionResource(DimenRes.library_tab_top_icon_size))
+                                .align(Alignment.TopStart)
+                                .offset(
+                                    x = 0.dp,
+                                    y = -dimensionResource(DimenRes.library_tab_top_icon_offset)
                                 ),
-                                x = 0.0f,
-                                y = -dimensionResource(DimenRes.library_tab_top_icon_offset)
-                            ),
-                            painter = ResourcePainters.painterResource(resourceId),
+                            painter = loadPainter(resourceId),
                             contentDescription = null
                         )
 
                         Image(
-                            modifier = BoxScopeInstance.a(
-                                SizeKt.m(
-                                    Modifier,
-                                    dimensionResource(DimenRes.library_tab_bottom_icon_size)
-                                ), Alignment.i
-                            ),
-                            painter = ResourcePainters.painterResource(DrawableIds.icon_tab_butterfly_bottom),
+                            modifier = Modifier
+                                .size(dimensionResource(DimenRes.library_tab_bottom_icon_size))
+                                .align(Alignment.BottomEnd),
+                            painter = loadPainter(DrawableIds.icon_tab_butterfly_bottom),
                             contentDescription = null
                         )
                     }
@@ -160,7 +144,7 @@ public fun PagerTabs(
             }
         }
         // Any page other than 0 shows secondPageCount, including any pages after the second.
-        val count = if (pagerState.j() == 0) {
+        val count = if (pagerState.currentPage == 0) {
             uiState.firstPageCount
         } else uiState.secondPageCount
         // A zero count hides the badge completely.
@@ -191,26 +175,18 @@ public fun PagerTabs(
             // When the size cannot be read, the 0 fallback goes to pxToSp unchanged.
             Text(
                 text = countString,
-                modifier = BorderKt.a(
-
-                    modifier = SizeKt.r(
-                        modifier = BoxScopeInstance.a(
-                            Modifier,
-                            Alignment.f
-                        ),
-                        dimensionResource(DimenRes.my_gallery_tab_total_width)
+                modifier = Modifier
+                    .align(Alignment.CenterEnd)
+                    .width(dimensionResource(DimenRes.my_gallery_tab_total_width))
+                    .border(
+                        dimensionResource(DimenRes.my_gallery_tab_total_border_width),
+                        AppColors.silverAlt,
+                        RoundedCornerShape(dimensionResource(DimenRes.my_gallery_tab_total_border_round))
                     ),
-                    dimensionResource(
-                        DimenRes.my_gallery_tab_total_border_width
-                    ),
-
-                    AppColors.silverAlt, RoundedCornerShapeKt.a(dimensionResource(DimenRes.my_gallery_tab_total_border_round))
-
-                ),
                 style = TextStyle(
                     color = AppColors.silverAlt,
-                    fontSize = AdCallbacks.pxToSp(totalTextSizePx),
-                    fontWeight = FontWeight.k,
+                    fontSize = AdCallbacks.toSp(totalTextSizePx),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppTypography.dinFontFamily
                 ),
                 textAlign = TextAlign.Center,

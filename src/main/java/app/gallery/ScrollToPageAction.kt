@@ -10,6 +10,6 @@ class ScrollToPageAction(val pagerState: PagerState, val page: Int) {
      * Suspends, so callers must start it from a coroutine scope rather than directly from a click.
      */
     suspend operator fun invoke() {
-        pagerState.g(page)
+        pagerState.scrollToPage(page)
     }
 }

@@ -6,8 +6,7 @@ import com.melnelia.faircolor.model.MyGalleryData;
 import java.util.ArrayList;
 import java.util.List;
 
-import stdlib.CollectionUtils2;
-import stdlib.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import app.colorcache.ColorRepository;
 
@@ -18,12 +17,12 @@ public final class MyGalleryDataMapper {
      */
     public static List toMyGalleryDataList(List list) {
         if (list == null) {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
-        ArrayList arrayList = new ArrayList(CollectionUtils2.collectionSizeOrDefault((Iterable) list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10));
         // Elements must be ColorProgressEntity, or the cast throws.
         for (ColorProgressEntity colorProgressEntity : (Iterable<ColorProgressEntity>) list) {
-            arrayList.add(new MyGalleryData(colorProgressEntity.getPaintId(), colorProgressEntity.jsonToColorBean(colorProgressEntity.getColorJson()), ColorRepository.getOrCreateAttribute(colorProgressEntity.getPaintId())));
+            arrayList.add(new MyGalleryData(colorProgressEntity.getPaintId(), colorProgressEntity.jsonToColorBean(colorProgressEntity.getColorJson()), ColorRepository.INSTANCE.getOrCreateAttribute(colorProgressEntity.getPaintId())));
         }
         return arrayList;
     }

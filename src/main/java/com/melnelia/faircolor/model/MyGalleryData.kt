@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.melnelia.faircolor.bean.ColorBean
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
-import app.parcel.ParcelCreator
 
 /**
  * 我的画廊
@@ -36,6 +35,11 @@ class MyGalleryData(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MyGalleryData> = ParcelCreator(14)
+        val CREATOR: Parcelable.Creator<MyGalleryData> = object : Parcelable.Creator<MyGalleryData> {
+            // ParcelCreator's kind 14 (that class merges SDK parcel types): fields in writeToParcel's order.
+            override fun createFromParcel(parcel: Parcel) = MyGalleryData(parcel.readString() ?: "",
+                ColorBean.CREATOR.createFromParcel(parcel), ColorAttributeEntity.CREATOR.createFromParcel(parcel))
+            override fun newArray(size: Int) = arrayOfNulls<MyGalleryData>(size)
+        }
     }
 }
