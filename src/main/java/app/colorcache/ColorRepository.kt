@@ -9,7 +9,6 @@ import app.db.ColorProgressDao
 import app.mapper.MyGalleryDataMapper
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
 import com.melnelia.faircolor.model.MyGalleryData
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,7 +81,7 @@ object ColorRepository {
     }
 
     suspend fun loadGallery(page: Int, pageSize: Int): List<MyGalleryData> {
-        val entities = suspendCoroutineUninterceptedOrReturn { getGalleryDao().getFinishedPage(page, pageSize, false, it) } as List<*>
+        val entities = getGalleryDao().getFinishedPage(page, pageSize, false) as List<*>
         return MyGalleryDataMapper.toMyGalleryDataList(entities) as List<MyGalleryData>
     }
 
@@ -90,7 +89,7 @@ object ColorRepository {
      * Same as loadGallery but passes true as the DAO's flag.
      */
     suspend fun loadFilteredGallery(page: Int, pageSize: Int): List<MyGalleryData> {
-        val entities = suspendCoroutineUninterceptedOrReturn { getGalleryDao().getFinishedPage(page, pageSize, true, it) } as List<*>
+        val entities = getGalleryDao().getFinishedPage(page, pageSize, true) as List<*>
         return MyGalleryDataMapper.toMyGalleryDataList(entities) as List<MyGalleryData>
     }
 
@@ -98,5 +97,5 @@ object ColorRepository {
      * Number of stored works that are finished (true) or still in progress (false).
      */
     suspend fun countGallery(finished: Boolean): Int =
-        suspendCoroutineUninterceptedOrReturn { getGalleryDao().getCount(finished, it) } as Int
+        getGalleryDao().getCount(finished) as Int
 }

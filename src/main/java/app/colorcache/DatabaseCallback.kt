@@ -1,7 +1,7 @@
 package app.colorcache
 
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.melnelia.faircolor.cache.db.MyDatabase_Impl
@@ -64,7 +64,7 @@ class DatabaseCallback(private val owner: MyDatabase_Impl) : RoomOpenHelper.Dele
 
     override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // FTS sync triggers are removed before any migration step runs.
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.db
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
 import com.melnelia.faircolor.cache.db.entity.ColorProgressEntity
 import java.util.concurrent.Callable
@@ -28,9 +28,9 @@ class ColorDaoTask(private val kind: Int, private val target: Any, private val a
         1 -> {
             val dao = target as ColorAttributeDao
             val query = argument as RoomSQLiteQuery
-            val cursor = DBUtil.query(dao.database, query, false)
+            val cursor = query(dao.database, query, false, null)
             try {
-                val c = { name: String -> CursorUtil.getColumnIndexOrThrow(cursor, name) }
+                val c = { name: String -> getColumnIndexOrThrow(cursor, name) }
                 val columns = listOf("paintId", "lastModified", "totalDuration", "progress", "finished", "rewardAd",
                     "receivedGift", "waterMark", "hadPlay", "strengthenAdProgress", "strengthenAdShowed", "other",
                     "unlock", "repair", "colorTotal").map(c)

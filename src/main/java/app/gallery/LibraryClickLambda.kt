@@ -8,6 +8,6 @@ object LibraryClickLambda {
      * Switches the bottom navigation to the Library tab and changes nothing else.
      */
     val LIBRARY_CLICK: () -> Unit = {
-        RouteNavigator.setSelectedRoute(BottomNavTab.Library.route)
+        RouteNavigator.navigateToRoute(BottomNavTab.LIBRARY.route)
     }
 }
