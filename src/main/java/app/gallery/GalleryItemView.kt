@@ -50,7 +50,7 @@ object GalleryItemView {
         Box(
             modifier = Modifier
                 .clickableByType(
-                    clickType = ClickType.PressScale,
+                    clickType = ClickType.Scale,
                     pressedScale = 0.9f,
                     onClick = { onClickItem(myGalleryData, colorSource) },
                 )
