@@ -1,10 +1,10 @@
 package app.ads3;
 
-import adrefresh.AdRefresher;
+import refresh.AdRefresher;
 import app.util3.CommonUtils;
-import corelib.Lazies;
-import corelib.Lazy;
-import storage.AnalyticsLogger;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import app.storage.AnalyticsLogger;
 import tracking.AnalyticsFacade;
 import tracking.AnalyticsSource;
 
@@ -13,7 +13,7 @@ import tracking.AnalyticsSource;
  * means the counter has not been read from the store yet.
  */
 public abstract class AdStats {
-    public static final Lazy prefsLazy = Lazies.lazy(RecordStoreFactory.instance);
+    public static final Lazy prefsLazy = LazyKt.lazy(RecordStoreFactory.instance);
     public static int rewardAdsCount = -1;
     public static int interstitialAdCount = -1;
     public static long lastTimestamp = -1;
@@ -127,7 +127,7 @@ public abstract class AdStats {
             }
         }
         // Runs on every call, whether or not a milestone fired.
-        AdRefresher.refresh();
+        AdRefresher.INSTANCE.refresh();
     }
 
     public static void onRewardAdShown() {
@@ -165,7 +165,7 @@ public abstract class AdStats {
                 AnalyticsFacade.trackWithoutBundle("day2_cumulative_watch_4videos", AnalyticsSource.AppLifecycle);
             }
         }
-        AdRefresher.refresh();
+        AdRefresher.INSTANCE.refresh();
     }
 
     /**

@@ -56,7 +56,7 @@ object RevenueReporter {
         try {
             // Raw revenue is logged once per call, whether or not a rule fires. Tracker errors are
             // swallowed so reporting never throws to the caller.
-            AnalyticsFacade.getTracker().logRevenue(0, null, source, revenue, type, AnalyticsSource.EveryTime)
+            AnalyticsFacade.getTracker().logAdRevenue(0, null, source, revenue, type, AnalyticsSource.EveryTime)
         } catch (e: Throwable) {
         }
 
@@ -98,7 +98,7 @@ object RevenueReporter {
             // A tracker failure is swallowed, and the total is still reset below, so that amount
             // is not sent again.
             try {
-                AnalyticsFacade.getTracker().logRevenue(
+                AnalyticsFacade.getTracker().logAdRevenue(
                     platform, key, source, amount, type, AnalyticsSource.EveryTime
                 )
             } catch (e: Throwable) {
