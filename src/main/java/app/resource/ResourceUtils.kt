@@ -14,6 +14,10 @@ object ResourceUtils {
     var scaleStart = 0f
     var scale = 1f
 
+    /** Whether the screen is a tablet's (smallest width 600 dp or more). */
+    val isTablet: Boolean
+        get() = f_2.appContext.resources.configuration.smallestScreenWidthDp >= 600
+
     /**
      * Id 0 and any lookup failure both give 0, which is also transparent, so callers cannot tell
      * them apart.
