@@ -8,7 +8,6 @@ import app.color.ui.GalleryHelper
 import app.colorsource.parcel.AdSessionStats
 import app.remoteconfig.RemoteConfig
 import app.startup.AppConfig
-import app.tasks2.TaskRunnable
 import billing.ProductStore
 import jp.CommonHelpers
 import display.AdDisplayState
@@ -38,7 +37,7 @@ class InterstitialController {
     var lastShownTime = 0L
 
     /** 延迟展示任务 */
-    private val delayedShowTask = TaskRunnable(this, 8)
+    private val delayedShowTask = Runnable { if (!destroyed) dismiss() }
 
     /** 广告展示状态持有者，展示时置为 true，关闭时置为 false */
     var stateHolder: MutableState<Any?>? = null

@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.colorsource.parcel.AdSessionStats
 import app.res2.StringIds
-import app.tasks2.TaskRunnable
 import jp.CommonHelpers
 import reward.AdCallbacks
 import threading.BackgroundHandler
@@ -30,7 +29,7 @@ class RewardedAdController {
     var shown = false
 
     /** 延迟展示任务 */
-    private val delayedShowTask = TaskRunnable(this, 9)
+    private val delayedShowTask = Runnable { if (!destroyed) dismiss() }
 
     fun isSameAd(id: Int) = instanceId == id
 
