@@ -2,15 +2,15 @@ package app.cache
 
 import android.os.Environment
 import android.os.StatFs
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.ActivityHolder
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 /**
- * kind picks the product: 0 is the image_cache directory, 1 is AwaitNetworkLambda, 2 is FileCache,
+ * kind picks the product: 0 is the image_cache directory, 1 is TempFileCache, 2 is FileCache,
  * and any other value is storage capacity.
  */
 class CacheSource(private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
-        0 -> ActivityHolder.appContext
+        0 -> f_2.appContext
             .run { externalCacheDir ?: cacheDir }
             ?.run {
                 // Creates the cache directory itself. The image_cache child is only resolved, not
@@ -19,7 +19,7 @@ class CacheSource(private val kind: Int) : () -> Any? {
                 resolve("image_cache")
             }
             ?: error("cacheDir == null")
-        1 -> AwaitNetworkLambda()
+        1 -> TempFileCache()
         2 -> FileCache()
         else -> {
             val mounted = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()

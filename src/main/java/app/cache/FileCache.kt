@@ -1,11 +1,10 @@
 package app.cache
 
 import app.color.data.ColorFileManager
-import com.android.billingclient.api.SerialDescriptorBuilder
 import java.io.File
 
 /** Disk-backed image cache reference. */
-class FileCache : SerialDescriptorBuilder() {
+class FileCache : PictureCache() {
 
     val directory: File = File(ColorFileManager.COLOR_DIR.value)
 

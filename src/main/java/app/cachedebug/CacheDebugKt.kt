@@ -59,7 +59,7 @@ fun CacheStatsPanel(modifier: Modifier = Modifier){
             Spacer(modifier = Modifier.height(10.dp))
             // The limits are read directly during composition, not polled like the sizes.
             Text(
-                text = androidx.compose.ui.platform.j.b("封面图限定值：", com.facebook.appevents.g.u(CacheLimits.coverCacheLimit)),
+                text = androidx.compose.ui.platform.j.b("封面图限定值：", com.facebook.appevents.g.u(CacheLimits.sizeLimit)),
                 color = Color(0xFFFFCC00)
             )
             Spacer(modifier = Modifier.height(10.dp))
@@ -71,11 +71,11 @@ fun CacheStatsPanel(modifier: Modifier = Modifier){
             )
             Spacer(modifier = Modifier.height(10.dp))
             Text(
-                text = androidx.compose.ui.platform.j.b("关卡资源限定值：", com.facebook.appevents.g.u(CacheLimits.levelCacheLimit)),
+                text = androidx.compose.ui.platform.j.b("关卡资源限定值：", com.facebook.appevents.g.u(CacheLimits.triggerBytes)),
                 color = Color(0xFFFFCC00)
             )
             Spacer(modifier = Modifier.height(10.dp))
-            // lastLevelSize holds CacheLimits.levelCacheSize(), written through the watcher's
+            // lastLevelSize holds CacheLimits.currentSize(), written through the watcher's
             // second argument.
             Text(
                 text = androidx.compose.ui.platform.j.b("关卡缓存大小：", com.facebook.appevents.g.u(lastLevelSize.longValue)),

@@ -13,9 +13,9 @@ suspend fun CoroutineScope.CacheSizeWatcher(cacheSizeState: MutableLongState, lo
     // delay is cancellable, so the loop ends when the scope is cancelled. The directory is re-read
     // on every pass.
     while (isActive) {
-        val dir: File = CacheLimits.coverCacheDir.value
+        val dir: File = CacheLimits.cacheDir.value
         cacheSizeState.longValue = ResourceUtils.scale(dir)
-        loadTimeState.longValue = CacheLimits.levelCacheSize()
+        loadTimeState.longValue = CacheLimits.currentSize()
         delay(3000)
     }
 }

@@ -1,27 +1,26 @@
 package app.storage
 
 import java.io.File
-import lazyinit.Lazies
 
 /**
  * Each root takes its value from a StoragePathSupplier mode, so every one of them ends in
  * File.separator.
  */
 object StoragePaths {
-    val sdcardRoot = Lazies.of(StoragePathSupplier.sdcardDir)
-    val externalCacheRoot = Lazies.of(StoragePathSupplier.externalCacheDir)
-    val externalFilesRoot = Lazies.of(StoragePathSupplier.externalFilesDir)
-    val filesRoot = Lazies.of(StoragePathSupplier.filesDir)
-    val picturesRoot = Lazies.of(StoragePathSupplier.picturesDir)
-    val imageDirRoot = Lazies.of(StoragePathSupplier.imageDir)
-    val imageTempDirRoot = Lazies.of(StoragePathSupplier.imageTempDir)
-    val fallbackMoviesRoot = Lazies.of(StoragePathSupplier.fallbackMoviesDir)
+    val sdcardRoot = lazy(StoragePathSupplier.sdcardDir)
+    val externalCacheRoot = lazy(StoragePathSupplier.externalCacheDir)
+    val externalFilesRoot = lazy(StoragePathSupplier.externalFilesDir)
+    val filesRoot = lazy(StoragePathSupplier.filesDir)
+    val picturesRoot = lazy(StoragePathSupplier.picturesDir)
+    val imageDirRoot = lazy(StoragePathSupplier.imageDir)
+    val imageTempDirRoot = lazy(StoragePathSupplier.imageTempDir)
+    val fallbackMoviesRoot = lazy(StoragePathSupplier.fallbackMoviesDir)
 
     // lazies that nothing reads
-    private val dataRoot = Lazies.of(StoragePathSupplier.dataDir)
-    private val cacheRoot = Lazies.of(StoragePathSupplier.cacheDir)
-    private val externalCacheParentRoot = Lazies.of(StoragePathSupplier.externalCacheParentDir)
-    private val moviesRoot = Lazies.of(StoragePathSupplier.moviesDir)
+    private val dataRoot = lazy(StoragePathSupplier.dataDir)
+    private val cacheRoot = lazy(StoragePathSupplier.cacheDir)
+    private val externalCacheParentRoot = lazy(StoragePathSupplier.externalCacheParentDir)
+    private val moviesRoot = lazy(StoragePathSupplier.moviesDir)
 
     /**
      * Appends File.separator only when it is missing, so repeated calls are harmless: "/a/b"

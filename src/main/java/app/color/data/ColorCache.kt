@@ -3,7 +3,6 @@ package app.color.data
 import android.graphics.Color
 import android.util.SparseArray
 import androidx.core.util.valueIterator
-import app.http.MultiComparator
 
 /**
  * Holds one color set. The four entry collections are read and written under lock; dataId,
@@ -120,7 +119,7 @@ class ColorCache {
 
         return values
             .filter { it.progress < 100 }
-            .sortedWith(MultiComparator(6))
+            .sortedBy { it.groupIndex }
     }
 
     fun containsColor(color: Int): Boolean {

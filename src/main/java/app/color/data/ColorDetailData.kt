@@ -14,7 +14,7 @@ class ColorDetailData(val width: Int, val height: Int, val colorList: SparseArra
     }
 
     override fun hashCode(): Int {
-        val combined = androidx.compose.animation.b_2.a(height, Integer.hashCode(width) * 31, 31)
+        val combined = (Integer.hashCode(width) * 31 + height) * 31
         return (colorList.hashCode() + combined) * 31 + groupList.hashCode()
     }
 

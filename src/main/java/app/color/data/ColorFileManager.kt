@@ -3,23 +3,22 @@ package app.color.data
 import android.graphics.Color
 import android.util.SparseArray
 import app.storage.DateUtils
-import app.util.Lazies
-import app.zip.KeyProvider
-import app.zip.ZipExtractor
 import com.melnelia.color.model.ColorDetailBean
-import com.melnelia.color.model.ColoredListTypeToken
+import com.melnelia.color.model.ColoredInfo
+import com.melnelia.color.model.LoadColoredListTypeToken
 import com.melnelia.color.model.SaveColoredListTypeToken
 import com.melnelia.framework.jni.ColorJNI
 import com.google.gson.Gson
 import java.io.File
+import net.lingala.zip4j.ZipFile
 
 /**
  * Each id has a cache dir (getColorDir) and a files dir (getColorStorageDir); readers prefer the
  * files dir when the file exists there.
  */
 object ColorFileManager {
-    val COLOR_WINTER_DIR: Lazy<String> = Lazies.create(ColorPathSupplier.COLOR_WINTER_PATH)
-    val COLOR_DIR: Lazy<String> = Lazies.create(ColorPathSupplier.COLOR_PATH)
+    val COLOR_WINTER_DIR: Lazy<String> = lazy(ColorPathSupplier.COLOR_WINTER_PATH)
+    val COLOR_DIR: Lazy<String> = lazy(ColorPathSupplier.COLOR_PATH)
 
     /**
      * size must be "width,height" with both positive, e.g. "800,600"; extra fields are ignored.
@@ -174,8 +173,8 @@ object ColorFileManager {
      */
     fun prepareCapture(id: String): String {
         val colorDir = getColorDir(id)
-        val capturePath = androidx.room.a_2.j(colorDir, File.separator, id, "_cap")
-        val targetPath = androidx.room.a_2.j(getColorStorageDir(id), File.separator, id, "_cap")
+        val capturePath = colorDir + File.separator + id + "_cap"
+        val targetPath = getColorStorageDir(id) + File.separator + id + "_cap"
         if (DateUtils.fileExists(capturePath)) {
             DateUtils.copyFile(File(capturePath), File(targetPath))
         }
@@ -187,35 +186,35 @@ object ColorFileManager {
      * unchecked. getDetailPath, getOriginPath and getRegionPath do the same.
      */
     fun getColoredPath(id: String): String {
-        val externalPath = androidx.room.a_2.j(getColorStorageDir(id), File.separator, id, "_colored")
+        val externalPath = getColorStorageDir(id) + File.separator + id + "_colored"
         // A throwing exists() check counts as absent.
         if (externalPath.isNotEmpty() && runCatching { File(externalPath).exists() }.getOrDefault(false)) {
             return externalPath
         }
-        val internalPath = androidx.room.a_2.j(getColorDir(id), File.separator, id, "_colored")
+        val internalPath = getColorDir(id) + File.separator + id + "_colored"
         return internalPath
     }
 
     fun getDetailPath(id: String): String {
-        val externalPath = androidx.compose.animation.b_2.B(getColorStorageDir(id), File.separator, "detail.json")
+        val externalPath = getColorStorageDir(id) + File.separator + "detail.json"
         if (externalPath.isNotEmpty() && runCatching { File(externalPath).exists() }.getOrDefault(false)) {
             return externalPath
         }
 
-        val internalPath = androidx.compose.animation.b_2.B(getColorDir(id), File.separator, "detail.json")
+        val internalPath = getColorDir(id) + File.separator + "detail.json"
         return internalPath
     }
 
     fun getColorDir(id: String): String {
-        return androidx.compose.animation.b_2.l(COLOR_WINTER_DIR.value, id)
+        return COLOR_WINTER_DIR.value + id
     }
 
     fun getOriginPath(id: String): String {
-        val externalPath = androidx.room.a_2.j(getColorStorageDir(id), File.separator, id, "_origin")
+        val externalPath = getColorStorageDir(id) + File.separator + id + "_origin"
         if (externalPath.isNotEmpty() && runCatching { File(externalPath).exists() }.getOrDefault(false)) {
             return externalPath
         }
-        val internalPath = androidx.room.a_2.j(getColorDir(id), File.separator, id, "_origin")
+        val internalPath = getColorDir(id) + File.separator + id + "_origin"
         return internalPath
     }
 
@@ -224,8 +223,8 @@ object ColorFileManager {
      * path, and it always returns the files-dir path, for reads and writes alike.
      */
     fun getProgressPath(id: String): String {
-        val prefix = androidx.room.a_2.j(getColorDir(id), File.separator, id, "_progress")
-        val externalPath = androidx.room.a_2.j(getColorStorageDir(id), File.separator, id, "_progress")
+        val prefix = getColorDir(id) + File.separator + id + "_progress"
+        val externalPath = getColorStorageDir(id) + File.separator + id + "_progress"
         if (DateUtils.fileExists(prefix)) {
             DateUtils.copyFile(File(prefix), File(externalPath))
         }
@@ -233,20 +232,20 @@ object ColorFileManager {
     }
 
     fun getRegionPath(id: String): String {
-        val externalPath = androidx.room.a_2.j(getColorStorageDir(id), File.separator, id, "_region")
+        val externalPath = getColorStorageDir(id) + File.separator + id + "_region"
         if (externalPath.isNotEmpty() && runCatching { File(externalPath).exists() }.getOrDefault(false)) {
             return externalPath
         }
-        val internalPath = androidx.room.a_2.j(getColorDir(id), File.separator, id, "_region")
+        val internalPath = getColorDir(id) + File.separator + id + "_region"
         return internalPath
     }
 
     fun getColorStorageDir(id: String): String {
-        return androidx.compose.animation.b_2.l(COLOR_DIR.value, id)
+        return COLOR_DIR.value + id
     }
 
     fun getZipPath(id: String): String {
-        return androidx.room.a_2.j(getColorDir(id), File.separator, id, "_zfile")
+        return getColorDir(id) + File.separator + id + "_zfile"
     }
 
     /**
@@ -284,12 +283,12 @@ object ColorFileManager {
                 cache.clear()
                 cache.putDetail(it)
 
-                val entries = ArrayList<Any?>()
+                val entries = ArrayList<ColorItem>()
                 content = DateUtils.readText(getProgressPath(id))
                 if (content != null) {
-                    var coloredList: List<Any?> = emptyList()
+                    var coloredList: List<ColoredInfo> = emptyList()
                     try {
-                        val parsed: List<Any?> = Gson().fromJson(content, ColoredListTypeToken().type)
+                        val parsed: List<ColoredInfo> = Gson().fromJson(content, LoadColoredListTypeToken().type)
                         coloredList = parsed
                     } catch (th: Throwable) {
                     }
@@ -346,14 +345,7 @@ object ColorFileManager {
         // The password depends on the id, so an archive opens only under the id used for it.
         val password = DateUtils.hashText(input).toCharArray()
         val zipFile = File(zipFilePath)
-        val extractor = ZipExtractor().apply {
-            bufferSize = 4096
-            entries = ArrayList()
-            overwrite = true
-            file = zipFile
-            this.password = password
-            keyProvider = KeyProvider()
-        }
+        val extractor = ZipFile(zipFile, password).apply { bufferSize = 4096 }
 
         var failed = false
         return try {
@@ -363,9 +355,9 @@ object ColorFileManager {
                 return false
             }
             try {
-                extractor.readHeaders()
-                if (extractor.info.encrypted) {
-                    val files = extractor.listFiles()
+                // isSplitArchive reads the headers first; a bad archive throws here.
+                if (extractor.isSplitArchive) {
+                    val files = extractor.splitZipFiles
                     for (f in files) {
                         if (!f.exists()) {
                             return false
@@ -385,7 +377,7 @@ object ColorFileManager {
                 return false
             }
 
-            extractor.extractTo(destDir)
+            extractor.extractAll(destDir)
             app.storage.DateUtils.deleteFile(zipFilePath, true)
             true
         } catch (th: Throwable) {

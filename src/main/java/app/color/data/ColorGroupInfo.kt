@@ -45,11 +45,7 @@ class ColorGroupInfo(regionList: ArrayList<Int>, val groupIndex: Int, val groupC
     }
 
     override fun hashCode(): Int {
-        return androidx.compose.animation.b_2.a(
-            groupColor,
-            Integer.hashCode(groupIndex) * 31,
-            31
-        ) + regionList.hashCode()
+        return (Integer.hashCode(groupIndex) * 31 + groupColor) * 31 + regionList.hashCode()
     }
 
     override fun toString(): String {
@@ -57,6 +53,6 @@ class ColorGroupInfo(regionList: ArrayList<Int>, val groupIndex: Int, val groupC
         sb.append("(groupIndex=").append(groupIndex)
         sb.append(", groupColor=").append(groupColor)
         sb.append(", regionList=")
-        return com.mbridge.msdk.d.c_2.i(sb, regionList, ")")
+        return sb.append(regionList).append(")").toString()
     }
 }

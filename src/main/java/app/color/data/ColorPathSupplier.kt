@@ -13,11 +13,11 @@ class ColorPathSupplier(val kind: Int) : () -> String {
         return when (kind) {
             0 -> {
                 val filesRoot = StoragePaths.filesRoot
-                androidx.compose.animation.b_2.B(StoragePaths.externalCacheRoot.value, "colorwinter", File.separator)
+                StoragePaths.externalCacheRoot.value + "colorwinter" + File.separator
             }
             else -> {
                 val filesRoot = StoragePaths.filesRoot
-                androidx.compose.animation.b_2.B(StoragePaths.externalFilesRoot.value, "color", File.separator)
+                StoragePaths.externalFilesRoot.value + "color" + File.separator
             }
         }
     }

@@ -1,22 +1,22 @@
 package com.melnelia.color.model
 
 import androidx.annotation.Keep
-import json.ViewAction
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking so the annotated fields keep their names.
  */
 @Keep
 data class ColorDetailBean(
-    @ViewAction("size")
+    @SerializedName("size")
     val size: String? = null,
 
-    @ViewAction("axis")
+    @SerializedName("axis")
     val axis: String? = null,
 
-    @ViewAction("regions")
+    @SerializedName("regions")
     val colorList: String? = null,
 
-    @ViewAction("indices")
+    @SerializedName("indices")
     val groupList: String? = null
 )

@@ -1,6 +1,7 @@
 package com.melnelia.color.model
 
 import androidx.annotation.Keep
+import app.color.data.ColorItem
 
 import kotlinx.serialization.Serializable
 
@@ -14,4 +15,8 @@ data class ColoredInfo(
     val color: Int,
     val x: Int = -1,
     val y: Int = -1,
-)
+) : ColorItem {
+    override fun regionId(): Int = index
+
+    override fun groupColor(): Int = color
+}

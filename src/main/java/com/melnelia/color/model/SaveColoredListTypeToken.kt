@@ -1,9 +1,8 @@
 package com.melnelia.color.model
 
-import colordata.AwaitNetworkContinuation
 import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the same list type as LoadColoredListTypeToken for Gson.
  */
-class SaveColoredListTypeToken : TypeToken<List<AwaitNetworkContinuation>>()
+class SaveColoredListTypeToken : TypeToken<List<ColoredInfo>>()
