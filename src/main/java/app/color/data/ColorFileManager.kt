@@ -335,7 +335,7 @@ object ColorFileManager {
 
     /**
      * True only after extraction and archive deletion. A missing archive, unreadable headers, a
-     * listed entry that does not exist or an unusable destination returns false and keeps the
+     * missing part of a split archive or an unusable destination returns false and keeps the
      * archive; an error while extracting returns false and deletes it.
      */
     fun unzipSafely(id: String): Boolean {
