@@ -9,10 +9,10 @@ import tracking.EventSink
 
 class AppsFlyerAnalytics : EventSink {
     var application: Application? = null
-    var helper: ConversionListener? = null
+    var listener: ConversionListener? = null
     var enabled: Boolean = false
 
-    override fun logAdRevenue(
+    override fun logRevenue(
         direction: Int,
         adId: String?,
         format: String?,
@@ -30,12 +30,12 @@ class AppsFlyerAnalytics : EventSink {
         }
         // A null adId makes the event name "ad_revenue"; otherwise the ad id itself becomes the
         // event name.
-        logEvent2(direction, adId ?: "ad_revenue", params, behavior)
+        logBundleEvent(direction, adId ?: "ad_revenue", params, behavior)
     }
 
-    override fun getSdkId(): Int = 2
+    override val mode: Int get() = 2
 
-    override fun logEvent2(
+    override fun logBundleEvent(
         position: Int,
         name: String,
         params: Bundle?,

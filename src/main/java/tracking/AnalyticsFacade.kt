@@ -47,4 +47,8 @@ object AnalyticsFacade {
         // events are dropped.
         return trackerLazy.value as AnalyticsTracker
     }
+
+    /** The same tracker under the name MainActivity reads. */
+    @get:JvmName("tracker")
+    val tracker: AnalyticsTracker get() = getTracker()
 }

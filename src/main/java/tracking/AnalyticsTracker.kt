@@ -4,7 +4,6 @@ import activation.AppActivator
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle
-import androidx.compose.runtime.snapshots.a_2
 import androidx.lifecycle.Lifecycle
 import analytics.AppsFlyerAnalytics
 import callbacks.CallbackRouter
@@ -15,6 +14,7 @@ import com.melnelia.framework.jni.ColorJNI
 import com.facebook.internal.g1_2
 import com.facebook.m0_2
 import com.facebook.u
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.startup.AppConfig
 import crashshield.CrashGuard
@@ -22,14 +22,12 @@ import app.debuglog.DebugLog
 import app.analytics2.FacebookRevenueTracker
 import app.tracking.DeepLinkAdTracker
 import app.tracking.PrefsListenerObserver
-import app.core.MultiRoleHolder
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.TimeZone
 import app.lifecycle2.LifecycleBinder
 import org.json.JSONObject
-import store.AnalyticsLogger
-import tasks.TaskRunnable
+import app.storage.AnalyticsLogger
 import thinkingtracking.ThinkingDataHolder
 
 class AnalyticsTracker : EventSink, ConversionListener {
@@ -48,8 +46,8 @@ class AnalyticsTracker : EventSink, ConversionListener {
      */
     val activityTracked: MutableList<String> = mutableListOf()
 
-    override fun onDeepLink(data: Uri) {
-        this.listener?.onDeepLink(data)
+    override fun handleUri(uri: Uri) {
+        this.listener?.handleUri(uri)
     }
 
     /**
@@ -70,7 +68,7 @@ class AnalyticsTracker : EventSink, ConversionListener {
             }
             sdk.user_set(userData)
         }
-        this.deepLinkHandler?.handleDeepLink?.let { context ->
+        this.deepLinkHandler?.application?.let { context ->
             FirebaseAnalytics.getInstance(context).setUserProperty("app_type", conversionType)
             adset?.let { FirebaseAnalytics.getInstance(context).setUserProperty("campaign", it) }
             gclid?.let { FirebaseAnalytics.getInstance(context).setUserProperty("creative", it) }
@@ -81,12 +79,12 @@ class AnalyticsTracker : EventSink, ConversionListener {
         this.facebookHandler?.let { }
     }
 
-    override fun onConversionData(data: Map<String, Any>) {
+    override fun onConversionData(data: MutableMap<String, Any>) {
         this.listener?.onConversionData(data)
     }
 
-    override fun onEvent(eventName: String?, data: JSONObject) {
-        this.listener?.onEvent(eventName, data)
+    override fun onDeepLinkReceived(deepLinkValue: String?, jsonObject: JSONObject) {
+        this.listener?.onDeepLinkReceived(deepLinkValue, jsonObject)
     }
 
     /**
@@ -107,13 +105,13 @@ class AnalyticsTracker : EventSink, ConversionListener {
     fun initialize(context: Application) {
         val deepLinkInstance = DeepLinkAdTracker()
         deepLinkInstance.listener = this
-        deepLinkInstance.handleDeepLink = context
+        deepLinkInstance.application = context
         // In restricted mode the deferred deep link prefs are never opened or checked, but the
         // handler is still stored and still receives events.
-        deepLinkInstance.enabled = !AppConfig.settings().restricted
-        if (deepLinkInstance.enabled) {
+        val enabled = !AppConfig.settings().restricted
+        if (enabled) {
             deepLinkInstance.prefs = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0)
-            deepLinkInstance.checkDeferredDeepLink()
+            deepLinkInstance.handleDeepLink()
         }
         this.deepLinkHandler = deepLinkInstance
 
@@ -148,7 +146,7 @@ class AnalyticsTracker : EventSink, ConversionListener {
         appsFlyerInstance.application = context
         AppsFlyerLib.getInstance().also { instance ->
             val deepLinkListener = CallbackRouter(appsFlyerInstance, 8)
-            val conversionListener = MultiRoleHolder(24, context, appsFlyerInstance)
+            val conversionListener = CallbackRouter(appsFlyerInstance, 24)
             instance.subscribeForDeepLink(deepLinkListener)
             instance.init(appsFlyerId, conversionListener, context)
             instance.start(context)
@@ -183,9 +181,9 @@ class AnalyticsTracker : EventSink, ConversionListener {
         g1_2.L(context, "context")
         val applicationId = u.b()
         val application = context.applicationContext
-        u.d().execute(TaskRunnable(application, false, applicationId, completionHandler, 3))
+        u.d().execute { completionHandler.onInitialized() }
 
-        facebookInstance.analytics = com.facebook.appevents.l(context)
+        facebookInstance.analytics = AppEventsLogger.newLogger(context)
         this.facebookHandler = facebookInstance
     }
 
@@ -193,7 +191,7 @@ class AnalyticsTracker : EventSink, ConversionListener {
      * Call after initialize, or the deep link prefs observer is never added. The LifecycleBinder
      * is always added.
      */
-    fun bindLifecycle(lifecycleOwner: Lifecycle) {
+    fun bind(lifecycleOwner: Lifecycle) {
         this.thinkingDataHolder?.let { }
         this.appsFlyerHandler?.let { }
         this.deepLinkHandler?.let { deepLink ->
@@ -206,7 +204,7 @@ class AnalyticsTracker : EventSink, ConversionListener {
     }
 
     // 0 sends to every sink; otherwise the first matching flag picks one sink
-    override fun logAdRevenue(trackingMode: Int, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource) {
+    override fun logRevenue(trackingMode: Int, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource) {
         when {
             trackingMode == 0 -> {
                 sendRevenue(this.thinkingDataHolder, eventName, extraParams, amount, currencyCode, source, trackingMode)
@@ -269,7 +267,7 @@ class AnalyticsTracker : EventSink, ConversionListener {
         target?.let { eventSink ->
             if (shouldSend(eventName, eventSink.mode, source)) {
                 // In debug mode the sink is never called; the event only goes to DebugLog.
-                if (!DebugLog.debugEnabled) {
+                if (!DebugLog.debugEnabled.value) {
                     eventSink.logBundleEvent(eventSink.mode, eventName, bundle, source)
                 }
                 // A broadcast writes one debug entry, on the deep link sink, instead of one per
@@ -292,8 +290,8 @@ class AnalyticsTracker : EventSink, ConversionListener {
     fun sendRevenue(target: EventSink?, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource, trackingMode: Int) {
         target?.let { eventSink ->
             if (shouldSend("revenue", eventSink.mode, source)) {
-                if (!DebugLog.debugEnabled) {
-                    eventSink.logAdRevenue(eventSink.mode, eventName, extraParams, amount, currencyCode, source)
+                if (!DebugLog.debugEnabled.value) {
+                    eventSink.logRevenue(eventSink.mode, eventName, extraParams, amount, currencyCode, source)
                 }
                 if (trackingMode == 0) {
                     if (eventSink is DeepLinkAdTracker) {
@@ -332,7 +330,7 @@ class AnalyticsTracker : EventSink, ConversionListener {
         }
         // The key is built from the sink mode and the event name, so the same event is counted
         // separately per sink.
-        val key = a_2.d(trackingMode, eventName, "_")
+        val key = "${trackingMode}_$eventName"
         if (source == AnalyticsSource.ActivityLifecycle) {
             return if (!this.activityTracked.contains(key)) {
                 // Checking and recording the key together makes a later call with the same key
@@ -344,8 +342,8 @@ class AnalyticsTracker : EventSink, ConversionListener {
             }
         }
         if (source == AnalyticsSource.AppLifecycle) {
-            return if (!(this.lazyCache.value as AnalyticsLogger).debugPrefs.contains(key)) {
-                (this.lazyCache.value as AnalyticsLogger).appendLog(key, trackingMode)
+            return if (!(this.lazyCache.value as AnalyticsLogger).storage.contains(key)) {
+                (this.lazyCache.value as AnalyticsLogger).putInt(key, trackingMode)
                 true
             } else {
                 false

@@ -1,7 +1,7 @@
 package tracking
 
-import appcontext.AppContextHolder
-import store.AnalyticsLogger
+import image.save.AppContextHolder
+import app.storage.AnalyticsLogger
 
 /**
  * Kind 0 builds an AnalyticsLogger; any other kind builds an AnalyticsTracker.
@@ -9,7 +9,7 @@ import store.AnalyticsLogger
 class TrackerFactory(val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (this.kind) {
-            0 -> AnalyticsLogger(AppContextHolder.appContext(), "analysis_behavior")
+            0 -> AnalyticsLogger(AppContextHolder.context, "analysis_behavior")
             else -> AnalyticsTracker()
         }
     }

@@ -2,7 +2,7 @@ package app.analytics2
 
 import android.os.Bundle
 import com.facebook.appevents.AppEventsLogger
-import storage.AnalyticsLogger
+import app.storage.AnalyticsLogger
 import tracking.AnalyticsSource
 import tracking.ConversionListener
 import tracking.EventSink
@@ -24,11 +24,9 @@ class FacebookRevenueTracker : EventSink {
     private val minimumRevenue: Double = 1.0.div(1000)
     private val tag: String = "AnalysisFacebook"
 
-    override fun priority(): Int {
-        return 16
-    }
+    override val mode: Int get() = 16
 
-    override fun track(
+    override fun logRevenue(
         code: Int,
         platform: String?,
         placement: String?,
@@ -37,7 +35,7 @@ class FacebookRevenueTracker : EventSink {
         behavior: AnalyticsSource
     ) {
         if (accumulatedRevenue < 0.0) {
-            accumulatedRevenue = cacheLazy.value.store.getDouble("revenue_accumulate")
+            accumulatedRevenue = cacheLazy.value.getDouble("revenue_accumulate")
         }
         // Revenue is collected until it reaches the minimum, then reported as one purchase and reset.
         accumulatedRevenue += revenue
@@ -52,10 +50,10 @@ class FacebookRevenueTracker : EventSink {
             accumulatedRevenue = 0.0
         }
         // Saved on every call so a partial total survives a restart.
-        cacheLazy.value.store.putDouble("revenue_accumulate", accumulatedRevenue)
+        cacheLazy.value.putDouble("revenue_accumulate", accumulatedRevenue)
     }
 
-    override fun trackEvent(code: Int, name: String, bundle: Bundle?, behavior: AnalyticsSource) {
+    override fun logBundleEvent(code: Int, name: String, bundle: Bundle?, behavior: AnalyticsSource) {
         analytics?.let {
             it.logEvent(name, bundle)
         }

@@ -1,16 +1,17 @@
 package app.debuglog
 
 import android.os.Bundle
-import app.context.AppContextHolder
+import image.save.AppContextHolder
 import app.storage.AnalyticsLogger
-import app.util.AdCallbacks
+import launcher.AdCallbacks
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.LinkedList
 
 internal object DebugLog {
 
-    val prefs by lazy { AnalyticsLogger(AppContextHolder.appContext(), "debug_record") }
+    val prefs by lazy { AnalyticsLogger(AppContextHolder.context, "debug_record") }
 
     var cachedDebugFlag: Boolean? = null
     /**
@@ -92,7 +93,7 @@ internal object DebugLog {
         // 延迟 200ms 切换浮层显示，期间不重复调度
         if (recordingEnabled.value && !pendingFlush) {
             pendingFlush = true
-            AdCallbacks.launchTask {
+            AdCallbacks.launch(Dispatchers.Main) {
                 delay(200)
                 // This flips visibility rather than setting it.
                 overlayVisible.value =!overlayVisible.value

@@ -1,15 +1,50 @@
 package app.startup
 
-import android.content.pm.ApplicationInfo
-import app.context.AppContextHolder
+import app.storage.AnalyticsLogger
 
-/** Facts about the installed app that requests carry. */
+/**
+ * The app's environment: install/start info, package info, store channel and the "appEnv" store,
+ * each built once by an AppStartupFactory.
+ */
 object AppConfig {
-    /** The installed app's ApplicationInfo (its packageName is sent with every request). */
-    @JvmStatic
-    fun getAppInfo(): ApplicationInfo = AppContextHolder.appContext().applicationInfo
 
-    /** The store channel this build is made for: Google Play. */
+    private val appInfoLazy = lazy(AppStartupFactory.appInfoFactory)
+    private val channelLazy = lazy(AppStartupFactory.channelFactory)
+    private val prefsLazy = lazy(AppStartupFactory.prefsFactory)
+    private val startInfoLazy = lazy(AppStartupFactory.startInfoFactory)
+    private val settings = Settings()
+
+    /** Start of the current process session; 0 or below means not yet seeded. */
     @JvmStatic
-    fun getChannelInfo(): String = "gp"
+    var sessionStart: Long = 0L
+
+    /** The device's performance tier, from its total memory. */
+    val tier: Lazy<PerformanceTier> get() = getAppInfo().lazyId
+
+    @JvmStatic
+    fun getInstance(): AppConfig = this
+
+    @JvmStatic
+    fun instance(): AppConfig = this
+
+    @JvmStatic
+    fun getAppInfo(): AppInfo = appInfoLazy.value as AppInfo
+
+    @JvmStatic
+    fun getChannelInfo(): PlayStoreChannel = channelLazy.value as PlayStoreChannel
+
+    @JvmStatic
+    fun getPrefs(): AnalyticsLogger = prefsLazy.value as AnalyticsLogger
+
+    @JvmStatic
+    fun getStartInfo(): AppStartInfo = startInfoLazy.value as AppStartInfo
+
+    @JvmStatic
+    fun settings(): Settings = settings
+
+    /** restricted: the app runs without the deferred deep link check of Firebase. */
+    class Settings {
+        @JvmField
+        var restricted: Boolean = false
+    }
 }

@@ -1,7 +1,7 @@
 package app.startup
 
 class AppInfo(
-    val pkName: String,
+    val packageName: String,
     val memorySize: Long,
     val versionChanged: Boolean,
     val lastVersion: String
@@ -14,7 +14,7 @@ class AppInfo(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AppInfo) return false
-        if (pkName != other.pkName) return false
+        if (packageName != other.packageName) return false
         if ("1.2.1" != "1.2.1") return false
         if (lastVersion != other.lastVersion) return false
         if (versionChanged != other.versionChanged) return false
@@ -27,7 +27,7 @@ class AppInfo(
      * equally.
      */
     override fun hashCode(): Int {
-        var result = pkName.hashCode()
+        var result = packageName.hashCode()
         result = 31 * result + "1.2.1".hashCode()
         result = 31 * result + 1001212
         result = 31 * result + lastVersion.hashCode()
@@ -37,6 +37,6 @@ class AppInfo(
     }
 
     override fun toString(): String {
-        return "AppInfo(pkName=$pkName, versionName=${"1.2.1"}, versionCode=1001212, lastVersion=$lastVersion, versionChanged=$versionChanged, memorySize=$memorySize)"
+        return "AppInfo(pkName=$packageName, versionName=${"1.2.1"}, versionCode=1001212, lastVersion=$lastVersion, versionChanged=$versionChanged, memorySize=$memorySize)"
     }
 }

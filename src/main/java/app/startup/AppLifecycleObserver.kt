@@ -6,17 +6,17 @@ import androidx.lifecycle.LifecycleOwner
 class AppLifecycleObserver : DefaultLifecycleObserver {
 
     /**
-     * firstLaunch stays true only if the current session lasted at most 1500 ms; both start times
+     * isFirstLaunch stays true only if the current session lasted at most 1500 ms; both start times
      * then reset to -1.
      */
-    override fun l(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         AppConfig.sessionStart = 0L
         val startInfo = AppConfig.getStartInfo()
-        if (startInfo.firstLaunch && startInfo.sessionStart > 0L) {
+        if (startInfo.isFirstLaunch && startInfo.sessionStart > 0L) {
             val elapsed = System.currentTimeMillis()
             val delta = Math.abs(elapsed - startInfo.sessionStart)
             if (delta > 1500L) {
-                startInfo.firstLaunch = false
+                startInfo.isFirstLaunch = false
             }
         }
         startInfo.lastSessionStart = -1L
@@ -27,7 +27,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
      * Each start time is set only when unset, except startInfo.sessionStart, which is always
      * overwritten.
      */
-    override fun r(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         if (AppConfig.sessionStart <= 0L) {
             AppConfig.sessionStart = System.currentTimeMillis()
         }

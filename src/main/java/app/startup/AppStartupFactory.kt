@@ -2,7 +2,7 @@ package app.startup
 
 import android.app.ActivityManager
 import androidx.core.content.ContextCompat
-import app.core.AppContextHolder
+import image.save.AppContextHolder
 import app.storage.AnalyticsLogger
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 import kotlin.jvm.internal.Lambda
@@ -42,7 +42,7 @@ class AppStartupFactory(arity: Int, val variant: Int) : Lambda<Any?>(arity), Fun
                 AppInfo(context.packageName, memoryInfo, changed, lastVersion)
             }
             1 -> PlayStoreChannel()
-            2 -> AnalyticsLogger(AppContextHolder.getAppContext(), "appEnv")
+            2 -> AnalyticsLogger(AppContextHolder.context, "appEnv")
             else -> {
                 val prefs = AppConfig.getPrefs()
                 var installTime = prefs.getLong("install_time", -1L)
@@ -58,7 +58,7 @@ class AppStartupFactory(arity: Int, val variant: Int) : Lambda<Any?>(arity), Fun
                     AppConfig.sessionStart = System.currentTimeMillis()
                 }
                 AppStartInfo(installTime).apply {
-                    firstLaunch = isFirstLaunch
+                    this.isFirstLaunch = isFirstLaunch
                     lastSessionStart = AppConfig.sessionStart
                 }
             }

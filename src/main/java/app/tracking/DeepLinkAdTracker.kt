@@ -31,19 +31,19 @@ class DeepLinkAdTracker : EventSink {
             val uri = runCatching { Uri.parse(raw) }.getOrNull() ?: return
             // Set before notifying, so a callback that re-enters sees the link as consumed.
             handled = true
-            listener?.onDeepLink(uri)
+            listener?.handleUri(uri)
         }
     }
 
-    override fun kind(): Int = 4
+    override val mode: Int get() = 4
 
-    override fun logEvent(type: Int, name: String, params: Bundle?, behavior: AnalyticsSource) {
+    override fun logBundleEvent(type: Int, name: String, params: Bundle?, behavior: AnalyticsSource) {
         application?.let {
             FirebaseAnalytics.getInstance(it).logEvent(name, params)
         }
     }
 
-    override fun logImpression(
+    override fun logRevenue(
         index: Int,
         source: String?,
         adProvider: String?,

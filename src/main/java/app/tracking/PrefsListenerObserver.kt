@@ -9,7 +9,7 @@ class PrefsListenerObserver(val tracker: DeepLinkAdTracker) : DefaultLifecycleOb
      * Tries the stored deep link first, and only then falls back to listening for it being written
      * later.
      */
-    override fun q(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         if (!tracker.handled) {
             tracker.handleDeepLink()
         }
@@ -20,9 +20,9 @@ class PrefsListenerObserver(val tracker: DeepLinkAdTracker) : DefaultLifecycleOb
     }
 
     /**
-     * Unregisters only while unhandled, pairing with the registration in q.
+     * Unregisters only while unhandled, pairing with the registration in onStart.
      */
-    override fun w(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         if (!tracker.handled) {
             tracker.prefs?.unregisterOnSharedPreferenceChangeListener(tracker.prefsListener)
         }

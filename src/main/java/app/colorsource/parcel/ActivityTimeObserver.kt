@@ -3,18 +3,17 @@ package app.colorsource.parcel
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import jp.CommonHelpers
 import tracking.AnalyticsFacade
 import watermark.WatermarkAlignment
 
 class ActivityTimeObserver : DefaultLifecycleObserver {
-    override fun h(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         WatermarkAlignment.activityStartTime = System.currentTimeMillis()
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         val currentTime = System.currentTimeMillis()
-        val duration: Long = CommonHelpers.maxLong(currentTime - WatermarkAlignment.activityStartTime, 0L)
+        val duration: Long = maxOf(currentTime - WatermarkAlignment.activityStartTime, 0L)
         // Capped at 120 minutes (7200000 ms), so at most 7200 seconds are reported.
         val finalDuration = minOf(duration, 120 * 60 * 1000L)
         val actTimeSeconds = finalDuration / 1000

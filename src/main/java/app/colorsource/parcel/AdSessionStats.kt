@@ -45,38 +45,38 @@ object AdSessionStats {
         if (type == "BANNER") {
             // 1. 初始化缓存计数
             if (AdStats.cachedCount < 0) {
-                AdStats.cachedCount = AdStats.store().getInt("banner_revenue_accumulate_num", 0)
+                AdStats.cachedCount = AdStats.getPrefs().getInt("banner_revenue_accumulate_num", 0)
             }
             // 2. 逻辑累加
             AdStats.cachedCount++
             // 3. 【IO 写入】
-            AdStats.store().putInt("banner_revenue_accumulate_num", AdStats.cachedCount)
+            AdStats.getPrefs().putInt("banner_revenue_accumulate_num", AdStats.cachedCount)
             // 4. 缓存无效时重新读取
             if (AdStats.cachedCount < 0) {
-                AdStats.cachedCount = AdStats.store().getInt("banner_revenue_accumulate_num", 0)
+                AdStats.cachedCount = AdStats.getPrefs().getInt("banner_revenue_accumulate_num", 0)
             }
             // Calls 1 to 9 add their value to the stored sum. On the 10th call the sum is reported
             // without this call's value, then count and sum reset to 0.
             if (AdStats.cachedCount < 10) {
                 if (AdStats.scoreRatio < 0) {
-                    AdStats.scoreRatio = AdStats.store().kv.getDouble("banner_revenue_accumulate")
+                    AdStats.scoreRatio = AdStats.getPrefs().getDouble("banner_revenue_accumulate")
                 }
                 // 5. 逻辑累加
                 AdStats.scoreRatio += value
                 // 6. 【IO 写入】
-                AdStats.store().kv.putDouble("banner_revenue_accumulate", AdStats.scoreRatio)
+                AdStats.getPrefs().putDouble("banner_revenue_accumulate", AdStats.scoreRatio)
             } else {
                 // 5. 达到 10 条，准备上报
                 if (AdStats.scoreRatio < 0) {
-                    AdStats.scoreRatio = AdStats.store().kv.getDouble("banner_revenue_accumulate")
+                    AdStats.scoreRatio = AdStats.getPrefs().getDouble("banner_revenue_accumulate")
                 }
                 // 6. 调用上报
                 RevenueReporter.reportRevenue(netName, type, if (AdStats.scoreRatio > 0.5) 0.5 else AdStats.scoreRatio)
                 AdStats.cachedCount = 0
                 // 7. 【IO 写入】先重置计数，再重置金额
-                AdStats.store().putInt("banner_revenue_accumulate_num", 0)
+                AdStats.getPrefs().putInt("banner_revenue_accumulate_num", 0)
                 AdStats.scoreRatio = 0.0
-                AdStats.store().kv.putDouble("banner_revenue_accumulate", 0.0)
+                AdStats.getPrefs().putDouble("banner_revenue_accumulate", 0.0)
             }
         } else {
             // Non-banner revenue is reported per event, with no batching.

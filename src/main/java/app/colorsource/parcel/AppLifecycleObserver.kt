@@ -4,8 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ads3.AdStats
-import jp.CommonHelpers
+import jp.NetworkType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import launcher.AdCallbacks
@@ -38,7 +39,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
      * kind selects which shared counters this instance updates; every value other than 0 and 1
      * takes the else branch.
      */
-    override fun h(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
                 val currentTime = System.currentTimeMillis()
@@ -50,7 +51,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
                     val timeAway = currentTime - AdSessionStats.backgroundStartTime
 
                     // 时长不小于 0
-                    AdSessionStats.reportDuration(AdSessionStats.STATUS_LEAVE, CommonHelpers.maxLong(timeAway, 0L))
+                    AdSessionStats.reportDuration(AdSessionStats.STATUS_LEAVE, maxOf(timeAway, 0L))
 
                     // 重置标志位
                     AdSessionStats.backgroundStartTime = 0L
@@ -58,10 +59,10 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
 
                 // 取消已有的计时任务
                 AdSessionStats.pendingJob?.cancel()
-                // Foreground time is written out every 5 minutes so the r branch can report a
+                // Foreground time is written out every 5 minutes so the onCreate branch can report a
                 // backlog after an abrupt exit. Example: 12 minutes in front adds two ticks
-                // (600000 ms); i then subtracts 720000, floors at 0, and reports 720000 itself.
-                AdSessionStats.pendingJob = AdCallbacks.launch(tn.v0_2.d) {
+                // (600000 ms); onPause then subtracts 720000, floors at 0, and reports 720000 itself.
+                AdSessionStats.pendingJob = AdCallbacks.launch(Dispatchers.IO) {
                     while (isActive) {
                         val lastTime = System.currentTimeMillis()
                         delay(300 * 1000L)
@@ -78,17 +79,17 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
             }
             1 -> {
                 NewUserTracker.startTime = System.currentTimeMillis()
-                // The timerJob check keeps a second timer from starting when the r branch already
+                // The timerJob check keeps a second timer from starting when the onCreate branch already
                 // launched one.
                 if (NewUserTracker.withinOneDay && AppPreferences.playTime() < 1800 * 1000L && NewUserTracker.timerJob == null) {
-                    NewUserTracker.timerJob = AdCallbacks.launch(tn.v0_2.d, newUserTimer)
+                    NewUserTracker.timerJob = AdCallbacks.launch(Dispatchers.IO, newUserTimer)
                 }
             }
             else -> {
                 // 0 means no pause is open; resetting it below keeps a repeated call from adding
                 // the same pause twice.
                 if (BackgroundTimeTracker.pauseStartTime != 0L) {
-                    val pausedTime = CommonHelpers.maxLong(System.currentTimeMillis() - BackgroundTimeTracker.pauseStartTime, 0L)
+                    val pausedTime = maxOf(System.currentTimeMillis() - BackgroundTimeTracker.pauseStartTime, 0L)
                     // Only timers running now take the pause; a stopped timer keeps its earlier
                     // paused total.
                     if (BackgroundTimeTracker.firstTimerRunning) {
@@ -119,7 +120,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
      * App 进入后台
      * 计算本次前台时长并上报，保存累计值
      */
-    override fun i(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
                 val currentTime = System.currentTimeMillis()
@@ -127,12 +128,12 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
 
                 // 计算前台存活时长
                 if (AdSessionStats.foregroundStartTime != 0L) {
-                    val duration = CommonHelpers.maxLong(currentTime - AdSessionStats.foregroundStartTime, 0L)
+                    val duration = maxOf(currentTime - AdSessionStats.foregroundStartTime, 0L)
                     // 停止前台计时任务
                     AdSessionStats.pendingJob?.cancel()
                     AdSessionStats.pendingJob = null
                     // 扣减时长
-                    AppPreferences.activeTimeCache = CommonHelpers.maxLong(AppPreferences.activeTime() - duration, 0L)
+                    AppPreferences.activeTimeCache = maxOf(AppPreferences.activeTime() - duration, 0L)
                     AppPreferences.putLong("user_last_active_time", AppPreferences.activeTimeCache)
                     // 上报本次前台时长 (STATUS_ENTER)
                     AdSessionStats.reportDuration(AdSessionStats.STATUS_ENTER, duration)
@@ -155,7 +156,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
                 }
             }
             else -> {
-                // The else branch of h reads this to add the pause length to each running timer.
+                // The else branch of onResume reads this to add the pause length to each running timer.
                 BackgroundTimeTracker.pauseStartTime = System.currentTimeMillis()
             }
         }
@@ -164,7 +165,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
     /**
      * 上报积压的统计数据
      */
-    override fun r(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         when (kind) {
             0 -> {
                 // After sending, the display and failure counters are set to 0 so the next event
@@ -193,7 +194,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
                 }
             }
             1 -> {
-                val installInfo = AppConfig.installInfo()
+                val installInfo = AppConfig.getStartInfo()
                 // abs keeps an install time in the future from giving a negative age that would
                 // pass every window check.
                 val sinceInstall = Math.abs(System.currentTimeMillis() - installInfo.installTime)
@@ -212,10 +213,10 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
                 } else if (sinceInstall <= 259200 * 1000L) {
                     NewUserTracker.withinThreeDays = true
                 }
-                // Same guard as in h, so whichever runs first starts the timer and the other finds
+                // Same guard as in onResume, so whichever runs first starts the timer and the other finds
                 // it set.
                 if (NewUserTracker.withinOneDay && AppPreferences.playTime() < 1800 * 1000L && NewUserTracker.timerJob == null) {
-                    NewUserTracker.timerJob = AdCallbacks.launch(tn.v0_2.d, newUserTimer)
+                    NewUserTracker.timerJob = AdCallbacks.launch(Dispatchers.IO, newUserTimer)
                 }
 
                 // 今日首次进入时间
@@ -233,7 +234,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
                 AppPreferences.putLong("today_first_into_time", currentTime)
 
                 // 留存上报
-                val day = DateUtils.daysBetween(AppConfig.installInfo().installTime, System.currentTimeMillis()) + 1
+                val day = DateUtils.daysBetween(AppConfig.getStartInfo().installTime, System.currentTimeMillis()) + 1
                 when {
                     day == 1 -> AppPreferences.setRetentionDay(1)
                     // Days 2 to 4 fire only if the previous day was recorded, so a missed day ends
@@ -241,27 +242,27 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
                     // day's first entry; days 5, 6 and 90 onward send nothing.
                     day == 2 && AppPreferences.retentionDay() == 1 -> {
                         AppPreferences.setRetentionDay(2)
-                        AnalyticsFacade.trackEvent("retention_2", AnalyticsSource.AppLifecycle)
+                        AnalyticsFacade.trackWithoutBundle("retention_2", AnalyticsSource.AppLifecycle)
                     }
                     day == 3 && AppPreferences.retentionDay() == 2 -> {
                         AppPreferences.setRetentionDay(3)
-                        AnalyticsFacade.trackEvent("retention_3", AnalyticsSource.AppLifecycle)
+                        AnalyticsFacade.trackWithoutBundle("retention_3", AnalyticsSource.AppLifecycle)
                     }
                     day == 4 && AppPreferences.retentionDay() == 3 -> {
                         AppPreferences.setRetentionDay(4)
-                        AnalyticsFacade.trackEvent("retention_4", AnalyticsSource.AppLifecycle)
+                        AnalyticsFacade.trackWithoutBundle("retention_4", AnalyticsSource.AppLifecycle)
                     }
                     day in 7 until 14 -> {
                         AppPreferences.setRetentionDay(7)
-                        AnalyticsFacade.trackEvent("retention_7", AnalyticsSource.AppLifecycle)
+                        AnalyticsFacade.trackWithoutBundle("retention_7", AnalyticsSource.AppLifecycle)
                     }
                     day in 14 until 30 -> {
                         AppPreferences.setRetentionDay(14)
-                        AnalyticsFacade.trackEvent("retention_14", AnalyticsSource.AppLifecycle)
+                        AnalyticsFacade.trackWithoutBundle("retention_14", AnalyticsSource.AppLifecycle)
                     }
                     day in 30 until 90 -> {
                         AppPreferences.setRetentionDay(30)
-                        AnalyticsFacade.trackEvent("retention_30", AnalyticsSource.AppLifecycle)
+                        AnalyticsFacade.trackWithoutBundle("retention_30", AnalyticsSource.AppLifecycle)
                     }
                 }
                 AdRefresher.refresh()
@@ -269,7 +270,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
             else -> {
                 // Mapped by ordinal, so reordering the network type's constants changes the
                 // reported code; an ordinal above 7 throws.
-                val internetAccess = when (CommonHelpers.networkType().ordinal) {
+                val internetAccess = when (NetworkType.current().ordinal) {
                     0 -> 6
                     1 -> 4
                     2, 6, 7 -> 5
