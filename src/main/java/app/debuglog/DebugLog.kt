@@ -3,7 +3,7 @@ package app.debuglog
 import android.os.Bundle
 import image.save.AppContextHolder
 import app.storage.AnalyticsLogger
-import launcher.AdCallbacks
+import app.util.AdCallbacks
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import launcher.AdCallbacks
+import app.util.AdCallbacks
 import refresh.AdRefresher
 import app.startup.AppConfig
 import time.TimeUtils
