@@ -100,6 +100,9 @@ object ForYouManager {
         AnalyticsLogger()
     }
 
+    /** The store of the For You dates and list, for LibraryLoader. */
+    internal val prefs get() = kvStore
+
     /** 每组的条目数 */
     private val groupSizes by lazy {
         RemoteConfig.forYouGroupSizes

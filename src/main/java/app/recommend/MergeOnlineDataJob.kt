@@ -21,7 +21,7 @@ class MergeOnlineDataJob(
         }
 
         // 检查推荐远端开关（最多等待 3 秒）
-        val isNetworkReady = RecommendManager.awaitNetworkReady(timeout = 3000L)
+        val isNetworkReady = RecommendManager.awaitNetworkReady(timeoutMs = 3000L)
 
         if (!isNetworkReady) {
             return items

@@ -3,11 +3,12 @@ package app.recommend
 import com.melnelia.faircolor.bean.ColorBean
 import com.google.gson.reflect.TypeToken
 import app.remoteconfig.ListenerRegistry
-import l5.AnalyticsLogger
-import tn.v0_2
-import app.remote.ApiResult
+import app.context.AppContextHolder
+import app.storage.AnalyticsLogger
+import kotlinx.coroutines.Dispatchers
 import app.remote.ColorRepository
-import x5.DateUtils
+import app.remote.Success
+import util.DateUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -16,14 +17,14 @@ import kotlinx.coroutines.withTimeoutOrNull
 object RecommendManager {
 
     private val storeLazy = lazy {
-        AnalyticsLogger()
+        AnalyticsLogger(AppContextHolder.appContext(), "recommend_record")
     }
 
-    private val store get() = storeLazy.value
-    private var recommendList: List<ColorBean>? = null
+    internal val store get() = storeLazy.value
+    internal var recommendList: List<ColorBean>? = null
     var pendingToken: String? = null
 
-    private var loaded = false
+    internal var loaded = false
 
     /**
      * Does nothing while pendingToken is null. A new token fetches at once, and a repeated token
@@ -42,8 +43,8 @@ object RecommendManager {
                         "last_generate_time",
                         System.currentTimeMillis()
                     )
-                    withContext(v0_2.d) {
-                        RecommendTaskManager.GenerateToken()
+                    withContext(Dispatchers.IO) {
+                        refreshRecommendList()
                     }
                 }
             } else {
@@ -54,8 +55,8 @@ object RecommendManager {
                     "last_generate_time",
                     System.currentTimeMillis()
                 )
-                withContext(v0_2.d) {
-                    RecommendTaskManager.GenerateToken()
+                withContext(Dispatchers.IO) {
+                    refreshRecommendList()
                 }
             }
 
@@ -87,8 +88,7 @@ object RecommendManager {
         val ready = withTimeoutOrNull(timeoutMs) {
             suspendCancellableCoroutine<Boolean> { cont ->
                 ListenerRegistry.addListener(
-                    this@RecommendManager,
-                    EventBusConfig.NET_READY
+                    this@RecommendManager
                 ) {
                     loaded =
                         true
@@ -107,9 +107,10 @@ object RecommendManager {
     private suspend fun fetchRecommendations(mInstallReferrerToken: String) {
         val colorRepository = ColorRepository
         val result = colorRepository.fetchCategoryList()
-        if (result is ApiResult.Success) {
+        if (result is Success) {
             store.putString("recommend_token", mInstallReferrerToken)
-            val recommendTodayList = result.data
+            @Suppress("UNCHECKED_CAST")
+            val recommendTodayList = result.data as List<ColorBean>
             for (recommend in recommendTodayList) {
                 recommend.cornerMarker = 5
             }

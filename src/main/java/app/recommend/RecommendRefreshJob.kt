@@ -2,7 +2,7 @@ package app.recommend
 
 import android.os.Bundle
 import tracking.AnalyticsFacade
-import app.attribute.ColorAttributeRepository
+import app.colorcache.ColorRepository
 import app.remoteconfig.RemoteConfig
 import app.storage.AnalyticsLogger
 import com.melnelia.faircolor.bean.ColorBean
@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
  */
 suspend fun refreshRecommendList() {
     // 加载全量列表
-    val recommendAll = RecommendManager.getStore().getString(
+    val recommendAll = RecommendManager.store.getString(
         "recommend_list",
         null
     )
@@ -44,10 +44,10 @@ suspend fun refreshRecommendList() {
         val todayRecommendList = mutableListOf<ColorBean>()
         var exhausted = false
         var count = 0
-        while (!exhausted && count < RemoteConfig.recommendDailyCount) {
+        while (!exhausted && count < RemoteConfig.recommendNum) {
             val bean = unusedList.removeFirstOrNull()
             if (bean != null) {
-                val attribute = ColorAttributeRepository.getOrCreateAttribute(bean.paintId)
+                val attribute = ColorRepository.instance.getOrCreateAttribute(bean.paintId)
                 // Beans already started or played are removed from the pool and not put back.
                 // Example: count 3, and 2 played beans met before 3 fresh ones means 5 leave the
                 // pool.
@@ -60,21 +60,21 @@ suspend fun refreshRecommendList() {
             exhausted = true
         }
         // The remainder is saved in its shuffled order.
-        RecommendManager.getStore().putList("recommend_list", unusedList)
+        RecommendManager.store.putList("recommend_list", unusedList)
         RecommendManager.recommendList = todayRecommendList
-        RecommendManager.getStore().putList("recommend_today_list", todayRecommendList)
+        RecommendManager.store.putList("recommend_today_list", todayRecommendList)
 
         // This fires only when this refresh emptied the pool.
         if(unusedList.isEmpty()){
             val slot = Bundle().apply {
-                this.putString("oldpic_date", RecommendManager.getStore().getString("recommend_token", null))
-                this.putInt("oldpic_use_num", RecommendManager.getStore().getInt("recommend_total", 0))
+                this.putString("oldpic_date", RecommendManager.store.getString("recommend_token", null))
+                this.putInt("oldpic_use_num", RecommendManager.store.getInt("recommend_total", 0))
             }
             AnalyticsFacade.trackEveryTime(slot, "oldpic_useup")
         }
 
     } else {
         RecommendManager.recommendList = emptyList()
-        RecommendManager.getStore().putList("recommend_today_list", emptyList<ColorBean>())
+        RecommendManager.store.putList("recommend_today_list", emptyList<ColorBean>())
     }
 }

@@ -8,6 +8,7 @@ import app.remote.Failed
 import app.remote.Success
 import app.res2.StringIds
 import app.state.CacheLoaded
+import app.state.CategoryIntent
 import app.state.EmptyState
 import app.state.InitialUiState
 import app.state.ListStatus
@@ -19,30 +20,29 @@ import app.state.LoadMore
 import app.state.LoadMoreSuccess
 import app.state.RefreshFailed
 import app.state.RefreshStarted
-import app.toast.ToastUtils
-import app.util3.CommonUtils
+import toast.ToastUtils
 import com.melnelia.faircolor.bean.CategoryBean
 import com.melnelia.faircolor.model.LibraryData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import state.flow.LoadState
 import state.flow.StateViewModel
-import state.flow.UiState
+import state.flow.StateViewModel.Companion.launchWithDefault
 
 class CategoryViewModel(
     val categoryBean: CategoryBean,
     val useCache: Boolean
-) : StateViewModel() {
+) : StateViewModel<app.state.LoadState>() {
     var displayItems: MutableList<LibraryData> = arrayListOf()
     private val loadedItems: ArrayList<LibraryData> = arrayListOf()
     private val cachedItems: ArrayList<LibraryData> = arrayListOf()
     private var hasMore: Boolean = false
 
-    override fun createInitialState(): UiState {
+    override fun createInitialState(): app.state.LoadState {
         return InitialUiState
     }
 
-    fun handleIntent(intent: CommonUtils): Unit {
+    fun handleIntent(intent: CategoryIntent): Unit {
         when (intent) {
             is LoadInit -> {
                 // A LoadInit that arrives while any load is running is dropped, so two initial
@@ -88,10 +88,10 @@ class CategoryViewModel(
                                 val participateData = withContext(Dispatchers.IO) {
                                     // Only the network items go through LibraryLoader and
                                     // MergeOnlineDataJob. Both run on the IO dispatcher.
-                                    LibraryLoader(loadedItems, true)
+                                    LibraryLoader(loadedItems, true).load()
                                 }
                                 val mergedData = withContext(Dispatchers.IO) {
-                                    MergeOnlineDataJob(participateData, categoryBean)
+                                    MergeOnlineDataJob(participateData, categoryBean).mergeOnlineData()
                                 }
                                 displayItems = mergedData.toMutableList()
                             } else {
@@ -102,7 +102,7 @@ class CategoryViewModel(
                             setState(LoadInitSuccess(displayItems.toList()))
                             emitState(LoadInitDone)
                             // 缓存数据
-                            DataRepository.saveCategoryData(categoryBean, result.data)
+                            DataRepository.saveCategoryData(categoryBean, result.data as List<*>)
                         }
 
                         is Failed -> {
@@ -113,10 +113,10 @@ class CategoryViewModel(
                             displayItems =
                                 if (useCache) {
                                     val participateData = withContext(Dispatchers.IO) {
-                                        LibraryLoader(cachedItems, true)
+                                        LibraryLoader(cachedItems, true).load()
                                     }
                                     val mergedData = withContext(Dispatchers.IO) {
-                                        MergeOnlineDataJob(participateData, categoryBean)
+                                        MergeOnlineDataJob(participateData, categoryBean).mergeOnlineData()
                                     }
                                     mergedData.toMutableList()
                                 } else {
@@ -146,7 +146,7 @@ class CategoryViewModel(
                     when (result) {
                         is Success -> {
                             uiState = LoadState.Success
-                            hasMore = result.data.size < 42
+                            hasMore = (result.data as List<*>).size < 42
                             val colorList = LibraryData.toLibraryData(categoryBean, result.data)
                             // 首屏请求的是84条，后续追加的是42条，所以这里只需要判断是否为首页即可
                             if (nextId == 0 && colorList.isNotEmpty()) {
@@ -156,10 +156,10 @@ class CategoryViewModel(
                                 }
                                 if (useCache) {
                                     val participateData = withContext(Dispatchers.IO) {
-                                        LibraryLoader(loadedItems, true)
+                                        LibraryLoader(loadedItems, true).load()
                                     }
                                     val mergedData = withContext(Dispatchers.IO) {
-                                        MergeOnlineDataJob(participateData, categoryBean)
+                                        MergeOnlineDataJob(participateData, categoryBean).mergeOnlineData()
                                     }
                                     displayItems = mergedData.toMutableList()
                                 } else {
@@ -175,7 +175,7 @@ class CategoryViewModel(
                                         // Appended pages pass false to LibraryLoader and skip the
                                         // merge step. Only the new items are added to
                                         // displayItems.
-                                        LibraryLoader(colorList, false)
+                                        LibraryLoader(colorList, false).load()
                                     }
                                     synchronized(displayItems) {
                                         displayItems.addAll(participateData)

@@ -4,7 +4,7 @@ import app.splash.ColorNavigator
 
 class ClearLibraryAction : () -> Unit {
     override fun invoke() {
-        ColorNavigator.instance.navigateToSettings()
+        ColorNavigator.navigateToSettings()
     }
 
     companion object {

@@ -3,9 +3,11 @@ package com.melnelia.faircolor.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.melnelia.faircolor.bean.CategoryBean
 import com.melnelia.faircolor.bean.ColorBean
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
-import app.parcel.ParcelCreator
+import app.mapper.LibraryDataMapper
+import app.parcel.ColorDetailCreator
 
 /**
  * 颜色库
@@ -43,6 +45,11 @@ class LibraryData(
          * Reading must follow the same field order as writeToParcel.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<LibraryData> = ParcelCreator(13)
+        val CREATOR: Parcelable.Creator<LibraryData> = ColorDetailCreator(13)
+
+        /** The category's pictures as library items; the body is [LibraryDataMapper.toLibraryData]. */
+        @Suppress("UNCHECKED_CAST")
+        fun toLibraryData(category: CategoryBean, list: Any?): List<LibraryData> =
+            LibraryDataMapper.toLibraryData(category, list as List<ColorBean>?)
     }
 }
