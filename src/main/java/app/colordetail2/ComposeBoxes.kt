@@ -19,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import app.theme.AppColors
 import app.res2.DimenRes
 import app.res2.DrawableIds
-import v3.VerticalScrollViewState
+import app.option.OptionModel
 
 /**
  * Fills the screen with the header color and shows a full-width square header image at the given
@@ -90,7 +90,7 @@ fun BackgroundBox(
  * fraction 2/3 upward the cap holds it at 0.4.
  */
 @Composable
-fun ScrollFadeBackground(verticalScrollViewState: VerticalScrollViewState) {
+fun ScrollFadeBackground(verticalScrollViewState: OptionModel) {
     // Alpha goes from 1 down to 0.4 as the scroll fraction grows
-    FadeBackground((1f - (verticalScrollViewState.scrollOffset.fraction() * 1.5f).coerceAtMost(1f)) * 0.6f + 0.4f)
+    FadeBackground((1f - (verticalScrollViewState.progress.fraction() * 1.5f).coerceAtMost(1f)) * 0.6f + 0.4f)
 }

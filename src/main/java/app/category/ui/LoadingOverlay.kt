@@ -22,6 +22,7 @@ fun showLoadingOverlay(state: OptionModel) {
             modifier = ClickModifiers.fixStatusBarPadding(Modifier.fillMaxWidth())
                .alpha(alpha)
         ) {
+            TopBarContent(0, this).Content()
         }
     }
 }

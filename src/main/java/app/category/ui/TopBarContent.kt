@@ -4,14 +4,11 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.actions.ScreenAction
+import app.category.viewmodel.ClearLibraryAction
 import app.colordetail2.ResourcePainters
 import app.gallery.ConstrainMargins
 import app.gallery.ConstrainOffsets
@@ -28,32 +25,18 @@ import app.theme.AppTypography
  */
 class TopBarContent(
     private val action: Int,
-    private val isLoading: MutableState<Unit>,
-    private val scope: ConstraintLayoutScope,
-    private val refresh: () -> Unit,
-    @Suppress("UNUSED_PARAMETER") private val state: Int
-) : (Composer, Int) -> Unit {
+    private val scope: ConstraintLayoutScope
+) {
 
     // 回调函数
     var callback: (() -> Unit)? = null
 
     /**
-     * Each composition resets the constraint scope and builds fresh references for the title and
-     * the settings icon. refresh runs only when scope.b after the children are declared differs
-     * from its value before the reset. Because it is wrapped in SideEffect, it runs after the
-     * composition is applied, not during it.
+     * The content of a ConstraintLayout: fresh references for the title and the settings icon.
+     * The layout itself resets its scope and remeasures when its helpers change.
      */
     @Composable
-    override fun invoke(composer: Composer, state: Int) {
-        // 打开标志位
-        isLoading.value = Unit
-
-        // This value is read before reset() so it can be compared once the new constraints have
-        // been added.
-        val c = scope.b
-        // 重置约束布局
-        scope.reset()
-
+    fun Content() {
         // 创建引用
         val text = scope.createRef()
         val settingIcon = scope.createRef()
@@ -62,9 +45,8 @@ class TopBarContent(
         val dim = dimensionResource(DimenRes.library_title_top)
         val horizontal = dimensionResource(DimenRes.library_title_start)
 
-        // An action of 0 shows the app-name title with a settings icon that sends
-        // ScreenAction(17). Any other value shows the gallery title, and the icon sends
-        // ScreenAction(25).
+        // An action of 0 shows the app-name title, any other value the gallery title; both with
+        // the settings icon.
         if (action == 0) {
             // 创建文本约束
             val col = TitleConstraints(
@@ -88,15 +70,10 @@ class TopBarContent(
                         ))
                 }
                     .size(dimensionResource(DimenRes.library_setting_icon_size))
-                    .simpleClickable(onClick = ScreenAction(17)),
+                    .simpleClickable(onClick = ClearLibraryAction.instance),
                 painter = ResourcePainters.loadPainter(DrawableIds.icon_setting),
                 contentDescription = null
             )
-            // 若约束变化
-            if (scope.b != c) {
-                // 执行回调
-                SideEffect(refresh)
-            }
         } else {
             //标题
             Text(
@@ -112,18 +89,13 @@ class TopBarContent(
                     // In this branch simpleClickable comes before constrainAs, the reverse of the
                     // order in the first branch.
                     Modifier
-                        .simpleClickable(onClick = ScreenAction(25))
+                        .simpleClickable(onClick = ClearLibraryAction.instance)
                         .constrainAs(settingIcon, ConstrainOffsets(dim.value, horizontal.value))
                 }
                     .size(dimensionResource(DimenRes.library_setting_icon_size)),
                 painter = ResourcePainters.loadPainter(DrawableIds.icon_setting),
                 contentDescription = null
             )
-            // 若约束变化
-            if (scope.b != c) {
-                // 执行回调
-                SideEffect(refresh)
-            }
         }
     }
 }

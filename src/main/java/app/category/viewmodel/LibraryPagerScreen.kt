@@ -25,7 +25,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.category.ui.showLoadingOverlay
-import app.colordetail2.VerticalScrollFade
+import app.colordetail2.ScrollFadeBackground
 import app.events.LibraryEvents
 import app.option.OptionModel
 import app.option.OptionModelInit
@@ -35,11 +35,10 @@ import app.option.OptionPicker
 import app.res2.DimenRes
 import app.splash.LaunchViewModel
 import app.theme.AppColors
-import app.ui.modifier.onClickCoverDismiss
-import com.moloco.sdk.internal.publisher.nativead.l
-import com.moloco.sdk.internal.services.w_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
+import app.splash.LaunchEvent
+import com.melnelia.faircolor.bean.CategoryBean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flowOn
 
 // 同步 pager 状态的副作用
@@ -54,9 +53,13 @@ fun syncPagerEffects(
         // Keyed on items.size, so collection restarts when the count changes; an empty list starts
         // no collection.
         if (items.isNotEmpty()) {
-            wn.k1_2.v(LibraryEvents.events)
+            LibraryEvents.events.asSharedFlow()
                 .flowOn(Dispatchers.Main)
-                .collect(w_2(5, items, pagerState))
+                .collect { id ->
+                    // The category with that id, if the library has it, is turned to.
+                    val index = items.indexOfFirst { (it as CategoryBean).id == id }
+                    if (index >= 0) pagerState.scrollToPage(index)
+                }
         }
     }
 
@@ -78,7 +81,12 @@ fun syncPagerEffects(
                 pagerState.animateScrollToPage(1)
             }
         } else {
-            viewModel.mutableState.collect(w_2(6, pagerState, viewModel))
+            viewModel.mutableState.collect { event ->
+                // Once the splash times out, the same one-time turn to the second page applies.
+                if (event == LaunchEvent.Timeout && pagerState.pageCount > 1 && pagerState.currentPage == 0 && !viewModel.hasStarted) {
+                    pagerState.animateScrollToPage(1)
+                }
+            }
         }
     }
 }
@@ -112,8 +120,7 @@ fun librarySheet(
     val pagerConfig = remember { PagerViewConfiguration(baseConfig) }
 
     OptionPicker(
-        modifier = Modifier.onClickCoverDismiss()
-            .fillMaxSize(),
+        modifier = Modifier.fillMaxSize(),
         optionModel = model,
         tickerModifier = offsetPx,
         arraySynchronizedView = null,
@@ -123,7 +130,7 @@ fun librarySheet(
         if (items.isNotEmpty()) {
             Column(modifier = Modifier.fillMaxSize()) {
 
-                l.a(pagerState) { items }
+                LibraryTabRow(pagerState) { items }
 
                 // Pager 使用专用 ViewConfiguration
                 CompositionLocalProvider(
@@ -154,7 +161,7 @@ fun librarySheet(
 
 // 模板库入口页
 @Composable
-fun libraryScreen() {
+fun LibraryPagerScreen() {
     val context = LocalContext.current
     // The cast throws unless the context is a ComponentActivity; the view model is scoped to that
     // activity.
@@ -163,10 +170,10 @@ fun libraryScreen() {
         // Called once when the screen enters composition, not on recomposition.
         onLibraryScreenLaunched()
     }
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState = viewModel.stateFlow.collectAsStateWithLifecycle()
 
     val catState1 = remember {
-        derivedStateOf(c0_2(uiState, 16))
+        derivedStateOf { uiState.value.categoryList }
     }
 
     // A list saver lets the model survive configuration changes and state restoration.
@@ -182,10 +189,10 @@ fun libraryScreen() {
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
-        VerticalScrollFade(modelState)
+        ScrollFadeBackground(modelState)
         // Remembered so the same provider is passed to librarySheet on every recomposition.
         val rememberedFilter = remember {
-            c0_2(catState1, 15)
+            { catState1.value as List<Any> }
         }
         librarySheet(viewModel, modelState, rememberedFilter)
         // 在库页签之后绘制的遮罩层
