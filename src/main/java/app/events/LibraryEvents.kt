@@ -1,8 +1,8 @@
 package app.events
 
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
 
 /** Requests to the library: show the category with this id. */
 object LibraryEvents {
-    val events = MutableSharedFlow<Long>(extraBufferCapacity = 1)
+    val events = Channel<Long>(Channel.CONFLATED)
 }

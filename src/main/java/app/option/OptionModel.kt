@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.IntOffset
  * scrolled away. The content below starts at [offset]'s currentY.
  */
 @Stable
-class OptionModel(collapsed: Int = 0, headerHeight: Int = 0) {
-    var collapsed by mutableIntStateOf(collapsed)
-    var headerHeight by mutableIntStateOf(headerHeight)
+class OptionModel(initialCollapsed: Int = 0, initialHeight: Int = 0) {
+    var collapsed by mutableIntStateOf(initialCollapsed)
+    var headerHeight by mutableIntStateOf(initialHeight)
 
     /** How far the header is collapsed: 0 open, 1 closed. */
     val progress = Progress()

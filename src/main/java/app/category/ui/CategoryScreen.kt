@@ -25,17 +25,21 @@ import androidx.window.layout.WindowMetricsCalculator
 import app.resource.ResourceUtils
 import app.res2.DimenRes
 import app.grid.PagedGrid
+import app.grid.rememberPagedGridState
 import app.category.viewmodel.CategoryViewModel
 import app.category.viewmodel.CategoryViewModelFactory
-import app.http.SwitchFunction1
-import app.action.ViewModelAction
 import app.page.StatePage
 import app.page.rememberPageConfig
 import app.paint.ItemChangeCallback
+import app.state.CategoryIntent
+import app.state.LoadInit
+import app.state.LoadInitCached
+import app.state.LoadInitSuccess
+import app.state.LoadMore
+import app.state.LoadMoreSuccess
 import com.melnelia.faircolor.bean.CategoryBean
-import com.moloco.sdk.internal.publisher.nativead.l
+import com.melnelia.faircolor.model.LibraryData
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
 
 @Composable
 fun showCategoryScreen(
@@ -58,14 +62,23 @@ fun showCategoryScreen(
 
     val lifecycleScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
-    val pagedGridState = l.w(
+    val pagedGridState = rememberPagedGridState(
         categoryBean.categoryUid,
         lifecycleScope,
-        gridState,
-        SwitchFunction1(viewModel, 17)
-    )
+        gridState
+    ) { viewModel.handleIntent(LoadMore) }
     // Recomputes only when the state it reads changes, not on every recomposition.
-    val paintItems = remember { derivedStateOf(c0_2(state, 17)) }
+    val paintItems = remember {
+        derivedStateOf {
+            @Suppress("UNCHECKED_CAST")
+            when (val s = state.value) {
+                is LoadInitCached -> s.dataList
+                is LoadInitSuccess -> s.dataList
+                is LoadMoreSuccess -> s.dataList
+                else -> emptyList()
+            } as List<LibraryData>
+        }
+    }
 
     // Runs once when the screen enters composition and is cancelled when it leaves.
     LaunchedEffect(Unit) {
@@ -84,11 +97,11 @@ fun showCategoryScreen(
         // the holder.
         mutableStateOf(
             if (activity != null) calculator.computeCurrentWindowMetrics(activity).bounds
-            else Rect(0, 0, ResourceUtils.screenWidth, ResourceUtils.screenHeight)
+            else Rect(0, 0, ResourceUtils.colorCount, ResourceUtils.dimenCount)
         )
     }
 
-    LaunchedEffect(Unit) { ObserveSideEffects(viewModel) }
+    LaunchedEffect(Unit) { viewModel.handleIntent(LoadInit) }
 
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -96,22 +109,15 @@ fun showCategoryScreen(
     ) {
         StatePage(
             pageConfig = pageConfig,
-            navigateToDetails = ViewModelAction(viewModel, 19),
+            navigateToDetails = { viewModel.handleIntent(CategoryIntent.refresh) },
             headerPadding = PaddingValues(bottom = dimensionResource(DimenRes.library_head_height)),
             paintGridFactory = {
                 PagedGrid(
                     GridCells.Fixed(columns),
                     Modifier.fillMaxSize()
                         .padding(horizontal = dimensionResource(DimenRes.paint_item_margin_horizontal)),
-                    null,
-                    false,
-                    null,
-                    null,
-                    null,
-                    false,
-                    pagedGridState,
-                    0,
-                    remember(categoryBean) {
+                    layoutState = pagedGridState,
+                    content = remember(categoryBean) {
                         // Keyed on categoryBean, so a new category rebuilds the callback with its
                         // own bean.
                         ItemChangeCallback(paintItems, categoryBean, windowBounds, 4)

@@ -1,6 +1,6 @@
 package app.category.ui
 
-import app.AppContextHolder
+import app.context.AppContextHolder
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.LibraryData
 import app.color.ui.GalleryHelper
@@ -13,7 +13,7 @@ internal object LibraryColorAction {
      * navigator and AppContextHolder also receive the source.
      */
     val action: (LibraryData, ColorSourceData) -> Unit = { library, source ->
-        ColorNavigator.showDetail(library, source)
+        ColorNavigator.openColorDetail(source, library, false)
         GalleryHelper.onLibrarySelected(library)
         AppContextHolder.onLibrarySelected(library, source)
         WatermarkAlignment.onLibrarySelected(library)

@@ -31,7 +31,8 @@ import app.res2.DrawableIds
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.colordetail2.ColorDetailImage
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
+import app.util.AdCallbacks
 import app.tasks.ConfirmAction
 import java.util.Locale
 
@@ -60,8 +61,8 @@ fun renderItem(
         modifier = modifier
             // 添加条目动画
             .clickableByType(
-                clickType = ClickType.Scale, scaleValue = 0.9f,
-                action = ConfirmAction(
+                clickType = ClickType.PressScale, pressedScale = 0.9f,
+                onClick = ConfirmAction(
                     data = libraryData,
                     colorSourceSnapshot = colorSource
                 )
@@ -83,18 +84,18 @@ fun renderItem(
             .clip(
                 shape = RoundedCornerShape(dimensionResource(DimenRes.paint_item_round))
             )
-            .background(AppColors.paintItemBackground),
+            .background(AppColors.whiteAlt),
         contentAlignment = Alignment.TopStart
     ) {
         // 渲染背景图片
         ColorDetailImage(
-            colorDetailData = libraryData,
+            detail = libraryData,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(dimensionResource(DimenRes.paint_item_round))),
-            snapshot = colorSource,
-            storage = true,
-            visibleRegion = visibleRect
+            data = colorSource,
+            measureEnabled = true,
+            rect = visibleRect
         )
         // 添加标记
         when (libraryData.colorBean.cornerMarker) {
@@ -103,7 +104,7 @@ fun renderItem(
             0 -> {
                 Image(
                     contentScale = ContentScale.Inside,
-                    painter = ResourcePainters.loadPainter(DrawableIds.icon_new),
+                    painter = loadPainter(DrawableIds.icon_new),
                     contentDescription = null,
                     modifier = Modifier
                         .width(dimensionResource(DimenRes.paint_item_new_width))
@@ -117,7 +118,7 @@ fun renderItem(
             5 -> {
                 Image(
                     contentScale = ContentScale.Inside,
-                    painter = ResourcePainters.loadPainter(DrawableIds.icon_hot),
+                    painter = loadPainter(DrawableIds.icon_hot),
                     contentDescription = null,
                     modifier = Modifier
                         .size(
@@ -131,7 +132,7 @@ fun renderItem(
             1 -> {
                 Image(
                     contentScale = ContentScale.Inside,
-                    painter = ResourcePainters.loadPainter(DrawableIds.icon_special),
+                    painter = loadPainter(DrawableIds.icon_special),
                     contentDescription = null,
                     modifier = Modifier
                         .width(dimensionResource(DimenRes.paint_item_special_width))
@@ -145,7 +146,7 @@ fun renderItem(
             // A finished item shows only the complete icon, even when its progress is above zero.
             Image(
                 contentScale = ContentScale.Inside,
-                painter = ResourcePainters.loadPainter(DrawableIds.icon_progress_complete),
+                painter = loadPainter(DrawableIds.icon_progress_complete),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -171,7 +172,7 @@ fun renderItem(
                 // 进度背景
                 Image(
                     contentScale = ContentScale.Inside,
-                    painter = ResourcePainters.loadPainter(DrawableIds.icon_progress),
+                    painter = loadPainter(DrawableIds.icon_progress),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
@@ -182,11 +183,11 @@ fun renderItem(
                     modifier = Modifier.align(Alignment.Center),
                     style = TextStyle(
                         fontFamily = AppTypography.rubikFontFamily,
-                        fontSize = dimensionResource(
+                        fontSize = AdCallbacks.toSp(dimensionResource(
                             DimenRes.paint_item_progress_text_size
-                        ).toTextUnit(),
-                        fontWeight = FontWeight.j,
-                        color = AppColors.progressTextColor
+                        )),
+                        fontWeight = FontWeight.Medium,
+                        color = AppColors.white
                     )
                 )
             }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.gesture.ClickModifiers
+import app.gesture.fixStatusBarPadding
 import app.option.OptionModel
 
 /**
@@ -19,7 +19,7 @@ fun showLoadingOverlay(state: OptionModel) {
     // Below 0.01 the overlay is left out of composition.
     if (alpha > 0.01) {
         ConstraintLayout(
-            modifier = ClickModifiers.fixStatusBarPadding(Modifier.fillMaxWidth())
+            modifier = Modifier.fillMaxWidth().fixStatusBarPadding()
                .alpha(alpha)
         ) {
             TopBarContent(0, this).Content()

@@ -15,9 +15,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.dimensionResource
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import components.TabLabel
-import app.gesture.ClickModifiers
+import app.gesture.clickableByType
 import app.gesture.ClickType
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -43,15 +43,13 @@ fun TabRowContent(
         // whether the page changed by swipe or by tap.
         val isSelected = index == currentPage
 
-        val tabBoxModifier = ClickModifiers.clickableByType(
-            Modifier
+        val tabBoxModifier = Modifier
                 .padding(
                     horizontal = dimensionResource(id = DimenRes.library_tab_padding_horizontal),
                     vertical = dimensionResource(id = DimenRes.library_tab_padding_vertical)
                 )
-                .height(dimensionResource(id = DimenRes.library_tab_height)),
-            ClickType.NoRipple
-        ) {
+                .height(dimensionResource(id = DimenRes.library_tab_height))
+                .clickableByType(ClickType.Basic) {
             coroutineScope.launch {
                 // currentPage is read again at click time, not taken from the value captured
                 // during composition. From page 2, tapping tab 3 animates and tapping tab 5 jumps
@@ -95,7 +93,7 @@ fun TabRowContent(
             if (isSelected) {
                 // 绘制选中时的顶部和底部图标。
                 Image(
-                    painter = ResourcePainters.loadPainter(DrawableIds.icon_tab_butterfly_top),
+                    painter = loadPainter(DrawableIds.icon_tab_butterfly_top),
                     contentDescription = null,
                     modifier = Modifier
                         .size(dimensionResource(id = DimenRes.library_tab_top_icon_size))
@@ -104,7 +102,7 @@ fun TabRowContent(
                 )
 
                 Image(
-                    painter = ResourcePainters.loadPainter(DrawableIds.icon_tab_butterfly_bottom),
+                    painter = loadPainter(DrawableIds.icon_tab_butterfly_bottom),
                     contentDescription = null,
                     modifier = Modifier
                         .size(dimensionResource(id = DimenRes.library_tab_bottom_icon_size))

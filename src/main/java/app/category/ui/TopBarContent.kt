@@ -9,10 +9,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.category.viewmodel.ClearLibraryAction
-import app.colordetail2.ResourcePainters
-import app.gallery.ConstrainMargins
-import app.gallery.ConstrainOffsets
-import app.gesture.simpleClickable
+import app.colordetail2.loadPainter
+import app.gesture.ClickType
+import app.gesture.clickableByType
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
@@ -56,7 +55,7 @@ class TopBarContent(
             Text(
                 modifier = with(scope) { Modifier.constrainAs(text, col) },
                 text = stringResource(StringIds.app_name_abbreviations),
-                style = AppTypography.titleStyle
+                style = AppTypography.homeTitleTextStyle
             )
             // 设置按钮
             Image(
@@ -70,18 +69,18 @@ class TopBarContent(
                         ))
                 }
                     .size(dimensionResource(DimenRes.library_setting_icon_size))
-                    .simpleClickable(onClick = ClearLibraryAction.instance),
-                painter = ResourcePainters.loadPainter(DrawableIds.icon_setting),
+                    .clickableByType(ClickType.Basic, onClick = ClearLibraryAction.instance),
+                painter = loadPainter(DrawableIds.icon_setting),
                 contentDescription = null
             )
         } else {
             //标题
             Text(
                 modifier = with(scope) {
-                    Modifier.constrainAs(text, ConstrainMargins(dim.value, horizontal.value))
+                    Modifier.constrainAs(text, TitleConstraints(dim.value, horizontal.value))
                 },
                 text = stringResource(StringIds.my_gallery),
-                style = AppTypography.titleStyle
+                style = AppTypography.homeTitleTextStyle
             )
             // 设置按钮
             Image(
@@ -89,11 +88,11 @@ class TopBarContent(
                     // In this branch simpleClickable comes before constrainAs, the reverse of the
                     // order in the first branch.
                     Modifier
-                        .simpleClickable(onClick = ClearLibraryAction.instance)
-                        .constrainAs(settingIcon, ConstrainOffsets(dim.value, horizontal.value))
+                        .clickableByType(ClickType.Basic, onClick = ClearLibraryAction.instance)
+                        .constrainAs(settingIcon, SettingIconConstraints(dim.value, horizontal.value))
                 }
                     .size(dimensionResource(DimenRes.library_setting_icon_size)),
-                painter = ResourcePainters.loadPainter(DrawableIds.icon_setting),
+                painter = loadPainter(DrawableIds.icon_setting),
                 contentDescription = null
             )
         }

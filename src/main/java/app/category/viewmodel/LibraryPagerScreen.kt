@@ -38,7 +38,7 @@ import app.theme.AppColors
 import app.splash.LaunchEvent
 import com.melnelia.faircolor.bean.CategoryBean
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.flowOn
 
 // 同步 pager 状态的副作用
@@ -53,7 +53,7 @@ fun syncPagerEffects(
         // Keyed on items.size, so collection restarts when the count changes; an empty list starts
         // no collection.
         if (items.isNotEmpty()) {
-            LibraryEvents.events.asSharedFlow()
+            LibraryEvents.events.receiveAsFlow()
                 .flowOn(Dispatchers.Main)
                 .collect { id ->
                     // The category with that id, if the library has it, is turned to.
