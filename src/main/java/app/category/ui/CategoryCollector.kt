@@ -2,8 +2,8 @@ package app.category.ui
 
 import app.grid.GridLoadState
 import app.grid.PagedGridState
-import app.page.PageConfig
-import app.page.PageState
+import app.statepage.PageStatus
+import app.statepage.StatePageState
 import app.state.CacheLoaded
 import app.state.EmptyState
 import app.state.ListStatus
@@ -15,34 +15,34 @@ import state.flow.UiEvent
 
 /** Turns a category view model's events into the page's state and the grid's load state. */
 class CategoryCollector(
-    private val pageConfig: PageConfig,
+    private val pageConfig: StatePageState,
     private val gridState: PagedGridState,
     @Suppress("UNUSED_PARAMETER") kind: Int
 ) : FlowCollector<UiEvent> {
     override suspend fun emit(value: UiEvent) {
         when (value) {
-            CacheLoaded -> pageConfig.state = PageState.CONTENT
+            CacheLoaded -> pageConfig.status = PageStatus.CONTENT
             LoadInitDone -> {
-                pageConfig.state = PageState.CONTENT
+                pageConfig.status = PageStatus.CONTENT
                 gridState.onStateChanged(GridLoadState.FIRST_PAGE)
             }
             // The first page failed: the cached list stays with a retry at its end, or the page
             // shows the error when there is none.
             is EmptyState -> if (value.isEmpty) {
-                pageConfig.state = PageState.ERROR
+                pageConfig.status = PageStatus.ERROR
             } else {
                 gridState.onStateChanged(GridLoadState.RETRY)
             }
             // hasMore is true when the page was short, so nothing more is loaded.
             is ListStatus -> if (value.isEmpty) {
-                pageConfig.state = PageState.EMPTY
+                pageConfig.status = PageStatus.EMPTY
             } else {
-                pageConfig.state = PageState.CONTENT
+                pageConfig.status = PageStatus.CONTENT
                 gridState.onStateChanged(if (value.hasMore) GridLoadState.FINISH else GridLoadState.NEXT_PAGE)
             }
-            RefreshStarted -> if (pageConfig.state != PageState.CONTENT) pageConfig.state = PageState.LOADING
-            RefreshFailed -> if (pageConfig.state == PageState.LOADING) {
-                pageConfig.state = PageState.ERROR
+            RefreshStarted -> if (pageConfig.status != PageStatus.CONTENT) pageConfig.status = PageStatus.LOADING
+            RefreshFailed -> if (pageConfig.status == PageStatus.LOADING) {
+                pageConfig.status = PageStatus.ERROR
             } else {
                 gridState.onStateChanged(GridLoadState.RETRY)
             }

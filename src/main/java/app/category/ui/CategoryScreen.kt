@@ -28,8 +28,8 @@ import app.grid.PagedGrid
 import app.grid.rememberPagedGridState
 import app.category.viewmodel.CategoryViewModel
 import app.category.viewmodel.CategoryViewModelFactory
-import app.page.StatePage
-import app.page.rememberPageConfig
+import app.statepage.StatePage
+import app.statepage.rememberStatePageState
 import app.paint.ItemChangeCallback
 import app.state.CategoryIntent
 import app.state.LoadInit
@@ -56,7 +56,7 @@ fun showCategoryScreen(
 
     // Collection pauses while the lifecycle is below STARTED.
     val state = viewModel.stateFlow.collectAsStateWithLifecycle()
-    val pageConfig = rememberPageConfig(categoryBean.categoryUid)
+    val pageConfig = rememberStatePageState()
     // Tablets show one more column
     val columns = if (ResourceUtils.isPad) 3 else 2
 
@@ -108,10 +108,10 @@ fun showCategoryScreen(
         contentAlignment = Alignment.TopStart
     ) {
         StatePage(
-            pageConfig = pageConfig,
-            navigateToDetails = { viewModel.handleIntent(CategoryIntent.refresh) },
-            headerPadding = PaddingValues(bottom = dimensionResource(DimenRes.library_head_height)),
-            paintGridFactory = {
+            state = pageConfig,
+            onRetry = { viewModel.handleIntent(CategoryIntent.refresh) },
+            modifier = Modifier.padding(PaddingValues(bottom = dimensionResource(DimenRes.library_head_height))),
+            content = {
                 PagedGrid(
                     GridCells.Fixed(columns),
                     Modifier.fillMaxSize()
