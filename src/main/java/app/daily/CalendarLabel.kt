@@ -9,7 +9,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.res2.DimenRes
-import app.tasks.toSp
+import app.util.AdCallbacks
 import app.theme.AppColors
 import app.theme.AppTypography
 
@@ -19,8 +19,8 @@ fun CalendarLabel(text: String): @Composable BoxScope.() -> Unit = {
         modifier = Modifier.align(Alignment.Center),
         style = TextStyle(
             color = AppColors.silver,
-            fontSize = dimensionResource(DimenRes.daily_calendar_text_size).toSp(),
-            fontWeight = FontWeight.j,
+            fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.daily_calendar_text_size)),
+            fontWeight = FontWeight.Bold,
             fontFamily = AppTypography.dinFontFamily
         )
     )

@@ -3,7 +3,6 @@ package app.daily
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.DailyData
 
-import app.paint.ui.DailyClickHandler
 
 /**
  * A stored click callback bound to one daily item and its color source.
@@ -21,7 +20,7 @@ class ClickItemLambda : () -> Unit {
      */
     constructor(daily: DailyData, colorSource: ColorSourceData) {
         this.kind = 1
-        this.dailyClick = DailyClickHandler.dailyClick
+        this.dailyClick = app.paint.ui.dailyClick
         this.daily = daily
         this.colorSource = colorSource
     }

@@ -17,8 +17,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import app.colordetail2.filledButton
-import app.paint.ui.DailyClickHandler
+import androidx.compose.foundation.layout.width
+import app.colordetail2.roundedBackgroundButton
+import app.paint.ui.dailyClick
 import app.res2.DimenRes
 import app.res2.StringIds
 import app.theme.AppColors
@@ -35,7 +36,7 @@ fun ConstraintLayoutScope.DailyCardContent(
     dailyData: DailyData,
     colorSource: ColorSourceData,
     rect: Rect,
-    onOpenDaily: (DailyData, ColorSourceData) -> Unit = DailyClickHandler.dailyClick,
+    onOpenDaily: (DailyData, ColorSourceData) -> Unit = dailyClick,
 ) {
     // The panel hangs off the title's bottom, so the title has to be constrained before the panel
     // can be placed.
@@ -72,7 +73,7 @@ fun ConstraintLayoutScope.DailyCardContent(
         // means the panel, not the outer layout.
         val (paint, today, day, button) = createRefs()
         val paintStart = dimensionResource(DimenRes.library_title_start)
-        DailyPaint(
+        DailyItem(
             dailyData,
             Modifier
                 .constrainAs(paint) {
@@ -99,8 +100,9 @@ fun ConstraintLayoutScope.DailyCardContent(
                 fontFamily = AppTypography.rubikFontFamily
             )
         )
-        // Zero-pads to two digits, so day 7 shows as "07" and 12 stays "12".
-        DailyDayText(
+        // Zero-pads to two digits, so day 7 shows as "07" and 12 stays "12". The day sits on a
+        // calendar icon.
+        DailyCalendarRenderer.renderCalendarIcon(
             String.format("%02d", dailyData.day),
             Modifier.constrainAs(day) {
                 DayTextConstraint(
@@ -111,17 +113,16 @@ fun ConstraintLayoutScope.DailyCardContent(
         )
 
         // 버튼
-        filledButton(
-            StringIds.open,
-            dimensionResource(DimenRes.daily_button_width),
-            OpenDailyClick(dailyData, colorSource),
-            Modifier.constrainAs(button) {
+        roundedBackgroundButton(
+            onClick = ClickItemLambda(onOpenDaily, dailyData, colorSource),
+            modifier = Modifier.constrainAs(button) {
                 ButtonConstraint(
                     paint = paint
                 )
-            },
-            Color.Transparent,
-            false
-        )
+            }.width(dimensionResource(DimenRes.daily_button_width)),
+            enabled = true,
+        ) {
+            Text(text = stringResource(StringIds.open), style = AppTypography.whiteBodyTextStyle)
+        }
     }
 }

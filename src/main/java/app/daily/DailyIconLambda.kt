@@ -19,31 +19,28 @@ import app.res2.DimenRes
 import app.theme.AppColors
 import app.theme.AppTypography
 
-class DailyIconLambda(
-    val daily: DailyData
-) : @Composable BoxScope.() -> Unit {
+/** Content of the date badge: the day of the month, at the badge's start. */
+fun DailyIconLambda(
+    daily: DailyData
+): @Composable BoxScope.() -> Unit = {
+    // Zero-pads the day to two digits, e.g. 7 becomes "07". The default locale picks the digit
+    // characters.
+    val day = String.format(Locale.getDefault(), "%02d", daily.day)
 
-    @Composable
-    override fun invoke(scope: BoxScope) {
-        // Zero-pads the day to two digits, e.g. 7 becomes "07". The default locale picks the digit
-        // characters.
-        val day = String.format(Locale.getDefault(), "%02d", daily.day)
-
-        Text(
-            text = day,
-            modifier = with(scope) { Modifier.align(Alignment.Companion.a) }.padding(
-                start = dimensionResource(
-                    DimenRes.daily_paint_item_today_text_start
-                )
-            ),
-            style = TextStyle(
-                color = AppColors.peach,
-                fontSize = dimensionResource(
-                    DimenRes.daily_paint_item_daily_text_size
-                ).value.sp,
-                fontWeight = FontWeight.k,
-                fontFamily = AppTypography.dinFontFamily
+    Text(
+        text = day,
+        modifier = Modifier.align(Alignment.TopStart).padding(
+            start = dimensionResource(
+                DimenRes.daily_paint_item_today_text_start
             )
+        ),
+        style = TextStyle(
+            color = AppColors.peach,
+            fontSize = dimensionResource(
+                DimenRes.daily_paint_item_daily_text_size
+            ).value.sp,
+            fontWeight = FontWeight.Bold,
+            fontFamily = AppTypography.dinFontFamily
         )
-    }
+    )
 }

@@ -21,15 +21,15 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.gesture.scaleClickable
+import app.gesture.pressScaleClickable
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.tasks.toSp
+import app.util.AdCallbacks
 import app.colordetail2.ColorDetailImage
-import app.colordetail2.ImageBox
-import app.colordetail2.colorDrawablePainter
+import app.colordetail2.BackgroundBox
+import app.colordetail2.loadPainter
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.DailyData
 
@@ -50,7 +50,7 @@ fun DailyItem(
     // including the shadow.
     Box(
         modifier = modifier
-            .scaleClickable(pressedScale = 0.9f) { onClickItem(dailyData, colorSource) }
+            .pressScaleClickable(pressedScale = 0.9f) { onClickItem(dailyData, colorSource) }
             .shadow(
                 elevation = dimensionResource(DimenRes.paint_item_elevation),
                 shape = RoundedCornerShape(dimensionResource(DimenRes.paint_item_round))
@@ -60,39 +60,34 @@ fun DailyItem(
             .clip(RoundedCornerShape(dimensionResource(DimenRes.paint_item_round)))
             .background(AppColors.whiteAlt)
     ) {
-        // isVeryLowMemory is always true for grid cards. visibleRect is passed through unchanged.
+        // Grid cards always measure the image against visibleRect, which is passed through unchanged.
         ColorDetailImage(
-            data = dailyData,
+            detail = dailyData,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(dimensionResource(DimenRes.paint_item_round))),
-            colorSource = colorSource,
-            isVeryLowMemory = true,
-            visibleRect = visibleRect,
+            data = colorSource,
+            measureEnabled = true,
+            rect = visibleRect,
         )
 
-        // The date badge shows only on days other than today. A missing payload gives an empty
-        // label rather than a crash.
-        if (!dailyData.isToday()) {
-            ImageBox(
-                drawableId = DrawableIds.icon_daily_day,
+        // The date badge (the day of the month) shows only on days other than today.
+        if (!dailyData.isToday) {
+            BackgroundBox(
+                resId = DrawableIds.icon_daily_day,
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .width(dimensionResource(DimenRes.daily_paint_item_today_width))
                     .height(dimensionResource(DimenRes.daily_paint_item_today_height)),
-            ) {
-                Text(
-                    text = dailyData.payload?.dateStr.orEmpty(),
-                    modifier = Modifier.align(Alignment.Center)
-                )
-            }
+                content = DailyIconLambda(dailyData),
+            )
         }
 
         // A finished item shows the complete icon and never the percentage. A progress of 0 or
         // below shows no indicator at all.
         if (dailyData.colorAttribute.finished) {
             Image(
-                painter = colorDrawablePainter(DrawableIds.icon_progress_complete),
+                painter = loadPainter(DrawableIds.icon_progress_complete),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.BottomEnd)
@@ -100,7 +95,7 @@ fun DailyItem(
                         dimensionResource(DimenRes.paint_item_finished_width),
                         dimensionResource(DimenRes.paint_item_finished_height)
                     ),
-                contentScale = ContentScale.e
+                contentScale = ContentScale.Inside
             )
         } else if (dailyData.colorAttribute.progress > 0) {
             Box(
@@ -110,10 +105,10 @@ fun DailyItem(
                     .height(dimensionResource(DimenRes.paint_item_progress_height))
             ) {
                 Image(
-                    painter = colorDrawablePainter(DrawableIds.icon_progress),
+                    painter = loadPainter(DrawableIds.icon_progress),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.e
+                    contentScale = ContentScale.Inside
                 )
 
                 // "%%" is a literal percent sign, so a progress of 45 renders "45%". Formatting
@@ -123,8 +118,8 @@ fun DailyItem(
                     modifier = Modifier.align(Alignment.Center),
                     style = TextStyle(
                         color = AppColors.white,
-                        fontSize = dimensionResource(DimenRes.paint_item_progress_text_size).toSp(),
-                        fontWeight = FontWeight.j,
+                        fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.paint_item_progress_text_size)),
+                        fontWeight = FontWeight.Bold,
                         fontFamily = AppTypography.rubikFontFamily
                     )
                 )

@@ -24,8 +24,8 @@ import app.res.DimenIds
 import app.res2.DimenRes
 import app.res2.StringIds
 import app.theme.AppColors
-import loading.CircularLoadingIndicator
-import units.toSp
+import app.loading.CircularLoadingIndicator
+import app.util.AdCallbacks
 
 /**
  * 加载指示器（loading 旋转）、错误提示（带重试）和末尾数据提示。
@@ -45,19 +45,19 @@ fun PagedGridState.loadState(onRetryListener: () -> Unit) {
         val size = dimensionResource(DimenRes.default_loading_size)
         val margin = dimensionResource(DimenIds.dp_10)
         when (state.value) {
-            LoadState.LOADING -> {
+            GridLoadState.NEXT_PAGE -> {
                 // The spinner and the trailing spacer are centered as a pair, so the spinner sits
                 // half a margin left of center.
                 CircularLoadingIndicator(
-                    LocalSize = DpSize(size, size),
-                    color = AppColors.blueAccent
+                    indicatorSize = DpSize(size, size),
+                    loadingColor = AppColors.blueAccent
                 )
                 Spacer(modifier = Modifier.width(margin))
             }
 
             // The end message fills the row and is centered vertically by wrapContentHeight. It is
             // not clickable.
-            LoadState.END -> {
+            GridLoadState.FINISH -> {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center
@@ -70,13 +70,13 @@ fun PagedGridState.loadState(onRetryListener: () -> Unit) {
                             .wrapContentHeight(Alignment.CenterVertically),
                         textAlign = TextAlign.Center,
                         color = AppColors.lavender,
-                        fontSize = dimensionResource(DimenIds.dp_15).toSp()
+                        fontSize = AdCallbacks.toSp(dimensionResource(DimenIds.dp_15))
                     )
                 }
             }
 
             // The whole area, not only the text, is clickable and calls onRetryListener.
-            LoadState.ERROR -> {
+            GridLoadState.RETRY -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
@@ -85,7 +85,7 @@ fun PagedGridState.loadState(onRetryListener: () -> Unit) {
                 ) {
                     Text(
                         text = stringResource(StringIds.error_retry),
-                        fontSize = dimensionResource(DimenIds.dp_15).toSp(),
+                        fontSize = AdCallbacks.toSp(dimensionResource(DimenIds.dp_15)),
                         textAlign = TextAlign.Center,
                         modifier = Modifier
                             .fillMaxSize()

@@ -51,9 +51,7 @@ public fun PagedGrid(
     // first composition. It recomputes when the state read by ScrollEndCheck changes, and notifies
     // readers only when the result differs.
     val endCheck by remember {
-        derivedStateOf {
-            ScrollEndCheck(layoutState, spanCount)
-        }
+        derivedStateOf(ScrollEndCheck(layoutState, spanCount))
     }
     // Keyed on the derived value, so a change in the end check cancels the running effect and
     // starts LoadMoreEffect again with the new value.
@@ -68,7 +66,7 @@ public fun PagedGrid(
     // The grid content is rebuilt only when layoutState or the content lambda instance changes.
     // Any other recomposition reuses the built content.
     val gridContent= remember(key1=layoutState,key2=content) {
-        GridContentBuilder(content=content,layoutState=layoutState)
+        GridContentBuilder(content=content,gridState=layoutState)
     }
 
     // The caller's modifier and the nested scroll connection go on this Box, so the connection

@@ -21,6 +21,12 @@ class PagedGridState(
      * Each call launches a separate coroutine on Main inside coroutineScope. Earlier ones are not
      * cancelled, so quick successive calls can overlap. Work stops when that scope is cancelled.
      */
+    /** The footer's retry: show the spinner again and ask the listener once more. */
+    fun retry() {
+        state.value = GridLoadState.NEXT_PAGE
+        onLoadMoreListener(GridLoadState.RETRY)
+    }
+
     fun onStateChanged(state: GridLoadState) {
         when (state) {
             GridLoadState.FIRST_PAGE -> {

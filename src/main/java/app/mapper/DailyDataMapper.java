@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import stdlib.EmptyList;
+import java.util.Collections;
 
 import app.colorcache.ColorRepository;
 
@@ -20,7 +20,7 @@ public final class DailyDataMapper {
     public final synchronized List<DailyData> toDailyDataList(List<ColorBean> list, boolean isRefresh) {
         // Returns before the refresh reset, so an empty page leaves lastMonth unchanged.
         if (list == null || list.isEmpty()) {
-            return EmptyList.INSTANCE;
+            return Collections.emptyList();
         }
         if (isRefresh) {
             DailyData.lastMonth = -1;
@@ -37,7 +37,7 @@ public final class DailyDataMapper {
             int year = instance.get(1);
             int month = instance.get(2);
             int day = instance.get(5);
-            ColorAttributeEntity attributeEntity = ColorRepository.getOrCreateAttribute(colorData.getPaintId());
+            ColorAttributeEntity attributeEntity = ColorRepository.INSTANCE.getOrCreateAttribute(colorData.getPaintId());
             // The today entry leaves lastMonth alone, so the next item still gets a header.
             if (isRefresh && i == 0) {
                 DailyData dailyData = new DailyData(colorData.getPaintId(), colorData, attributeEntity);
@@ -52,7 +52,7 @@ public final class DailyDataMapper {
                 // Insert a month header entry whenever the month changes
                 if (month != DailyData.lastMonth) {
                     DailyData.lastMonth = month;
-                    DailyData dailyData2 = new DailyData("", new ColorBean(null, null, null, null, null, null, null, null, null, null, 1023, null), new ColorAttributeEntity(null, 0L, 0L, 0, false, false, false, false, false, 0, false, null, false, false, 0, 32767, null));
+                    DailyData dailyData2 = new DailyData("", new ColorBean(), new ColorAttributeEntity());
                     dailyData2.setYear(year);
                     dailyData2.setMonth(month);
                     dailyData2.setDay(day);

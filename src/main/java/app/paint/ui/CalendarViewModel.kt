@@ -10,9 +10,10 @@ import app.remote.Success
 import app.res2.StringIds
 import app.state.CalendarInitialState
 import app.state.LoadedState
-import app.toast.ToastUtils
+import toast.ToastUtils
 import com.melnelia.faircolor.model.DailyData
-import com.moloco.sdk.internal.publisher.s_2
+import app.intent.CalendarIntent
+import com.melnelia.faircolor.bean.ColorBean
 import state.flow.LoadState
 import state.flow.StateViewModel
 import state.flow.UiState
@@ -20,7 +21,7 @@ import state.flow.UiState
 /**
  * Holds the paged daily list. Load and refresh both page from the current item count.
  */
-class CalendarViewModel : StateViewModel() {
+class CalendarViewModel : StateViewModel<UiState>() {
 
     override fun createInitialState(): UiState {
         return CalendarInitialState
@@ -32,7 +33,7 @@ class CalendarViewModel : StateViewModel() {
      */
     val items = ArrayList<DailyData>()
     val history = ArrayList<DailyData>()
-    fun onIntent(intent: s_2) {
+    fun dispatch(intent: CalendarIntent) {
         when (intent) {
             is LoadIntent -> {
                 // While a load is running, new load or refresh intents are ignored. The flag is
@@ -53,8 +54,10 @@ class CalendarViewModel : StateViewModel() {
                         val result = ColorRepository.fetchColorsByPage(nextPage, nextIndex)
                         if (result is Success) {
                             uiState = LoadState.Success
-                            val list = result.data
-                            val hasMore = list.size < 42
+                            @Suppress("UNCHECKED_CAST")
+                            val list = result.data as List<ColorBean>
+                            // A full page of 42 means another page may follow.
+                            val hasMore = list.size >= 42
                             // Only the first page clears the list and passes true to toDailyList.
                             if (nextIndex == 0) {
                                 val data = DailyData.toDailyList(list, true)

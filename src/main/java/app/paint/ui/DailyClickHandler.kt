@@ -15,7 +15,7 @@ import tracking.AnalyticsSource
  * 处理用户点击数据项时的跳转逻辑，并更新全局上下文
  */
 val dailyClick: (DailyData, ColorSourceData) -> Unit = { dailyData, colorSource ->
-    val colorNavigator = ColorNavigator.instance
+    val colorNavigator = ColorNavigator
     GalleryHelper.recordView(dailyData)
     AppContextHolder.setDailyContext(dailyData, colorSource)
     if (CommonUtils.enabled) {

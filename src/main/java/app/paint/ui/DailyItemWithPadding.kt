@@ -29,11 +29,8 @@ fun DailyItemWithPadding(
             end = dimensionResource(DimenRes.paint_item_margin_horizontal),
             bottom = dimensionResource(DimenRes.paint_item_margin_vertical)
         ),
-        source = ColorSourceData(
-            sourceName = "Daily",
-            sourceValue = daily.position
-        ),
-        bounds = bounds.value,
-        onDailyClick = colorPick
+        colorSource = ColorSourceData("Daily", daily.position),
+        visibleRect = bounds.value,
+        onClickItem = colorPick
     )
 }

@@ -4,11 +4,12 @@ import app.remote.ColorRepository
 import app.remote.Failed
 import app.remote.Success
 import app.res2.StringIds
-import app.toast.ToastUtils
+import toast.ToastUtils
 import app.intent.ErrorEffect
 import app.intent.HasMoreEffect
 import app.intent.StartIntent
 import app.state.LoadedState
+import com.melnelia.faircolor.bean.ColorBean
 import com.melnelia.faircolor.model.DailyData
 import state.flow.LoadState
 
@@ -30,8 +31,10 @@ class LoadDailyDataAction(
         val result = ColorRepository.fetchColorsByPage(nextPage, nextIndex)
         if (result is Success) {
             viewModel.uiState = LoadState.Success
-            val items = result.data
-            val hasMore = items.size < 42
+            @Suppress("UNCHECKED_CAST")
+            val items = result.data as List<ColorBean>
+            // A full page of 42 means another page may follow.
+            val hasMore = items.size >= 42
             // An offset of zero means a fresh load, so the list is replaced instead of appended
             // to.
             if (nextIndex == 0) {

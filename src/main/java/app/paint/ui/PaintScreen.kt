@@ -18,19 +18,22 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.window.layout.WindowMetricsCalculator
-import app.category.ui.StateCollector
-import app.colordetail2.ComposeBoxes
-import app.core.ViewModelCallback
+import app.colordetail2.FadeBackground
+import app.grid.GridLoadState
 import app.grid.PagedGrid
-import app.items.GridContentBuilder
-import app.paging.PagingCallback
+import app.grid.rememberPagedGridState
+import app.intent.ErrorEffect
+import app.intent.HasMoreEffect
+import app.intent.LoadIntent
+import app.intent.RefreshIntent
+import app.intent.StartIntent
 import app.res2.DimenRes
 import app.resource.ResourceUtils
+import app.state.LoadedState
+import app.statepage.PageStatus
 import app.statepage.StatePage
 import app.statepage.rememberStatePageState
-import com.moloco.sdk.internal.publisher.nativead.l
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
 
 /**
  * 绘画屏幕主页面
@@ -38,8 +41,6 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
  */
 @Composable
 fun PaintScreen() {
-    LaunchedEffect(Unit) { WatermarkAlignment(2) }
-
     val viewModel: CalendarViewModel = viewModel<CalendarViewModel>()
     val homeState = viewModel.stateFlow.collectAsStateWithLifecycle()
 
@@ -51,33 +52,38 @@ fun PaintScreen() {
     val coroutineScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
 
-    val loadState = l.w(
+    // Near the end of the grid the refresh step loads the next page (it pages from the current
+    // item count).
+    val loadState = rememberPagedGridState(
+        key = null,
         coroutineScope = coroutineScope,
         gridState = gridState,
-        onLoadMore = PagingCallback(viewModel, 20)
+        onLoadMoreListener = { viewModel.dispatch(RefreshIntent) }
     )
 
     // Remembered so that one derived state survives recompositions and is handed to the grid
     // content.
     val shouldLoadMore = remember {
-        derivedStateOf(
-            c0_2(
-                homeState,
-                28
-            )
-        )
+        derivedStateOf { (homeState.value as? LoadedState)?.list.orEmpty() }
     }
 
     // The Unit key starts this collection once and keeps it for as long as the screen is composed,
     // not on each recomposition.
     LaunchedEffect(Unit) {
-        viewModel.mutableState.collect(
-            StateCollector(
-                layoutState,
-                loadState,
-                3
-            )
-        )
+        viewModel.mutableState.collect { event ->
+            // Before the first page the whole page shows the load; after it, only the grid footer.
+            val hasContent = layoutState.status == PageStatus.CONTENT
+            when (event) {
+                is StartIntent -> if (!hasContent) layoutState.status = PageStatus.LOADING
+                is HasMoreEffect -> {
+                    layoutState.status = if (viewModel.items.isEmpty()) PageStatus.EMPTY else PageStatus.CONTENT
+                    loadState.onStateChanged(if (event.hasMore) GridLoadState.NEXT_PAGE else GridLoadState.FINISH)
+                }
+                is ErrorEffect -> {
+                    if (hasContent) loadState.onStateChanged(GridLoadState.RETRY) else layoutState.status = PageStatus.ERROR
+                }
+            }
+        }
     }
 
     // Remembered, so the bounds are computed on first composition only and not on every
@@ -101,39 +107,42 @@ fun PaintScreen() {
         )
     }
 
-    LaunchedEffect(Unit) { ViewAction(viewModel) }
+    // The first page is loaded once; a view model that already holds pages shows them again.
+    LaunchedEffect(Unit) {
+        if (viewModel.items.isEmpty()) {
+            viewModel.dispatch(LoadIntent)
+        } else {
+            layoutState.status = PageStatus.CONTENT
+            if (loadState.state.value == GridLoadState.FIRST_PAGE) loadState.state.value = GridLoadState.NEXT_PAGE
+        }
+    }
 
     Box(
         modifier = Modifier.fillMaxSize()
     ) {
-        ComposeBoxes.FadeBackground()
+        FadeBackground()
         StatePage(
-            realState = layoutState,
-            contentState = ViewModelCallback(viewModel, 12)
+            state = layoutState,
+            onRetry = {
+                layoutState.status = PageStatus.LOADING
+                viewModel.dispatch(LoadIntent)
+            }
         ) {
             val modifier = Modifier.fillMaxSize()
                 .padding(horizontal = dimensionResource(DimenRes.paint_item_margin_horizontal))
             // Built once. It keeps the shouldLoadMore and screenBounds state objects, so later
             // value changes reach it without rebuilding.
             val content = remember {
-                GridContentBuilder(
-                    4,
+                dailyGridContent(
                     shouldLoadMore,
                     screenBounds
                 )
             }
             PagedGrid(
-                GridCells.Fixed(gridSpan),
-                modifier,
-                null,
-                false,
-                null,
-                null,
-                null,
-                false,
-                loadState,
-                0,
-                content
+                columns = GridCells.Fixed(gridSpan),
+                modifier = modifier,
+                layoutState = loadState,
+                content = content
             )
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.melnelia.faircolor.bean.ColorBean
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
-import app.parcel.ParcelCreator
+import app.mapper.DailyDataMapper
 
 /**
  * 每日颜色
@@ -59,6 +59,21 @@ class DailyData(
          * Must read fields in the same order writeToParcel writes them.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<DailyData> = ParcelCreator(12)
+        val CREATOR: Parcelable.Creator<DailyData> = object : Parcelable.Creator<DailyData> {
+            override fun createFromParcel(parcel: Parcel): DailyData = DailyData(
+                parcel.readString() ?: "",
+                ColorBean.CREATOR.createFromParcel(parcel),
+                ColorAttributeEntity.CREATOR.createFromParcel(parcel),
+            )
+
+            override fun newArray(size: Int): Array<DailyData?> = arrayOfNulls(size)
+        }
+
+        /** One mapper for all pages, so its lock guards the shared [lastMonth]. */
+        private val mapper = DailyDataMapper()
+
+        /** Daily entries with month headers; [isRefresh] marks a first page, whose first item is today. */
+        fun toDailyList(list: List<ColorBean>, isRefresh: Boolean): List<DailyData> =
+            mapper.toDailyDataList(list, isRefresh)
     }
 }
