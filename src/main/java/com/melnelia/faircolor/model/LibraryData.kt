@@ -7,7 +7,6 @@ import com.melnelia.faircolor.bean.CategoryBean
 import com.melnelia.faircolor.bean.ColorBean
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
 import app.mapper.LibraryDataMapper
-import app.parcel.ColorDetailCreator
 
 /**
  * 颜色库
@@ -45,7 +44,15 @@ class LibraryData(
          * Reading must follow the same field order as writeToParcel.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<LibraryData> = ColorDetailCreator(13)
+        val CREATOR: Parcelable.Creator<LibraryData> = object : Parcelable.Creator<LibraryData> {
+            override fun createFromParcel(parcel: Parcel): LibraryData = LibraryData(
+                parcel.readString() ?: "",
+                ColorBean.CREATOR.createFromParcel(parcel),
+                ColorAttributeEntity.CREATOR.createFromParcel(parcel),
+            )
+
+            override fun newArray(size: Int): Array<LibraryData?> = arrayOfNulls(size)
+        }
 
         /** The category's pictures as library items; the body is [LibraryDataMapper.toLibraryData]. */
         @Suppress("UNCHECKED_CAST")
