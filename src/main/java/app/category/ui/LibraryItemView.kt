@@ -61,7 +61,7 @@ fun renderItem(
         modifier = modifier
             // 添加条目动画
             .clickableByType(
-                clickType = ClickType.PressScale, pressedScale = 0.9f,
+                clickType = ClickType.Scale, pressedScale = 0.9f,
                 onClick = ConfirmAction(
                     data = libraryData,
                     colorSourceSnapshot = colorSource

@@ -49,7 +49,7 @@ fun TabRowContent(
                     vertical = dimensionResource(id = DimenRes.library_tab_padding_vertical)
                 )
                 .height(dimensionResource(id = DimenRes.library_tab_height))
-                .clickableByType(ClickType.Basic) {
+                .clickableByType(ClickType.NoRipple) {
             coroutineScope.launch {
                 // currentPage is read again at click time, not taken from the value captured
                 // during composition. From page 2, tapping tab 3 animates and tapping tab 5 jumps
