@@ -13,7 +13,7 @@ object LibraryDataMapper {
         // A null list maps to an empty result.
         if (list == null) return emptyList()
         return list.map { bean ->
-            val state = ColorRepository.instance.getOrCreateAttribute(bean.paintId)
+            val state = ColorRepository.getOrCreateAttribute(bean.paintId)
             val thumbUrl: String?
             val thumb = bean.thumbUrl
             if (thumb == null || thumb.isEmpty()) {

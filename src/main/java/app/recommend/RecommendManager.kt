@@ -34,7 +34,7 @@ object RecommendManager {
         pendingToken?.apply {
             if (this == store.getString("recommend_token", null)) {
                 // Same token: only refresh once per day
-                val isSameDay = DateUtils.compareDays(
+                val isSameDay = DateUtils.daysBetween(
                     store.getLong("last_generate_time", 0L),
                     System.currentTimeMillis()
                 ) == 0

@@ -47,7 +47,7 @@ suspend fun refreshRecommendList() {
         while (!exhausted && count < RemoteConfig.recommendNum) {
             val bean = unusedList.removeFirstOrNull()
             if (bean != null) {
-                val attribute = ColorRepository.instance.getOrCreateAttribute(bean.paintId)
+                val attribute = ColorRepository.getOrCreateAttribute(bean.paintId)
                 // Beans already started or played are removed from the pool and not put back.
                 // Example: count 3, and 2 played beans met before 3 fresh ones means 5 leave the
                 // pool.
