@@ -22,7 +22,7 @@ class ItemChangeCallback(
     @Suppress("UNUSED_PARAMETER") kind: Int
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
-        scope.itemsIndexed(items.value, key = { _, item -> item.paintId }) { index, item ->
+        scope.itemsIndexed(items.value) { index, item ->
             renderItem(
                 item,
                 Modifier,

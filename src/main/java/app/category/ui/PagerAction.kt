@@ -1,14 +1,13 @@
 package app.category.ui
 
 import androidx.compose.foundation.pager.PagerState
-import com.android.billingclient.api.w_2
-import go.j
-import go.m_2
-import io.x_2
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import app.gallery.ScrollToPageAction
 
 // kind 0、1：在协程中翻到 index 页；其他：按元素名构建 index 个描述符。
@@ -36,9 +35,10 @@ class PagerAction(
     constructor(
         elementCount: Int,
         enumClassName: String,
-        enumDescriptor: x_2
+        enumDescriptor: SerialDescriptor
     ) : this(2, enumClassName, enumDescriptor, elementCount)
 
+    @OptIn(InternalSerializationApi::class)
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
@@ -55,18 +55,17 @@ class PagerAction(
             }
 
             1 -> {
-                (orientation as CoroutineScope).launch(block = ScrollToPageAction(caption as PagerState, index))
+                (orientation as CoroutineScope).launch { ScrollToPageAction(caption as PagerState, index)() }
             }
 
             else -> {
                 val len = index
                 // Builds one descriptor per element, each named "<enumClassName>.<element>".
                 return Array(len) { i ->
-                    w_2.i(
-                        orientation as String + "." + (caption as x_2).e[i],
-                        m_2.e,
-                        arrayOf<SerialDescriptor>(),
-                        j.f
+                    buildSerialDescriptor(
+                        orientation as String + "." + (caption as SerialDescriptor).getElementName(i),
+                        StructureKind.OBJECT,
+                        *arrayOf<SerialDescriptor>()
                     )
                 }
             }
