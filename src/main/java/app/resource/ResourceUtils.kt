@@ -14,8 +14,9 @@ object ResourceUtils {
     var scaleStart = 0f
     var scale = 1f
 
-    /** A tablet: the smallest screen width is 600dp or more. */
-    val isPad: Boolean get() = f_2.appContext.resources.configuration.smallestScreenWidthDp >= 600
+    /** Whether the screen is a tablet's (smallest width 600 dp or more). */
+    val isTablet: Boolean
+        get() = f_2.appContext.resources.configuration.smallestScreenWidthDp >= 600
 
     /**
      * Id 0 and any lookup failure both give 0, which is also transparent, so callers cannot tell

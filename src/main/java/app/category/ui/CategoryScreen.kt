@@ -58,7 +58,7 @@ fun showCategoryScreen(
     val state = viewModel.stateFlow.collectAsStateWithLifecycle()
     val pageConfig = rememberStatePageState()
     // Tablets show one more column
-    val columns = if (ResourceUtils.isPad) 3 else 2
+    val columns = if (ResourceUtils.isTablet) 3 else 2
 
     val lifecycleScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
