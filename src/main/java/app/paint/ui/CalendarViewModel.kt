@@ -19,7 +19,8 @@ import state.flow.StateViewModel
 import state.flow.UiState
 
 /**
- * Holds the paged daily list. Load and refresh both page from the current item count.
+ * Holds the paged daily list. Load and refresh both page from the number of pictures held (month
+ * header rows are not counted: the server pages pictures).
  */
 class CalendarViewModel : StateViewModel<UiState>() {
 
@@ -44,7 +45,7 @@ class CalendarViewModel : StateViewModel<UiState>() {
                         val nextIndex = run {
                             var nextIndex = 0
                             synchronized(items) {
-                                nextIndex = items.size
+                                nextIndex = items.count { !it.isMonth }
                             }
                             nextIndex
                         }
@@ -87,7 +88,7 @@ class CalendarViewModel : StateViewModel<UiState>() {
                     uiState = LoadState.Loading
                     launchWithDefault {
                         // Refresh runs the same paging steps and does not reset items first, so
-                        // its offset is the current count.
+                        // its offset is the current picture count.
                         LoadDailyDataAction(this@CalendarViewModel).run()
                     }
                 }

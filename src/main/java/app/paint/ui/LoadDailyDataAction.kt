@@ -23,9 +23,9 @@ class LoadDailyDataAction(
         // The offset is read under the items lock because the view model's own loading coroutine
         // also changes this list.
         synchronized(viewModel.items) {
-            nextIndex = viewModel.items.size
+            nextIndex = viewModel.items.count { !it.isMonth }
         }
-        // The first request asks for 84 items and later ones for 42, with the current item count
+        // The first request asks for 84 items and later ones for 42, with the current picture count
         // used as the offset.
         val nextPage = if (nextIndex == 0) 84 else 42
         val result = ColorRepository.fetchColorsByPage(nextPage, nextIndex)

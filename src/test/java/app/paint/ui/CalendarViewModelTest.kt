@@ -1,6 +1,7 @@
 package app.paint.ui
 
 import android.app.Application
+import app.context.AppContextHolder
 import app.intent.LoadIntent
 import app.intent.RefreshIntent
 import app.remote.LocalServer
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import pictureserver.PictureServer
 import java.util.Calendar
@@ -29,6 +31,7 @@ class CalendarViewModelTest {
     @Test
     fun todayFirstThenMonthRowsAndTheNextPage() = runBlocking {
         LocalServer.server
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
         val viewModel = CalendarViewModel()
 
         viewModel.dispatch(LoadIntent)
