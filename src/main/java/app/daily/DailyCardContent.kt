@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.foundation.layout.width
-import app.colordetail2.roundedBackgroundButton
+import app.colordetail2.filledButton
 import app.paint.ui.dailyClick
 import app.res2.DimenRes
 import app.res2.StringIds
@@ -113,16 +113,14 @@ fun ConstraintLayoutScope.DailyCardContent(
         )
 
         // 버튼
-        roundedBackgroundButton(
-            onClick = ClickItemLambda(onOpenDaily, dailyData, colorSource),
-            modifier = Modifier.constrainAs(button) {
+        filledButton(
+            StringIds.open,
+            ClickItemLambda(onOpenDaily, dailyData, colorSource),
+            Modifier.constrainAs(button) {
                 ButtonConstraint(
                     paint = paint
                 )
-            }.width(dimensionResource(DimenRes.daily_button_width)),
-            enabled = true,
-        ) {
-            Text(text = stringResource(StringIds.open), style = AppTypography.whiteBodyTextStyle)
-        }
+            }.width(dimensionResource(DimenRes.daily_button_width))
+        )
     }
 }

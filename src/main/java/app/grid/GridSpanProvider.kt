@@ -6,5 +6,5 @@ import app.resource.ResourceUtils
 
 /** 宽布局时跨 3 列；其他情况跨 2 列。 */
 val GridSpanProvider: (LazyGridItemSpanScope) -> GridItemSpan = { _ ->
-    GridItemSpan(if (ResourceUtils.isWideLayout) 3 else 2)
+    GridItemSpan(if (ResourceUtils.isPad) 3 else 2)
 }

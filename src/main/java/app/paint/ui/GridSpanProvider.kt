@@ -7,7 +7,7 @@ import app.resource.ResourceUtils
 /** 网格项 Span 配置常量 */
 val fullWidthSpan: LazyGridItemSpanScope.() -> GridItemSpan = {
     GridItemSpan(
-        if (ResourceUtils.isTablet) 3 else 2
+        if (ResourceUtils.isPad) 3 else 2
     )
 }
 
@@ -16,6 +16,6 @@ val fullWidthSpan: LazyGridItemSpanScope.() -> GridItemSpan = {
  */
 val fullRowSpan: LazyGridItemSpanScope.() -> GridItemSpan = {
     GridItemSpan(
-        if (ResourceUtils.isTablet) 3 else 2
+        if (ResourceUtils.isPad) 3 else 2
     )
 }

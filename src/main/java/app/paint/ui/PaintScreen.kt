@@ -47,7 +47,7 @@ fun PaintScreen() {
     val layoutState = rememberStatePageState()
     // This must equal the span in fullWidthSpan and fullRowSpan so that full-row items cover the
     // whole grid row.
-    val gridSpan = if (ResourceUtils.isTablet) 3 else 2
+    val gridSpan = if (ResourceUtils.isPad) 3 else 2
 
     val coroutineScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
