@@ -25,17 +25,21 @@ import androidx.window.layout.WindowMetricsCalculator
 import app.resource.ResourceUtils
 import app.res2.DimenRes
 import app.grid.PagedGrid
+import app.grid.rememberPagedGridState
 import app.category.viewmodel.CategoryViewModel
 import app.category.viewmodel.CategoryViewModelFactory
-import app.http.SwitchFunction1
-import app.action.ViewModelAction
-import app.page.StatePage
-import app.page.rememberPageConfig
+import app.statepage.StatePage
+import app.statepage.rememberStatePageState
 import app.paint.ItemChangeCallback
+import app.state.CategoryIntent
+import app.state.LoadInit
+import app.state.LoadInitCached
+import app.state.LoadInitSuccess
+import app.state.LoadMore
+import app.state.LoadMoreSuccess
 import com.melnelia.faircolor.bean.CategoryBean
-import com.moloco.sdk.internal.publisher.nativead.l
+import com.melnelia.faircolor.model.LibraryData
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
 
 @Composable
 fun showCategoryScreen(
@@ -52,20 +56,29 @@ fun showCategoryScreen(
 
     // Collection pauses while the lifecycle is below STARTED.
     val state = viewModel.stateFlow.collectAsStateWithLifecycle()
-    val pageConfig = rememberPageConfig(categoryBean.categoryUid)
+    val pageConfig = rememberStatePageState()
     // Tablets show one more column
     val columns = if (ResourceUtils.isPad) 3 else 2
 
     val lifecycleScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
-    val pagedGridState = l.w(
+    val pagedGridState = rememberPagedGridState(
         categoryBean.categoryUid,
         lifecycleScope,
-        gridState,
-        SwitchFunction1(viewModel, 17)
-    )
+        gridState
+    ) { viewModel.handleIntent(LoadMore) }
     // Recomputes only when the state it reads changes, not on every recomposition.
-    val paintItems = remember { derivedStateOf(c0_2(state, 17)) }
+    val paintItems = remember {
+        derivedStateOf {
+            @Suppress("UNCHECKED_CAST")
+            when (val s = state.value) {
+                is LoadInitCached -> s.dataList
+                is LoadInitSuccess -> s.dataList
+                is LoadMoreSuccess -> s.dataList
+                else -> emptyList()
+            } as List<LibraryData>
+        }
+    }
 
     // Runs once when the screen enters composition and is cancelled when it leaves.
     LaunchedEffect(Unit) {
@@ -84,34 +97,27 @@ fun showCategoryScreen(
         // the holder.
         mutableStateOf(
             if (activity != null) calculator.computeCurrentWindowMetrics(activity).bounds
-            else Rect(0, 0, ResourceUtils.screenWidth, ResourceUtils.screenHeight)
+            else Rect(0, 0, ResourceUtils.colorCount, ResourceUtils.dimenCount)
         )
     }
 
-    LaunchedEffect(Unit) { ObserveSideEffects(viewModel) }
+    LaunchedEffect(Unit) { viewModel.handleIntent(LoadInit) }
 
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
         StatePage(
-            pageConfig = pageConfig,
-            navigateToDetails = ViewModelAction(viewModel, 19),
-            headerPadding = PaddingValues(bottom = dimensionResource(DimenRes.library_head_height)),
-            paintGridFactory = {
+            state = pageConfig,
+            onRetry = { viewModel.handleIntent(CategoryIntent.refresh) },
+            modifier = Modifier.padding(PaddingValues(bottom = dimensionResource(DimenRes.library_head_height))),
+            content = {
                 PagedGrid(
                     GridCells.Fixed(columns),
                     Modifier.fillMaxSize()
                         .padding(horizontal = dimensionResource(DimenRes.paint_item_margin_horizontal)),
-                    null,
-                    false,
-                    null,
-                    null,
-                    null,
-                    false,
-                    pagedGridState,
-                    0,
-                    remember(categoryBean) {
+                    layoutState = pagedGridState,
+                    content = remember(categoryBean) {
                         // Keyed on categoryBean, so a new category rebuilds the callback with its
                         // own bean.
                         ItemChangeCallback(paintItems, categoryBean, windowBounds, 4)
