@@ -9,10 +9,9 @@ import android.widget.FrameLayout
 import app.ads3.BannerAdConfig
 import app.ads3.InterstitialController
 import app.ads3.RewardedAdController
-import app.sdk.adapter.ModeDispatcher
 import app.startup.AppConfig
 
-import ads.setup.AdState
+import ads.setup.AdSdkInitializer
 
 import bidding.InterstitialBidCallback
 
@@ -32,7 +31,7 @@ import java.lang.ref.SoftReference
 
 import mediation.AdProvider
 
-import storage.AppPreferences
+import app.colorsource.parcel.AppPreferences
 
 import threading.BackgroundHandler
 
@@ -42,7 +41,7 @@ class MaxAdController : AdProvider() {
     var interstitialWrapper: AdWrapper? = null
     var rewardedWrapper: AdWrapper? = null
     var bannerWrapper: BannerHolder? = null
-    val adState = AdState()
+    val adState = AdSdkInitializer()
     var context: Context? = null
 
     override fun init(context: Context) {
@@ -63,10 +62,10 @@ class MaxAdController : AdProvider() {
         termsFlow.privacyPolicyUri = Uri.parse("https://legal.example/privacy_policy.html")
         termsFlow.termsOfServiceUri = Uri.parse("https://legal.example/terms_of_services.html")
 
-        AppLovinSdk.initializeSdk(context, ModeDispatcher(18))
+        AppLovinSdk.initializeSdk(context) { } // the init listener does nothing
 
         // A stored user id is reapplied on every create after initialisation starts.
-        AppPreferences.instance.getString("af_user_id", null)?.let { setUserIdentifier2(it) }
+        AppPreferences.kv.getString("af_user_id", null)?.let { setUserIdentifier2(it) }
     }
 
     override fun onPause() {
@@ -85,7 +84,7 @@ class MaxAdController : AdProvider() {
     override fun loadInterstitial(adType: Int) {
         // The type is recorded before the wrapper check, so it is set even when no ad can be
         // created.
-        InterstitialAdListener.loadAdType = adType
+        InterstitialAdListener.preloadCode = adType
         val wrapper = getOrCreateInterstitial() ?: return
 
         // The first load for a fresh wrapper goes through the bid request, and later loads call
@@ -109,7 +108,7 @@ class MaxAdController : AdProvider() {
     }
 
     override fun showInterstitial(mediaatype: Int): Boolean {
-        InterstitialAdListener.showAdType = mediaatype
+        InterstitialAdListener.showCode = mediaatype
         val wrapper = getOrCreateInterstitial() ?: return false
 
         // A show request that finds no ready ad starts a load and reports false. The caller has to
@@ -150,7 +149,7 @@ class MaxAdController : AdProvider() {
     }
 
     override fun loadRewarded(adType: Int) {
-        RewardedAdListener.loadAdType = adType
+        RewardedAdListener.preloadCode = adType
         val wrapper = getOrCreateRewarded() ?: return
 
         if (!adState.isReady) {
@@ -171,7 +170,7 @@ class MaxAdController : AdProvider() {
     }
 
     override fun showRewarded(mediaatype: Int): Boolean {
-        RewardedAdListener.showAdType = mediaatype
+        RewardedAdListener.showCode = mediaatype
         val wrapper = getOrCreateRewarded() ?: return false
 
         return if (isRewardedReady()) {
