@@ -52,8 +52,8 @@ fun PaintScreen() {
     val coroutineScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
 
-    // Near the end of the grid the refresh step loads the next page (it pages from the current
-    // item count).
+    // Near the end of the grid the refresh step loads the next page (it pages from the number of
+    // pictures held).
     val loadState = rememberPagedGridState(
         key = null,
         coroutineScope = coroutineScope,
@@ -61,9 +61,9 @@ fun PaintScreen() {
         onLoadMoreListener = { viewModel.dispatch(RefreshIntent) }
     )
 
-    // Remembered so that one derived state survives recompositions and is handed to the grid
-    // content.
-    val shouldLoadMore = remember {
+    // The loaded list. Remembered so that one derived state survives recompositions and is handed
+    // to the grid content.
+    val dailyList = remember {
         derivedStateOf { (homeState.value as? LoadedState)?.list.orEmpty() }
     }
 
@@ -130,11 +130,11 @@ fun PaintScreen() {
         ) {
             val modifier = Modifier.fillMaxSize()
                 .padding(horizontal = dimensionResource(DimenRes.paint_item_margin_horizontal))
-            // Built once. It keeps the shouldLoadMore and screenBounds state objects, so later
-            // value changes reach it without rebuilding.
+            // Built once. It keeps the dailyList and screenBounds state objects, so later value
+            // changes reach it without rebuilding.
             val content = remember {
                 dailyGridContent(
-                    shouldLoadMore,
+                    dailyList,
                     screenBounds
                 )
             }
