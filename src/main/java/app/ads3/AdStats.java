@@ -1,7 +1,7 @@
 package app.ads3;
 
 import refresh.AdRefresher;
-import app.util3.CommonUtils;
+import tracker.NewUserTracker;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.storage.AnalyticsLogger;
@@ -103,9 +103,9 @@ public abstract class AdStats {
         int newCount = interstitialAdCount = getInterstitialAdCount() + 1;
         getPrefs().putInt("interstitial_ad_count", newCount);
         int interstitialCount = getInterstitialAdCount();
-        // Milestone events fire only while CommonUtils.enabled is set, and only at exact counts 1,
+        // Milestone events fire only while the user is within their first day, and only at exact counts 1,
         // 2, 3 and 5. A count of 4 sends nothing.
-        if (CommonUtils.enabled) {
+        if (NewUserTracker.INSTANCE.getWithinOneDay()) {
             if (interstitialCount != 1) {
                 if (interstitialCount != 2) {
                     if (interstitialCount != 3) {
@@ -135,7 +135,7 @@ public abstract class AdStats {
         getPrefs().putInt("reward_ads_count", newCount);
         int rewardAds = getRewardAdsCount();
         // Day-one milestones fire at exact counts 1, 3 and 5.
-        if (CommonUtils.enabled) {
+        if (NewUserTracker.INSTANCE.getWithinOneDay()) {
             if (rewardAds != 1) {
                 if (rewardAds != 3) {
                     if (rewardAds == 5) {
@@ -154,7 +154,7 @@ public abstract class AdStats {
         // This check is independent of the one above and uses its own flag, with milestones at 4
         // and 6. These counts never overlap with the day-one ones, so one call sends at most one
         // event per block.
-        if (CommonUtils.reported) {
+        if (NewUserTracker.INSTANCE.getWithinTwoDays()) {
             if (rewardAds != 4) {
                 if (rewardAds == 6) {
                     Lazy trackerLazy = AnalyticsFacade.trackerLazy;

@@ -2,7 +2,7 @@ package app.gallery
 
 import androidx.compose.runtime.Composable
 import app.color.ui.GalleryHelper
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.splash.ColorNavigator
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.MyGalleryData
@@ -17,8 +17,8 @@ object GalleryItemActionLambda {
      * preview call.
      */
     val ACTION: (MyGalleryData, ColorSourceData) -> Unit = { myGallery, source ->
-        GalleryHelper.bufferSize(myGallery)
-        AppContextHolder.openWallpaperPreview(myGallery, source)
+        GalleryHelper.recordView(myGallery)
+        AppContextHolder.setDailyContext(myGallery, source)
         ColorNavigator.openColorDetail(source, myGallery, false)
     }
 }

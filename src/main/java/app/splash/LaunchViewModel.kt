@@ -31,8 +31,8 @@ import tracking.AnalyticsSource
 class LaunchViewModel : StateViewModel<LaunchUiState>() {
 
     private var startTime = 0L
-    private var splashFinished = false
-    private var hasStarted = false
+    var splashFinished = false
+    var hasStarted = false
     internal var loadingJob: Job? = null
     internal var initBean: InitBean? = null
 

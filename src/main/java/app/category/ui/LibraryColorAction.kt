@@ -14,8 +14,8 @@ internal object LibraryColorAction {
      */
     val action: (LibraryData, ColorSourceData) -> Unit = { library, source ->
         ColorNavigator.openColorDetail(source, library, false)
-        GalleryHelper.onLibrarySelected(library)
-        AppContextHolder.onLibrarySelected(library, source)
+        GalleryHelper.recordView(library)
+        AppContextHolder.setDailyContext(library, source)
         WatermarkAlignment.onLibrarySelected(library)
     }
 }

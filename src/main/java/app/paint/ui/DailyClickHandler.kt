@@ -4,7 +4,7 @@ import app.color.ui.GalleryHelper
 import app.context.AppContextHolder
 import app.record.ClickTracker
 import app.splash.ColorNavigator
-import app.util3.CommonUtils
+import tracker.NewUserTracker
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.DailyData
 import tracking.AnalyticsFacade
@@ -18,8 +18,8 @@ val dailyClick: (DailyData, ColorSourceData) -> Unit = { dailyData, colorSource 
     val colorNavigator = ColorNavigator
     GalleryHelper.recordView(dailyData)
     AppContextHolder.setDailyContext(dailyData, colorSource)
-    if (CommonUtils.enabled) {
-        // This event is sent only when CommonUtils.enabled is set. The view record, the context
+    if (NewUserTracker.withinOneDay) {
+        // This event is sent only within the user's first day. The view record, the context
         // and the click tracking all run before openColorDetail, which comes last.
         AnalyticsFacade.trackWithoutBundle(
             "day1_click_daily_1pic",
