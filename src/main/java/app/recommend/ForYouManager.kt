@@ -6,7 +6,8 @@ import app.remote.Success
 import app.remoteconfig.ListenerRegistry
 import app.remoteconfig.RemoteConfig
 import app.storage.AnalyticsLogger
-import app.util.DateUtils
+import util.DateUtils
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 import com.melnelia.faircolor.bean.CategoryBean
 import com.melnelia.faircolor.bean.ColorBean
 import com.melnelia.faircolor.model.LibraryData
@@ -66,15 +67,15 @@ object ForYouManager {
         // Null means the timeout expired before the flag was known.
         val result = withTimeoutOrNull(timeout) {
             suspendCancellableCoroutine<Boolean> { continuation ->
-                if (!RemoteConfig.forYouEnable) {
+                if (!RemoteConfig.foryouToNewLogicEnable) {
                     lastCheckResult = false
                     continuation.resume(false)
                     return@suspendCancellableCoroutine
                 }
                 val callback = {
-                    lastCheckResult = RemoteConfig.forYouEnable
+                    lastCheckResult = RemoteConfig.foryouToNewLogicEnable
                     if (continuation.isActive) {
-                        continuation.resume(RemoteConfig.forYouEnable)
+                        continuation.resume(RemoteConfig.foryouToNewLogicEnable)
                     }
                 }
                 ListenerRegistry.addListener(this, callback)
@@ -97,7 +98,7 @@ object ForYouManager {
         CategoryFilter(timeout, categoryList).filter()
 
     private val kvStore by lazy {
-        AnalyticsLogger()
+        AnalyticsLogger(f_2.appContext, "for_you_record")
     }
 
     /** The store of the For You dates and list, for LibraryLoader. */
@@ -105,7 +106,7 @@ object ForYouManager {
 
     /** 每组的条目数 */
     private val groupSizes by lazy {
-        RemoteConfig.forYouGroupSizes
+        RemoteConfig.foryouDailyUpdateQuantity
     }
 
 
@@ -263,12 +264,12 @@ object ForYouManager {
             is Success -> {
                 // A successful fetch fills the for_you_all_list cache, so later calls skip the
                 // network.
-                DataRepository.saveCategoryData(category!!, loadState.data)
+                DataRepository.saveCategoryData(category!!, loadState.data as List<*>)
                 kvStore.putList(
                     "for_you_all_list",
-                    loadState.data
+                    loadState.data as List<*>
                 )
-                return LibraryData.toLibraryData(category!!, loadState.data)
+                return LibraryData.toLibraryData(category!!, loadState.data as List<ColorBean>)
             }
             else -> {
                 // The fallback is not written to for_you_all_list, so the next call tries the

@@ -73,7 +73,7 @@ object RecommendManager {
             recommendList = if (!json.isNullOrEmpty()) {
                 try {
                     val type = object : TypeToken<MutableList<ColorBean>>() {}.type
-                    AnalyticsLogger.gson.fromJson<MutableList<ColorBean>>(json, type).toList()
+                    AnalyticsLogger.gson.value.fromJson<MutableList<ColorBean>>(json, type).toList()
                 } catch (e: Exception) {
                     emptyList()
                 }

@@ -2,6 +2,7 @@ package app.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
 
 /**
  * Key-value store kept in the SharedPreferences file [name] ("appEnv", "analysis_behavior",
@@ -31,4 +32,11 @@ class AnalyticsLogger(context: Context, name: String) {
 
     fun putDouble(key: String, value: Double) =
         storage.edit().putLong(key, java.lang.Double.doubleToRawLongBits(value)).apply()
+
+    /** A list kept as its Gson JSON; read back with [gson] and a type token. */
+    fun putList(key: String, value: List<*>?) = putString(key, value?.let { gson.value.toJson(it) })
+
+    companion object {
+        val gson = lazy { Gson() }
+    }
 }
