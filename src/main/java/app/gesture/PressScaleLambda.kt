@@ -2,10 +2,12 @@ package app.gesture
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.melnelia.faircolor.model.MyGalleryData
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.f_2
+import androidx.compose.ui.Modifier
+import app.gallery.GalleryItemActionLambda
+import app.gallery.GalleryItemView
+import com.melnelia.faircolor.analysis.ColorSourceData
 
 // Kind 4 applies the state to a single layer property, the grid kind adds one item per gallery entry,
 // every other kind applies the state to both scale properties of the layer.
@@ -24,7 +26,7 @@ class PressScaleLambda(private val scaleState: State<*>, private val kind: Int) 
                 (scaleState.value as List<*>).forEachIndexed { index, entry ->
                     val data = entry as MyGalleryData
                     // Each entry is passed with its list position.
-                    it.item { f_2(data, index, 1).invoke(this, currentComposer, 0) }
+                    it.item { GalleryItemView.GalleryItem(data, ColorSourceData("My", index + 1), Modifier, GalleryItemActionLambda.ACTION) }
                 }
             }
         }
