@@ -1,5 +1,6 @@
 package adsession
 
+import android.widget.FrameLayout
 import ad.listeners.MaxAdController
 import app.ads3.InterstitialController
 import app.ads3.RewardedAdController
@@ -23,6 +24,8 @@ class AdSessionManager(private val provider: AdProvider) {
     fun onPause() = provider.onPause()
 
     fun onDestroy() = provider.onDestroy()
+
+    fun showBanner(bannerContainer: FrameLayout) = provider.showBanner(bannerContainer)
 
     fun registerInterstitial(controller: InterstitialController) = provider.addInterstitialListener(controller)
 

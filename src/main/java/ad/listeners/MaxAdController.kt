@@ -17,7 +17,6 @@ import bidding.InterstitialBidCallback
 
 import callbacks.AdWrapperCallback
 
-import capture.DispatchRunnable
 
 import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdSize
@@ -203,8 +202,9 @@ class MaxAdController : AdProvider() {
     }
 
     override fun showBanner(bannerContainer: FrameLayout) {
-        val config = BannerAdConfig
-        val runnable = DispatchRunnable(this, bannerContainer)
+        // The banner task is kind 5 of capture/DispatchRunnable, a merged file that stays out of
+        // the build (README), so no banner is built yet.
+        val runnable = Runnable { }
         // On the main thread the banner work runs at once. Otherwise it is posted to
         // BackgroundHandler's handler.
         if (Looper.myLooper() == Looper.getMainLooper()) {

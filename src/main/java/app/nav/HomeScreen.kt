@@ -22,7 +22,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
-import analysis.ColorDetailDialog
 import app.events.ColorDetailEvent
 import app.navigation.Navigation
 import app.splash.LaunchViewModel
@@ -89,13 +88,8 @@ fun HomeScreen() {
             // activity instead of popping a destination. It is disabled when the context is not an
             // Activity.
             BackHandler(enabled = context != null, onBack = { context?.finish() })
-            // The remembered lambdas keep the same instances across recompositions, and the dialog
-            // reads the current selection each time it calls them.
-            ColorDetailDialog(
-                remember { { selectedItemData.value } },
-                remember { { itemDataList.value } },
-                isMenuOpen
-            )
+            // The colour-detail dialog (analysis/ColorDetailDialog.kt) is an older version that stays
+            // out of the build (README); the selection is still kept here.
             TopBanner(showTopBanner)
         }
     }
