@@ -12,7 +12,7 @@ class AppsFlyerAnalytics : EventSink {
     var listener: ConversionListener? = null
     var enabled: Boolean = false
 
-    override fun logRevenue(
+    override fun logAdRevenue(
         direction: Int,
         adId: String?,
         format: String?,

@@ -19,7 +19,7 @@ class ThinkingDataHolder : EventSink {
     }
 
     /** Same fields as the other sinks' revenue events; a null name is "ad_revenue". */
-    override fun logRevenue(trackingMode: Int, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource) {
+    override fun logAdRevenue(trackingMode: Int, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource) {
         val params = Bundle().apply {
             putDouble("earnings", amount)
             putDouble("value", amount)

@@ -204,7 +204,7 @@ class AnalyticsTracker : EventSink, ConversionListener {
     }
 
     // 0 sends to every sink; otherwise the first matching flag picks one sink
-    override fun logRevenue(trackingMode: Int, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource) {
+    override fun logAdRevenue(trackingMode: Int, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource) {
         when {
             trackingMode == 0 -> {
                 sendRevenue(this.thinkingDataHolder, eventName, extraParams, amount, currencyCode, source, trackingMode)
@@ -291,7 +291,7 @@ class AnalyticsTracker : EventSink, ConversionListener {
         target?.let { eventSink ->
             if (shouldSend("revenue", eventSink.mode, source)) {
                 if (!DebugLog.debugEnabled.value) {
-                    eventSink.logRevenue(eventSink.mode, eventName, extraParams, amount, currencyCode, source)
+                    eventSink.logAdRevenue(eventSink.mode, eventName, extraParams, amount, currencyCode, source)
                 }
                 if (trackingMode == 0) {
                     if (eventSink is DeepLinkAdTracker) {

@@ -12,5 +12,5 @@ interface EventSink {
     fun logBundleEvent(trackingMode: Int, eventName: String, bundle: Bundle?, source: AnalyticsSource)
 
     /** eventName null means the plain "ad_revenue" event; extraParams is the ad network, currencyCode the ad format. */
-    fun logRevenue(trackingMode: Int, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource)
+    fun logAdRevenue(trackingMode: Int, eventName: String?, extraParams: String?, amount: Double, currencyCode: String, source: AnalyticsSource)
 }

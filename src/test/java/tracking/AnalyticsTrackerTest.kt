@@ -72,9 +72,9 @@ class AnalyticsTrackerTest {
         val tracker = initializedTracker()
         val appsFlyerBefore = appsFlyer("ad_revenue")
         val logger: AppEventsLogger = tracker.facebookHandler!!.analytics!!
-        repeat(2) { tracker.logRevenue(0, null, "applovin", 0.0004, "BANNER", AnalyticsSource.EveryTime) }
+        repeat(2) { tracker.logAdRevenue(0, null, "applovin", 0.0004, "BANNER", AnalyticsSource.EveryTime) }
         assertEquals(0, logger.purchases.size)
-        tracker.logRevenue(0, null, "applovin", 0.0004, "BANNER", AnalyticsSource.EveryTime)
+        tracker.logAdRevenue(0, null, "applovin", 0.0004, "BANNER", AnalyticsSource.EveryTime)
         assertEquals(1, logger.purchases.size)
         assertEquals(0.0012, logger.purchases[0].first.toDouble(), 1e-9)
         // The other sinks get each revenue as it comes.

@@ -26,7 +26,7 @@ class FacebookRevenueTracker : EventSink {
 
     override val mode: Int get() = 16
 
-    override fun logRevenue(
+    override fun logAdRevenue(
         code: Int,
         platform: String?,
         placement: String?,

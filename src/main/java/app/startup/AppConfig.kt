@@ -13,6 +13,11 @@ object AppConfig {
     private val prefsLazy = lazy(AppStartupFactory.prefsFactory)
     private val startInfoLazy = lazy(AppStartupFactory.startInfoFactory)
     private val settings = Settings()
+    private val activeCountLazy = lazy {
+        val before = getPrefs().getInt("active_count", 0)
+        getPrefs().putInt("active_count", before + 1)
+        before
+    }
 
     /** Start of the current process session; 0 or below means not yet seeded. */
     @JvmStatic
@@ -26,6 +31,9 @@ object AppConfig {
 
     @JvmStatic
     fun instance(): AppConfig = this
+
+    /** How many runs of the app came before this one (0 on the first); this run is counted on the first call. */
+    fun activeCount(): Int = activeCountLazy.value
 
     @JvmStatic
     fun getAppInfo(): AppInfo = appInfoLazy.value as AppInfo

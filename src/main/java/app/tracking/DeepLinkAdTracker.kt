@@ -43,7 +43,7 @@ class DeepLinkAdTracker : EventSink {
         }
     }
 
-    override fun logRevenue(
+    override fun logAdRevenue(
         index: Int,
         source: String?,
         adProvider: String?,

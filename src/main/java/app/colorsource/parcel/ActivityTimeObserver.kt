@@ -3,6 +3,7 @@ package app.colorsource.parcel
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import jp.CommonHelpers
 import tracking.AnalyticsFacade
 import watermark.WatermarkAlignment
 
@@ -13,7 +14,7 @@ class ActivityTimeObserver : DefaultLifecycleObserver {
 
     override fun onPause(owner: LifecycleOwner) {
         val currentTime = System.currentTimeMillis()
-        val duration: Long = maxOf(currentTime - WatermarkAlignment.activityStartTime, 0L)
+        val duration: Long = CommonHelpers.maxLong(currentTime - WatermarkAlignment.activityStartTime, 0L)
         // Capped at 120 minutes (7200000 ms), so at most 7200 seconds are reported.
         val finalDuration = minOf(duration, 120 * 60 * 1000L)
         val actTimeSeconds = finalDuration / 1000

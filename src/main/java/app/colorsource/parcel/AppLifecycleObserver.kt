@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ads3.AdStats
-import jp.NetworkType
+import jp.CommonHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -51,7 +51,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
                     val timeAway = currentTime - AdSessionStats.backgroundStartTime
 
                     // 时长不小于 0
-                    AdSessionStats.reportDuration(AdSessionStats.STATUS_LEAVE, maxOf(timeAway, 0L))
+                    AdSessionStats.reportDuration(AdSessionStats.STATUS_LEAVE, CommonHelpers.maxLong(timeAway, 0L))
 
                     // 重置标志位
                     AdSessionStats.backgroundStartTime = 0L
@@ -89,7 +89,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
                 // 0 means no pause is open; resetting it below keeps a repeated call from adding
                 // the same pause twice.
                 if (BackgroundTimeTracker.pauseStartTime != 0L) {
-                    val pausedTime = maxOf(System.currentTimeMillis() - BackgroundTimeTracker.pauseStartTime, 0L)
+                    val pausedTime = CommonHelpers.maxLong(System.currentTimeMillis() - BackgroundTimeTracker.pauseStartTime, 0L)
                     // Only timers running now take the pause; a stopped timer keeps its earlier
                     // paused total.
                     if (BackgroundTimeTracker.firstTimerRunning) {
@@ -128,12 +128,12 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
 
                 // 计算前台存活时长
                 if (AdSessionStats.foregroundStartTime != 0L) {
-                    val duration = maxOf(currentTime - AdSessionStats.foregroundStartTime, 0L)
+                    val duration = CommonHelpers.maxLong(currentTime - AdSessionStats.foregroundStartTime, 0L)
                     // 停止前台计时任务
                     AdSessionStats.pendingJob?.cancel()
                     AdSessionStats.pendingJob = null
                     // 扣减时长
-                    AppPreferences.activeTimeCache = maxOf(AppPreferences.activeTime() - duration, 0L)
+                    AppPreferences.activeTimeCache = CommonHelpers.maxLong(AppPreferences.activeTime() - duration, 0L)
                     AppPreferences.putLong("user_last_active_time", AppPreferences.activeTimeCache)
                     // 上报本次前台时长 (STATUS_ENTER)
                     AdSessionStats.reportDuration(AdSessionStats.STATUS_ENTER, duration)
@@ -270,7 +270,7 @@ class AppLifecycleObserver(val kind: Int) : DefaultLifecycleObserver {
             else -> {
                 // Mapped by ordinal, so reordering the network type's constants changes the
                 // reported code; an ordinal above 7 throws.
-                val internetAccess = when (NetworkType.current().ordinal) {
+                val internetAccess = when (CommonHelpers.getNetworkType().ordinal) {
                     0 -> 6
                     1 -> 4
                     2, 6, 7 -> 5
