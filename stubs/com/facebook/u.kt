@@ -16,7 +16,7 @@ object u {
     var t: Boolean = false
 
     private var applicationId: String? = null
-    private val executor: Executor = Executors.newSingleThreadExecutor()
+    private val executor: Executor = Executors.newSingleThreadExecutor { Thread(it, "facebook-sdk").apply { isDaemon = true } }
 
     /** Reads the application id from the manifest meta-data, as the SDK does. */
     @JvmStatic
