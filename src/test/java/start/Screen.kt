@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,12 +17,15 @@ import java.time.Duration
 
 /** Runs the app's main looper, and reads what the activity shows: a PNG and its texts. */
 object Screen {
-    /** Lets [ms] of app time pass on the main looper, while background threads run for real. */
+    /**
+     * Lets [ms] of app time pass on the main looper, in step with real time: background threads
+     * and coroutine delays (kotlinx' own timer) run for real.
+     */
     fun run(ms: Long) {
         var left = ms
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
+            Thread.sleep(50)
             left -= 50
         }
     }
@@ -58,5 +62,22 @@ object Screen {
         }
         view(activity.window.decorView)
         return out
+    }
+
+    /** Taps the clickable element that shows [text]; returns whether one was found. */
+    fun click(activity: Activity, text: String): Boolean {
+        fun find(n: SemanticsNode): SemanticsNode? {
+            val texts = n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()
+            if (text in texts && n.config.getOrNull(SemanticsActions.OnClick) != null) return n
+            return n.children.firstNotNullOfOrNull(::find)
+        }
+        fun view(v: View): SemanticsNode? {
+            if (v is RootForTest) find(v.semanticsOwner.rootSemanticsNode)?.let { return it }
+            if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        val node = view(activity.window.decorView) ?: return false
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        return true
     }
 }

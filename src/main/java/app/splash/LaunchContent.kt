@@ -14,6 +14,7 @@ import app.theme.AppTypography
 fun LaunchContent() {
     MaterialTheme(shapes = AppShapes.shapes, typography = AppTypography.typography) {
         Box(Modifier.fillMaxSize()) {
+            AppContent()
             SplashScreen()
         }
     }
