@@ -392,6 +392,7 @@ class BillingGooglePlay {
     }
 
     fun destroy() {
+        billingClient?.endConnection()
         isIAPsQueried = false
         isSubsQueried = false
         isPurchaseUpdates = false

@@ -1,0 +1,46 @@
+package product
+
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import billing.ProductCallback
+import billing.ProductStore
+import com.melnelia.billingGooglePlay.BillingGooglePlay
+import com.melnelia.faircolor.event.BuyTipsEvent
+import com.melnelia.faircolor.event.SubscribedStateEvent
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Runs the Play billing client while the activity lives: on create it sets up the client, connects
+ * and asks for the subscription state; on destroy it ends the connection.
+ */
+class ProductLifecycleObserver : DefaultLifecycleObserver, ProductCallback {
+    private var billing: BillingGooglePlay? = null
+
+    override fun onCreate(owner: LifecycleOwner) {
+        val billing = BillingGooglePlay()
+        billing.init((owner as Context).applicationContext, this)
+        this.billing = billing
+        ProductStore.billing = billing
+        billing.queryBillingStatus(false)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        billing?.destroy()
+        if (ProductStore.billing === billing) ProductStore.billing = null
+        billing = null
+    }
+
+    // An active subscription is what removes the ads.
+    override fun onSubsUpdated(queryProductDetails: Boolean) {
+        ProductStore.purchased = ProductStore.subsActivated
+        EventBus.getDefault().post(SubscribedStateEvent(ProductStore.purchased))
+    }
+
+    override fun onGoodsPurchased(quantity: Int, products: List<String>, queryProductDetails: Boolean) {
+        EventBus.getDefault().post(BuyTipsEvent())
+    }
+
+    override fun onGoodsPurchaseFailed(queryProductDetails: Boolean) {
+    }
+}
