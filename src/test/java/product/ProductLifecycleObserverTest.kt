@@ -1,0 +1,53 @@
+package product
+
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import billing.ProductStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ProductLifecycleObserverTest {
+    @Test
+    fun failedBillingSetupLeavesTheUserUnpaid() {
+        // No Play Store here: binding its billing service fails.
+        shadowOf(RuntimeEnvironment.getApplication())
+            .declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND")
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
+        try {
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java)
+            controller.get().lifecycle.addObserver(ProductLifecycleObserver())
+            controller.setup()
+            assertNotNull(ProductStore.billing)
+            // The connection starts on an IO thread and answers on the main one.
+            repeat(20) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertFalse(ProductStore.subsActivated)
+            assertFalse(ProductStore.purchased)
+            // The default hint packs stand until the store answers.
+            assertTrue("fairytale_10_hint" in ProductStore.iapProducts)
+
+            controller.pause().stop().destroy()
+            assertNull(ProductStore.billing)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+}
