@@ -92,7 +92,6 @@ fun BottomNavBar(navController: NavController, tabs: Array<BottomNavTab>) {
                     .weight(1f)
                     .clickableWithDelay(
                         onClick = stabilizedOnClick,
-                        enabled = false,
                     ),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally

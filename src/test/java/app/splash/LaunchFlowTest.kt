@@ -27,7 +27,7 @@ class LaunchFlowTest {
         try {
             val activity = start()
             assertTrue(Screen.runUntil(20_000) { "Retry" in Screen.texts(activity) })
-            assertTrue("Library" !in Screen.texts(activity))
+            assertTrue("Animals" !in Screen.texts(activity))
             LocalServer.server.setFailing(false)
             assertTrue(Screen.click(activity, "Retry"))
             assertTrue(Screen.runUntil(20_000) { Screen.texts(activity).containsAll(listOf("Library", "Animals")) })

@@ -43,7 +43,6 @@ internal fun BoxScope.ReplayButtonContent(
                         height = dimensionResource(DimenRes.splash_retry_button_height),
                     ),
             onClick = { eventSink.handleIntent(LaunchIntent.Loading(true)) },
-            enabled = false,
         )
     }
 
