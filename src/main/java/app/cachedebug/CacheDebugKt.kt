@@ -15,10 +15,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import android.text.format.Formatter
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cache.CacheLimits
-import app.tasks.MiscUtils
 import app.debuglog.DebugLog
 
 @Composable
@@ -27,6 +28,7 @@ fun CacheStatsPanel(modifier: Modifier = Modifier){
     // Returning before remember drops the counters while tracing is off, so re-enabling starts
     // them from zero.
     if (!traceEnabled.value) return
+    val context = LocalContext.current
     val counter = remember { mutableIntStateOf(0) }
     val lastChestSize = remember { mutableLongStateOf(0L) }
     val lastLevelSize = remember { mutableLongStateOf(0L) }
@@ -50,7 +52,7 @@ fun CacheStatsPanel(modifier: Modifier = Modifier){
             Spacer(modifier = Modifier.height(150.dp))
 
             Text(
-                text = MiscUtils.concatIntString(counter.intValue,"填色压缩包下载进度："),
+                text = "填色压缩包下载进度：" + counter.intValue,
                 color = Color(0xFFFFCC00)
             )
             Spacer(modifier = Modifier.height(30.dp))
@@ -59,26 +61,26 @@ fun CacheStatsPanel(modifier: Modifier = Modifier){
             Spacer(modifier = Modifier.height(10.dp))
             // The limits are read directly during composition, not polled like the sizes.
             Text(
-                text = androidx.compose.ui.platform.j.b("封面图限定值：", com.facebook.appevents.g.u(CacheLimits.sizeLimit)),
+                text = "封面图限定值：" + Formatter.formatFileSize(context, CacheLimits.sizeLimit),
                 color = Color(0xFFFFCC00)
             )
             Spacer(modifier = Modifier.height(10.dp))
             // lastChestSize receives the cover directory size from CacheSizeWatcher's first state
             // argument.
             Text(
-                text = androidx.compose.ui.platform.j.b("封面图缓存大小：", com.facebook.appevents.g.u(lastChestSize.longValue)),
+                text = "封面图缓存大小：" + Formatter.formatFileSize(context, lastChestSize.longValue),
                 color = Color(0xFFFFCC00)
             )
             Spacer(modifier = Modifier.height(10.dp))
             Text(
-                text = androidx.compose.ui.platform.j.b("关卡资源限定值：", com.facebook.appevents.g.u(CacheLimits.triggerBytes)),
+                text = "关卡资源限定值：" + Formatter.formatFileSize(context, CacheLimits.triggerBytes),
                 color = Color(0xFFFFCC00)
             )
             Spacer(modifier = Modifier.height(10.dp))
             // lastLevelSize holds CacheLimits.currentSize(), written through the watcher's
             // second argument.
             Text(
-                text = androidx.compose.ui.platform.j.b("关卡缓存大小：", com.facebook.appevents.g.u(lastLevelSize.longValue)),
+                text = "关卡缓存大小：" + Formatter.formatFileSize(context, lastLevelSize.longValue),
                 color = Color(0xFFFFCC00)
             )
 

@@ -2,7 +2,6 @@ package app.cachedebug
 
 import androidx.compose.runtime.MutableLongState
 import app.cache.CacheLimits
-import app.resource.ResourceUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -14,7 +13,7 @@ suspend fun CoroutineScope.CacheSizeWatcher(cacheSizeState: MutableLongState, lo
     // on every pass.
     while (isActive) {
         val dir: File = CacheLimits.cacheDir.value
-        cacheSizeState.longValue = ResourceUtils.scale(dir)
+        cacheSizeState.longValue = dir.walkTopDown().filter { it.isFile }.sumOf { it.length() }
         loadTimeState.longValue = CacheLimits.currentSize()
         delay(3000)
     }

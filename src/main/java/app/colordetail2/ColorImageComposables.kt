@@ -13,13 +13,12 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.util3.CommonUtils
+import app.util3.ThumbnailPaths
 import coil.compose.AsyncImage
 import coil.memory.MemoryCache
-import app.cache3.ImageRequest
+import coil.request.ImageRequest
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.ColorSourceEffect
 import imageload.ImageLoadOptions
 
 /**
@@ -43,22 +42,12 @@ fun ColorDetailImage(
     val success = remember(detail.paintId) { mutableStateOf(false) }
     val error = remember(detail.paintId) { mutableStateOf(false) }
 
-    data?.let {
-        // Keyed on Unit, this effect does not rerun when detail or measureEnabled change. If data
-        // turns null, the effect leaves composition and is cancelled.
-        LaunchedEffect(Unit) {
-            ColorSourceEffect(
-                data, detail, measureEnabled
-            )
-        }
-    }
-
     val context = LocalContext.current
     // The request and its listener are rebuilt only when paintId changes. Newer data or
     // measureEnabled for the same paintId keep the captured values.
     val request = remember(detail.paintId) {
-        val url = CommonUtils.getColorImageUrl(detail)
-        val file = CommonUtils.getColorImagePath(detail)
+        val url = ThumbnailPaths.getColorImageUrl(detail)
+        val file = ThumbnailPaths.getColorImagePath(detail)
 
         ImageRequest.Builder(context)
             .data(url)
@@ -114,9 +103,9 @@ fun ResourceImage(
     radius: Float = 0f,
     contentScale: ContentScale = ContentScale.Fit
 ) = ImageWithFallback(
-    defImg = ResourcePainters.loadPainter(resId),
-    failPainter = ResourcePainters.loadPainter(failResId),
-    successPainter = ResourcePainters.loadPainter(successResId),
+    defImg = loadPainter(resId),
+    failPainter = loadPainter(failResId),
+    successPainter = loadPainter(successResId),
     load = load,
     enableBorder = enableBorder, radius = radius, contentScale = contentScale, modifier = modifier
 )

@@ -8,7 +8,7 @@ import androidx.window.layout.WindowMetricsCalculator
 import app.resource.ResourceUtils
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.ActivityHolder
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 import imagesize.ImageSizeCallback
 
 /**
@@ -54,7 +54,7 @@ class ImageSizeMeasureLambda(
             if (targetRect.isEmpty) {
                 // 获取合适的上下文来计算窗口度量
                 // 优先使用当前未结束的 Activity
-                val activity = ActivityHolder.currentActivity?.let {
+                val activity = f_2.b?.let {
                     // A finishing or destroyed activity is not used to compute window metrics.
                     if (it.isFinishing || it.isDestroyed) null else it
                 }

@@ -1,0 +1,33 @@
+package imagesize
+
+import android.graphics.Rect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import com.melnelia.faircolor.analysis.ColorSourceData
+import com.melnelia.faircolor.model.ColorDetail
+
+/**
+ * Layout callback of a picture thumbnail (ImageSizeMeasureLambda): after each placement it checks
+ * whether at least half of the thumbnail lies inside the visible window area [visibleRect] and
+ * keeps that in [visibleState]. (The `color_show` report of a visible, loaded thumbnail belongs to
+ * ColorReportHelper.scheduleReport/cancelPendingReport, which is not in the build yet.)
+ */
+class ImageSizeCallback(
+    private val visibleState: MutableState<Boolean>,
+    private val visibleRect: Rect,
+    private val sourceData: ColorSourceData?,
+    private val scheduledState: MutableState<Boolean>,
+    private val detail: ColorDetail,
+    private val successState: MutableState<Boolean>
+) : (LayoutCoordinates) -> Unit {
+    override fun invoke(coordinates: LayoutCoordinates) {
+        if (!coordinates.isAttached) return
+        val bounds = coordinates.boundsInWindow()
+        val area = bounds.width * bounds.height
+        val inside = Rect(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
+        val visible = area > 0f && inside.intersect(visibleRect) &&
+            inside.width().toFloat() * inside.height() * 2 >= area
+        visibleState.value = visible
+    }
+}
