@@ -7,7 +7,7 @@ framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 # R classes of the app's own resources, in every package that the code imports R from
 app_packages="res app.res2 app.ids colorkit"
-rm -rf "$target/classes" "$target/aar" "$target/generated-sources/r"
+rm -rf "$target/classes" "$target/test-classes" "$target/aar" "$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/aar" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res_args=()
 extra="$(echo $app_packages | tr ' ' ':')"

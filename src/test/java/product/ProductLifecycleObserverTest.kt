@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProductLifecycleObserverTest {
     @Test
     fun failedBillingSetupLeavesTheUserUnpaid() {

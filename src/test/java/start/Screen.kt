@@ -16,6 +16,7 @@ import java.io.File
 import java.time.Duration
 
 /** Runs the app's main looper, and reads what the activity shows: a PNG and its texts. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 object Screen {
     /**
      * Lets [ms] of app time pass on the main looper, in step with real time: background threads
@@ -57,7 +58,10 @@ object Screen {
             n.children.forEach(::node)
         }
         fun view(v: View) {
-            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is RootForTest) {
+                v.measureAndLayoutForTest()
+                node(v.semanticsOwner.unmergedRootSemanticsNode)
+            }
             if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
         }
         view(activity.window.decorView)
@@ -72,7 +76,10 @@ object Screen {
             return n.children.firstNotNullOfOrNull(::find)
         }
         fun view(v: View): SemanticsNode? {
-            if (v is RootForTest) find(v.semanticsOwner.rootSemanticsNode)?.let { return it }
+            if (v is RootForTest) {
+                v.measureAndLayoutForTest()
+                find(v.semanticsOwner.rootSemanticsNode)?.let { return it }
+            }
             if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))?.let { return it }
             return null
         }

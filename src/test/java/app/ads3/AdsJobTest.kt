@@ -25,7 +25,6 @@ import java.time.Duration
 
 /** The ads job as MainActivity runs it: AdLifecycleObserver, the controllers in l, the MAX stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AdsJobTest {
     private lateinit var activity: ActivityController<ComponentActivity>
 

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ClearExpiredCacheFilesTest {
     private val mib = 1L shl 20
     private val old = System.currentTimeMillis() - CacheLimits.expireMillis - 60_000

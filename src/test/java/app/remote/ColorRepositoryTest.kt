@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config
 
 /** The app's repositories against the picture server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ColorRepositoryTest {
     private val server = LocalServer.server
 

@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RevenueReporterTest {
     private fun total(key: String) = AdPrefs.prefs().getDouble(AdPrefs.revenueKey(key))
 

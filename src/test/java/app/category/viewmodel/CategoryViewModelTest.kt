@@ -30,7 +30,6 @@ import state.flow.UiEvent
 
 /** A library category page through its view model, against the picture server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CategoryViewModelTest {
     private val server = LocalServer.server
 

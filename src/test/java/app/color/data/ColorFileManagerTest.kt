@@ -19,7 +19,6 @@ import result.DownloadState
 import result.ResultRepository
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ColorFileManagerTest {
 
     @Test

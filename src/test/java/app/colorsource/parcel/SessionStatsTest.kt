@@ -19,7 +19,6 @@ import tracking.AnalyticsFacade
 import watermark.WatermarkAlignment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SessionStatsTest {
     private lateinit var app: Application
     private val owner = object : LifecycleOwner {

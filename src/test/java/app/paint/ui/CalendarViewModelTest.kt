@@ -21,7 +21,6 @@ import java.util.Calendar
 
 /** The Daily tab's view model against the picture server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CalendarViewModelTest {
 
     private suspend fun CalendarViewModel.listLongerThan(size: Int) = withTimeout(10_000) {
