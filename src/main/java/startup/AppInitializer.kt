@@ -1,6 +1,7 @@
 package startup
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
+import app.deeplink.DeepLinkHandler
 import tracking.AnalyticsFacade
 
 /**
@@ -11,5 +12,7 @@ object AppInitializer {
     fun initialize() {
         // Until the tracker is initialized its sinks are null and every event is dropped.
         AnalyticsFacade.getTracker().initialize(f_2.a)
+        // Deferred deep links and attribution callbacks reach the tracker, which hands them on here.
+        AnalyticsFacade.getTracker().listener = DeepLinkHandler
     }
 }
