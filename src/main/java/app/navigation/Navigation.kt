@@ -30,6 +30,8 @@ fun Navigation(
     NavHost(navController, startDestination, modifier, enterTransition = enterTransition, exitTransition = exitTransition, builder = builder)
     LaunchedEffect(navigationEvents) {
         navigationEvents?.collect { request ->
+            // A route the graph does not hold (its screen is not in the build) is dropped.
+            if (navController.graph.findNode(request.route) == null) return@collect
             if (request.finish) navController.popBackStack()
             navController.navigate(request.route) {
                 launchSingleTop = request.singleTop
