@@ -26,8 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.tasks.MiscUtils
-import config.AppConfig
+import app.resource.ResourceUtils
 import app.debuglog.CacheLogEntry
 import app.debuglog.DebugLog
 
@@ -45,7 +44,7 @@ fun BannerStatsPanel(modifier: Modifier = Modifier) {
         FileWatchMonitor(entries)
     }
     // Only the most recent entries are shown
-    val maxEntries = if (AppConfig.extendedLog) 50 else 30
+    val maxEntries = if (ResourceUtils.isTablet) 50 else 30
     // With 75 entries and a limit of 30, rendering starts at index 45. With fewer entries than the
     // limit, it starts at 0.
     val startIndex = (entries.size - maxEntries).coerceAtLeast(0)
@@ -70,9 +69,9 @@ fun BannerStatsPanel(modifier: Modifier = Modifier) {
                             modifier = Modifier.fillMaxWidth().wrapContentHeight()
                         )
                         // Entries without detail render as the title line only.
-                        if (e.detail.isNotEmpty()) {
+                        if (e.body.isNotEmpty()) {
                             Text(
-                                text = e.detail,
+                                text = e.body,
                                 color = Color.LightGray,
                                 fontSize = 8.sp,
                                 modifier = Modifier.fillMaxWidth().wrapContentHeight()
@@ -96,25 +95,25 @@ fun BannerStatsPanel(modifier: Modifier = Modifier) {
             verticalArrangement = Arrangement.Top
         ) {
             Text(
-                text = MiscUtils.concatIntString(AdStats.getTotalBannerCount(),"Banner请求次数："),
+                text = "Banner请求次数：" + AdStats.getTotalBannerCount(),
                 modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                 color = Color.White, fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
             Text(
-                text = MiscUtils.concatIntString(AdStats.getBannerDisplaySuccessCount(),"Banner成功次数："),
+                text = "Banner成功次数：" + AdStats.getBannerDisplaySuccessCount(),
                 modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                 color = Color.White, fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
             Text(
-                text = MiscUtils.concatIntString(AdStats.getBannerLoadFailCount(),"Banner加载失败次数："),
+                text = "Banner加载失败次数：" + AdStats.getBannerLoadFailCount(),
                 modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                 color = Color.White, fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
             Text(
-                text = MiscUtils.concatIntString(AdStats.getBannerDisplayFailCount(),"Banner展示失败次数："),
+                text = "Banner展示失败次数：" + AdStats.getBannerDisplayFailCount(),
                 modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                 color = Color.White, fontSize = 15.sp,
                 fontWeight = FontWeight.Bold

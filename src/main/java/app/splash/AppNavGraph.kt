@@ -2,9 +2,13 @@ package app.splash
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import app.browser.BrowserScreen
+import app.cachedebug.CacheDebugScreen
 import app.nav.HomeScreen
 
 /** The main nav graph: each route with its screen. */
 val appNavGraph: NavGraphBuilder.() -> Unit = {
     composable(HomeRoute.HOME.route, HomeRoute.HOME.arguments) { HomeScreen() }
+    composable(BrowserRoute.BROWSER.route, BrowserRoute.BROWSER.arguments) { BrowserScreen(it.arguments?.getString("title"), it.arguments?.getString("url")) }
+    composable(DebugRoute.DEBUG.route, DebugRoute.DEBUG.arguments) { CacheDebugScreen() }
 }
