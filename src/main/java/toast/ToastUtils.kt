@@ -8,4 +8,8 @@ object ToastUtils {
     fun show(@StringRes resId: Int) {
         Toast.makeText(f_2.a, resId, Toast.LENGTH_SHORT).show()
     }
+
+    fun show(text: String) {
+        Toast.makeText(f_2.a, text, Toast.LENGTH_SHORT).show()
+    }
 }

@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.settings.SettingsAction;
+import app.mvi.WatermarkAlignment;
 
 /**
  * Settings action that carries the new auto-select state. Two instances are equal exactly when
  * selected matches.
  */
-public final class AutoSelectSwitch extends SettingsAction {
+public final class AutoSelectSwitch extends WatermarkAlignment {
     public final boolean selected;
 
     public AutoSelectSwitch(boolean selected) {

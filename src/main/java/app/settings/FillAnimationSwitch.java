@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.settings.SettingsAction;
+import app.mvi.WatermarkAlignment;
 
 /**
  * Settings action that carries the new fill-animation state. Two instances are equal exactly when
  * their selected flags match.
  */
-public final class FillAnimationSwitch extends SettingsAction {
+public final class FillAnimationSwitch extends WatermarkAlignment {
     public final boolean selected;
 
     public FillAnimationSwitch(boolean selected) {

@@ -13,15 +13,15 @@ internal class InitialUiStateUpdater : (SettingUiState) -> SettingUiState {
 	 * count as off.
 	 */
 	override fun invoke(state: SettingUiState): SettingUiState {
-		val soundEnabled = SettingsPrefs.isSoundEnabled == true
+		val soundEnabled = SettingsPrefs.isSoundEnabled() == true
         // Vibration is loaded lazily from storage and defaults to on when the key is absent.
         if (SettingsPrefs.vibrationEnabled == null) {
-            SettingsPrefs.vibrationEnabled = SettingsPrefs.prefs.getBoolean("winter_vibration_enable", true)
+            SettingsPrefs.vibrationEnabled = SettingsPrefs.getPrefs().getBoolean("winter_vibration_enable", true)
         }
         val vibrationEnabled: Boolean = SettingsPrefs.vibrationEnabled == true
-        val autoColorEnabled = SettingsPrefs.isAutoColorEnabled == true
-        val fillAnimationEnabled = SettingsPrefs.isFillAnimationEnabled == true
-        val shadowType: HighlightStyle = SettingsPrefs.shadowAreaType
+        val autoColorEnabled = SettingsPrefs.isAutoColorEnabled() == true
+        val fillAnimationEnabled = SettingsPrefs.isFillAnimationEnabled() == true
+        val shadowType: HighlightStyle = SettingsPrefs.getShadowAreaType()
         AppConfig.getInstance()
         // colorSplatterSwitch is always true here, whatever is stored.
         return SettingUiState(soundEnabled, vibrationEnabled, true, autoColorEnabled, fillAnimationEnabled, shadowType, "1.2.1")

@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.settings.SettingsAction;
+import app.mvi.WatermarkAlignment;
 
 /**
  * Stateless action. equals accepts any Restore, so a second instance still equals INSTANCE, and
  * the constant hash keeps that consistent.
  */
-public final class Restore extends SettingsAction {
+public final class Restore extends WatermarkAlignment {
     public static final Restore INSTANCE = new Restore();
 
     @Override

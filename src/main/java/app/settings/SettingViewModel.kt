@@ -1,12 +1,10 @@
 package app.settings
 
 import android.os.Bundle
-import app.billing.ProductStore
+import billing.ProductStore
 import app.color.data.HighlightStyle
 import app.mvi.WatermarkAlignment
-import app.prefs.PrefsRegistry
 import state.flow.StateViewModel
-import state.flow.UiState
 import tracking.AnalyticsFacade
 
 /**
@@ -14,15 +12,27 @@ import tracking.AnalyticsFacade
  *
  * 使用 StateViewModel 框架管理 UI 状态和交互
  */
-class SettingViewModel : StateViewModel() {
+class SettingViewModel : StateViewModel<SettingUiState>() {
 	/**
 	 * Placeholder values that last until the init updater replaces them with stored preferences.
 	 */
-	override fun createInitialState(): UiState = SettingUiState(soundSwitch = true, vibrationSwitch = true, colorSplatterSwitch = true, autoSelectColorSwitch = true, fillAnimationSwitch = true, shadowType = HighlightStyle.MOSAIC_BLUE, appVersion = "")
+	override fun createInitialState(): SettingUiState = SettingUiState(soundSwitch = true, vibrationSwitch = true, colorSplatterSwitch = true, autoSelectColorSwitch = true, fillAnimationSwitch = true, shadowType = HighlightStyle.MOSAIC_BLUE, appVersion = "")
 
 	init {
         updateState(InitialUiStateUpdater.initialStateFactory)
     }
+
+    fun restoreDefault() = onIntent(Restore.INSTANCE)
+
+    fun autoSelectColor(selected: Boolean) = EventEmitter(this, 0)(selected)
+
+    fun vibrate(selected: Boolean) = EventEmitter(this, 1)(selected)
+
+    fun sound(selected: Boolean) = EventEmitter(this, 2)(selected)
+
+    fun fillAnimation(selected: Boolean) = EventEmitter(this, 3)(selected)
+
+    fun updateShadowType(type: HighlightStyle) = EventEmitter(this, 4)(type)
 
     /**
      * Each switch branch updates UI state first. It then updates the cached flag and the stored
@@ -32,7 +42,7 @@ class SettingViewModel : StateViewModel() {
     fun onIntent(intent: WatermarkAlignment) {
         // RestorePurchases only requests a billing status query and leaves state unchanged. The
         // call is skipped when no billing client exists.
-        if (intent == RestorePurchases) {
+        if (intent == Restore.INSTANCE) {
             ProductStore.billing?.queryBillingStatus(true)
             return
         }
@@ -41,7 +51,7 @@ class SettingViewModel : StateViewModel() {
             updateState(UiStateUpdater(intent, 0))
             SettingsPrefs.fillAnimationEnabled = intent.selected
             // A null selection is stored as false, while the cached flag keeps the raw value.
-            SettingsPrefs.prefs.putBoolean("winter_fill_animation_enable", intent.selected == true)
+            SettingsPrefs.getPrefs().putBoolean("winter_fill_animation_enable", intent.selected == true)
             val open = intent.selected == true
             val bundle = Bundle()
             bundle.putString("button", "Fill Animation")
@@ -58,7 +68,7 @@ class SettingViewModel : StateViewModel() {
         if (intent is SoundSwitch) {
             updateState(UiStateUpdater(intent, 1))
             SettingsPrefs.soundEnabled = intent.selected
-            SettingsPrefs.prefs.putBoolean("winter_sound_enable", intent.selected == true)
+            SettingsPrefs.getPrefs().putBoolean("winter_sound_enable", intent.selected == true)
             val open = intent.selected == true
             val bundle = Bundle()
             bundle.putString("button", "Sound")
@@ -75,7 +85,7 @@ class SettingViewModel : StateViewModel() {
         if (intent is VibrationSwitch) {
             updateState(UiStateUpdater(intent, 2))
             SettingsPrefs.vibrationEnabled = intent.selected
-            SettingsPrefs.prefs.putBoolean("winter_vibration_enable", intent.selected == true)
+            SettingsPrefs.getPrefs().putBoolean("winter_vibration_enable", intent.selected == true)
             val open = intent.selected == true
             val bundle = Bundle()
             bundle.putString("button", "Vibration")
@@ -92,7 +102,7 @@ class SettingViewModel : StateViewModel() {
         if (intent is AutoSelectSwitch) {
             updateState(UiStateUpdater(intent, 3))
             SettingsPrefs.autoColorEnabled = intent.selected
-            SettingsPrefs.prefs.putBoolean("winter_auto_color_enable", intent.selected == true)
+            SettingsPrefs.getPrefs().putBoolean("winter_auto_color_enable", intent.selected == true)
             val open = intent.selected == true
             val bundle = Bundle()
             bundle.putString("button", "Auto-Switch")
@@ -110,7 +120,7 @@ class SettingViewModel : StateViewModel() {
         // style.
         if (intent is ShadowTypeChange) {
             updateState(UiStateUpdater(intent, 4))
-            PrefsRegistry.defaultPrefs.putInt("winter_shadow_area_type", intent.type.id)
+            SettingsPrefs.getPrefs().putInt("winter_shadow_area_type", intent.type.id)
             val bundle = Bundle()
             bundle.putString("style", intent.type.id.toString())
             AnalyticsFacade.trackEveryTime(

@@ -3,10 +3,10 @@ package app.settings
 import android.os.Bundle
 import app.context.AppContextHolder
 import app.debuglog.DebugLog
-import app.prefs.AnalyticsLogger
+import app.storage.AnalyticsLogger
 import app.purchase.closeRestorePurchasesTipsText
 import app.splash.ColorNavigator
-import app.util.ToastUtils
+import toast.ToastUtils
 import tracking.AnalyticsFacade
 
 /**
@@ -32,14 +32,14 @@ class SettingsAction(private val kind: Int) : () -> Any {
             }
             1 -> closeRestorePurchasesTipsText()
             2 -> {
-            	ColorNavigator.instance.navigateToMain()
+            	ColorNavigator.navigateToMain()
                 // A value of -1 means the counter has not been read yet. The stored count is
                 // loaded once, and later taps reuse the cached value.
                 if (SettingsPrefs.cachedShadowAreaType == -1) {
-                    SettingsPrefs.cachedShadowAreaType = SettingsPrefs.prefs.getInt("winter_color_into_store_count", 0)
+                    SettingsPrefs.cachedShadowAreaType = SettingsPrefs.getPrefs().getInt("winter_color_into_store_count", 0)
                 }
                 SettingsPrefs.cachedShadowAreaType++
-                SettingsPrefs.prefs.putInt("winter_color_into_store_count", SettingsPrefs.cachedShadowAreaType)
+                SettingsPrefs.getPrefs().putInt("winter_color_into_store_count", SettingsPrefs.cachedShadowAreaType)
                 val bundle = Bundle()
                 bundle.putInt("source", 1)
                 bundle.putString("origin", "setting")

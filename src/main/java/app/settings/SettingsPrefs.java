@@ -2,7 +2,6 @@ package app.settings;
 
 import app.color.data.HighlightStyle;
 import app.storage.AnalyticsLogger;
-import app.storage.PrefsRegistry;
 
 /**
  * Each Boolean cache is null until its getter first reads storage. After that the getter returns
@@ -13,7 +12,7 @@ public abstract class SettingsPrefs {
     public static Boolean vibrationEnabled = null;
     public static Boolean autoColorEnabled = null;
     public static Boolean fillAnimationEnabled = null;
-    public static final wm.k_2 prefsHolder = wm.l.a(SettingsPrefsProvider.settingRecordAction);
+    public static final kotlin.Lazy prefsHolder = kotlin.LazyKt.lazy(SettingsAction.Companion.getSettingRecordAction());
     public static int cachedShadowAreaType = -1;
 
     public static AnalyticsLogger getPrefs() {
@@ -45,7 +44,7 @@ public abstract class SettingsPrefs {
     public static HighlightStyle getShadowAreaType() {
         // This value is read from storage on every call and is not cached. A missing key gives 1,
         // which maps to MOSAIC_BLUE.
-        int i = PrefsRegistry.defaultPrefs.getInt("winter_shadow_area_type", 1);
+        int i = getPrefs().getInt("winter_shadow_area_type", 1);
         HighlightStyle.Companion.getClass();
         return i != 2 ? i != 3 ? i != 4 ? HighlightStyle.MOSAIC_BLUE : HighlightStyle.COLOR_GREY : HighlightStyle.COLOR_BLUR : HighlightStyle.MOSAIC_GREY;
     }

@@ -33,15 +33,19 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.cachedebug.SwipeDialog
 import app.colordetail2.FadeBackground
 import app.colordetail2.TitleBar
-import app.compose.highlight.HighlightDialogs
-import app.compose.highlight.SettingsItems
+import app.compose.highlight.drawSettingsItem
+import app.compose.highlight.drawStoreItem
+import app.compose.highlight.drawSwitchItem
+import app.compose.highlight.drawTypedSettingsItem
+import app.compose.highlight.showConfirmDialog
 import app.gesture.clickableWithDelay
 import app.res.DimenIds
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
 import app.theme.AppColors
-import app.theme.rubikFontFamily
+import app.theme.AppTypography.rubikFontFamily
+import tracking.AnalyticsFacade
 
 /**
  * 设置页：设置项列表、高亮区域选择对话框与点击版本号弹出的对话框。
@@ -55,7 +59,7 @@ fun SettingsScreen() {
     // shadowType and the version text.
     val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
     // Set by the highlighted-areas item. The MutableState itself, not its value, is passed to
-    // HighlightDialogs.showConfirmDialog, so both read and write the same flag.
+    // showConfirmDialog, so both read and write the same flag.
     val showDialog = remember { mutableStateOf(false) }
     // Set by tapping the version text. It is passed whole to SwipeDialog, as with showDialog.
     val showSwipeDialog = remember { mutableStateOf(false) }
@@ -63,7 +67,7 @@ fun SettingsScreen() {
     // The Unit key makes this run once when the screen enters composition, not on every
     // recomposition. It runs again only after the screen leaves and re-enters composition.
     LaunchedEffect(Unit) {
-        SettingsPageTracker()
+        AnalyticsFacade.trackNameEveryTime("settings_page_display")
     }
 
     // Children of a Box stack in call order, so FadeBackground is drawn beneath the column.
@@ -103,10 +107,10 @@ fun SettingsScreen() {
                     /*
                 * func:store.
                 */
-                    SettingsItems.drawStoreItem(
+                    drawStoreItem(
                         DrawableIds.icon_store,
                         StringIds.settings_store,
-                        SettingsAction.colorIntoStoreAction
+                                { SettingsAction.colorIntoStoreAction() }
                     )
                     // Horizontal gap between the store and restore items.
                     Spacer(
@@ -117,7 +121,7 @@ fun SettingsScreen() {
                     /*
                     * func:restore.
                     */
-                    SettingsItems.drawStoreItem(
+                    drawStoreItem(
                         DrawableIds.icon_restore,
                         StringIds.settings_restore,
                         viewModel::restoreDefault
@@ -127,7 +131,7 @@ fun SettingsScreen() {
                 /*
                 * func:highlighted_areas.
                 */
-                SettingsItems.drawTypedSettingsItem(
+                drawTypedSettingsItem(
                     DrawableIds.icon_highlighted_areas,
                     StringIds.settings_highlighted_areas,
                     uiState.shadowType
@@ -145,7 +149,7 @@ fun SettingsScreen() {
                 /*
                 * func:auto_select_color.
                 */
-                SettingsItems.drawSwitchItem(
+                drawSwitchItem(
                     DrawableIds.icon_auto_select_color,
                     StringIds.settings_auto_select_color,
                     uiState.autoSelectColorSwitch,
@@ -163,7 +167,7 @@ fun SettingsScreen() {
                 /*
                 * func:vibration.
                 */
-                SettingsItems.drawSwitchItem(
+                drawSwitchItem(
                     DrawableIds.icon_vibration,
                     StringIds.settings_vibration,
                     uiState.vibrationSwitch,
@@ -181,7 +185,7 @@ fun SettingsScreen() {
                 /*
                 * func:sound.
                 */
-                SettingsItems.drawSwitchItem(
+                drawSwitchItem(
                     DrawableIds.icon_sound,
                     StringIds.settings_sound,
                     uiState.soundSwitch,
@@ -199,7 +203,7 @@ fun SettingsScreen() {
                 /*
                 * func:fill_animation.
                 */
-                SettingsItems.drawSwitchItem(
+                drawSwitchItem(
                     DrawableIds.icon_fill_animation,
                     StringIds.settings_fill_animation,
                     uiState.fillAnimationSwitch,
@@ -221,10 +225,10 @@ fun SettingsScreen() {
                 /*
                 * func:terms_of_service.
                 */
-                SettingsItems.drawSettingsItem(
+                drawSettingsItem(
                     DrawableIds.icon_terms_of_service,
                     StringIds.settings_terms_of_service,
-                    { SettingsLauncher.openUrl(termsOfServiceUrl) }
+                    { LinkOpener(termsOfServiceUrl, 0)() }
                 )
 
                 Spacer(
@@ -238,10 +242,10 @@ fun SettingsScreen() {
                 /*
                 * func:privacy_policy.
                 */
-                SettingsItems.drawSettingsItem(
+                drawSettingsItem(
                     DrawableIds.icon_privacy_policy,
                     StringIds.settings_privacy_policy,
-                    { SettingsLauncher.openUrl(privacyPolicyUrl) }
+                    { LinkOpener(privacyPolicyUrl, 1)() }
                 )
 
                 Spacer(
@@ -260,7 +264,7 @@ fun SettingsScreen() {
                     style = TextStyle(
                         color = AppColors.white,
                         fontSize = dimensionResource(id = DimenIds.dp_15).value.sp,
-                        fontWeight = FontWeight.j,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = rubikFontFamily
                     )
                 )
@@ -277,7 +281,7 @@ fun SettingsScreen() {
 
     // This is called outside the Box, so it is not part of the scrolling layout.
     // viewModel::updateShadowType is passed as the callback for the chosen value.
-    HighlightDialogs.showConfirmDialog(
+    showConfirmDialog(
         uiState.shadowType,
         showDialog,
         viewModel::updateShadowType

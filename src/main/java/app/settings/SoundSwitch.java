@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.settings.SettingsAction;
+import app.mvi.WatermarkAlignment;
 
 /**
  * Settings action that carries the new sound state. Two instances are equal exactly when selected
  * matches.
  */
-public final class SoundSwitch extends SettingsAction {
+public final class SoundSwitch extends WatermarkAlignment {
     public final boolean selected;
 
     public SoundSwitch(boolean selected) {

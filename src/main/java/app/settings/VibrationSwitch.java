@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.settings.SettingsAction;
+import app.mvi.WatermarkAlignment;
 
 /**
  * Settings action that carries the new vibration state. Two instances are equal exactly when their
  * selected flags match.
  */
-public final class VibrationSwitch extends SettingsAction {
+public final class VibrationSwitch extends WatermarkAlignment {
     public final boolean selected;
 
     public VibrationSwitch(boolean selected) {

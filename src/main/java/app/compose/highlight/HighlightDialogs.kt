@@ -22,14 +22,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 import app.color.data.HighlightStyle
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.LaunchedEffect
 import app.colordetail2.ContentPosition
 import app.colordetail2.DialogSurface
 import app.colordetail2.DialogWindowProperties
-import app.gesture.ClickModifiers
+import app.colordetail2.loadPainter
+import app.gesture.clickableWithDelay
 import app.res2.DimenRes
 import app.resource.ResourceUtils
 import app.theme.AppColors
-import com.facebook.appevents.i
 
 // Bottom dialog hosting the highlight style selector
 @Composable
@@ -45,6 +47,8 @@ fun showConfirmDialog(
         // Seeded from selectedType on first composition only; later changes to the parameter are
         // not picked up while this branch stays composed.
         var selectedTypeState = remember { mutableStateOf(selectedType) }
+        // Shown after the first frame so the surface slides in.
+        LaunchedEffect(Unit) { showTypeSelectorDialog.value = true }
         // Visibility follows showTypeSelectorDialog rather than showDialog; dismissing clears
         // showDialog, which removes this whole branch and its remembered state.
         DialogSurface(
@@ -57,8 +61,8 @@ fun showConfirmDialog(
                         dimensionResource(id = DimenRes.continue_dialog_round)
                     ),
                 ),
-            showDialog = showTypeSelectorDialog.value,
-            dialogWindowProperties = DialogWindowProperties(contentPosition = ContentPosition.BOTTOM, fullWidth = true),
+            visible = showTypeSelectorDialog.value,
+            properties = DialogWindowProperties(ContentPosition.BOTTOM),
             onDismiss = {
                 showDialog.value = false
             }
@@ -91,75 +95,74 @@ fun typeSelectorRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // mosaic blue
-        i.a(
-            ClickModifiers.clickableWithoutRipple(
+        Image(
+            painter = loadPainter(HighlightStyle.MOSAIC_BLUE.colorResId),
+            contentDescription = null,
+            modifier = (
                 Modifier
                     .size(dimensionResource(id = DimenRes.highlight_dialog_item_img_size))
                     .clip(CircleShape)
                     .border(
                         dimensionResource(id = DimenRes.highlight_dialog_item_img_border),
-                        if (selected == HighlightStyle.MOSAIC_BLUE) AppColors.itemSelectedBorder else AppColors.itemBorder,
+                        if (selected == HighlightStyle.MOSAIC_BLUE) AppColors.peach else AppColors.transparent,
                         CircleShape
                     )
-            ) { onSelect(HighlightStyle.MOSAIC_BLUE) },
-            HighlightStyle.MOSAIC_BLUE.source,
-            null
+            ).clickableWithDelay { onSelect(HighlightStyle.MOSAIC_BLUE) }
         )
         // The same gap sits between every pair of items, with none after the last.
         Spacer(modifier = Modifier.Companion.width(dimensionResource(id = DimenRes.highlight_dialog_item_margin)))
         // mosaic grey
-        i.a(
-            ClickModifiers.clickableWithoutRipple(
+        Image(
+            painter = loadPainter(HighlightStyle.MOSAIC_GREY.colorResId),
+            contentDescription = null,
+            modifier = (
                 Modifier
                     .size(dimensionResource(id = DimenRes.highlight_dialog_item_img_size))
                     .clip(CircleShape)
                     .border(
                         dimensionResource(id = DimenRes.highlight_dialog_item_img_border),
-                        if (selected == HighlightStyle.MOSAIC_GREY) AppColors.itemSelectedBorder else AppColors.itemBorder,
+                        if (selected == HighlightStyle.MOSAIC_GREY) AppColors.peach else AppColors.transparent,
                         CircleShape
                     )
-            ) { onSelect(HighlightStyle.MOSAIC_GREY) },
-            HighlightStyle.MOSAIC_GREY.source,
-            null
+            ).clickableWithDelay { onSelect(HighlightStyle.MOSAIC_GREY) }
         )
         // The two color items are Spacers sized like the image items. Clip comes before background
-        // so the square fill is cut to the circle, and the border is drawn over it. Their source
-        // must parse through toColorInt.
+        // so the square fill is cut to the circle, and the border is drawn over it.
         Spacer(modifier = Modifier.Companion.width(dimensionResource(id = DimenRes.highlight_dialog_item_margin)))
         // color blur
         Spacer(
-            modifier = ClickModifiers.clickableWithoutRipple(
+            modifier = (
                 Modifier
                     .size(dimensionResource(id = DimenRes.highlight_dialog_item_img_size))
                     .clip(CircleShape)
                     .background(
-                        color = Color(ResourceUtils.toColorInt(HighlightStyle.COLOR_BLUR.source)),
+                        color = Color(ResourceUtils.getColorSafe(HighlightStyle.COLOR_BLUR.colorResId)),
                         shape = RectangleShape
                     )
                     .border(
                         dimensionResource(id = DimenRes.highlight_dialog_item_img_border),
-                        if (selected == HighlightStyle.COLOR_BLUR) AppColors.itemSelectedBorder else AppColors.itemBorder,
+                        if (selected == HighlightStyle.COLOR_BLUR) AppColors.peach else AppColors.transparent,
                         CircleShape
                     )
-            ) { onSelect(HighlightStyle.COLOR_BLUR) }
+            ).clickableWithDelay { onSelect(HighlightStyle.COLOR_BLUR) }
         )
         Spacer(modifier = Modifier.Companion.width(dimensionResource(id = DimenRes.highlight_dialog_item_margin)))
         // color grey
         Spacer(
-            modifier = ClickModifiers.clickableWithoutRipple(
+            modifier = (
                 Modifier
                     .size(dimensionResource(id = DimenRes.highlight_dialog_item_img_size))
                     .clip(CircleShape)
                     .background(
-                        color = Color(ResourceUtils.toColorInt(HighlightStyle.COLOR_GREY.source)),
+                        color = Color(ResourceUtils.getColorSafe(HighlightStyle.COLOR_GREY.colorResId)),
                         shape = RectangleShape
                     )
                     .border(
                         dimensionResource(id = DimenRes.highlight_dialog_item_img_border),
-                        if (selected == HighlightStyle.COLOR_GREY) AppColors.itemSelectedBorder else AppColors.itemBorder,
+                        if (selected == HighlightStyle.COLOR_GREY) AppColors.peach else AppColors.transparent,
                         CircleShape
                     )
-            ) { onSelect(HighlightStyle.COLOR_GREY) }
+            ).clickableWithDelay { onSelect(HighlightStyle.COLOR_GREY) }
         )
     }
 }

@@ -32,13 +32,12 @@ import androidx.compose.ui.unit.dp
 import app.gesture.debouncedClickable
 import app.res2.DimenRes
 import app.res2.DrawableIds
-import app.theme.colorSilverAlt
-import app.theme.rubikFontFamily
-import app.theme.tsSettingsLabel
+import app.theme.AppColors
+import app.theme.AppTypography
 import app.color.data.HighlightStyle
 import app.colordetail2.AppSwitch
-import app.colordetail2.resourcePainter
-import app.unit.toSp
+import app.colordetail2.loadPainter
+import app.util.AdCallbacks
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 @Composable
@@ -50,14 +49,14 @@ fun drawSettingsItem(iconId: Int, titleId: Int, onClickItem: () -> Unit) {
         Icon(modifier = Modifier.align(Alignment.CenterStart)
             .padding(start = dimensionResource(id = DimenRes.settings_item_icon_start))
             .size(dimensionResource(id = DimenRes.settings_item_icon_size)),
-            painter = resourcePainter(iconId),
-            contentDescription = null, tint = Color.h)
+            painter = loadPainter(iconId),
+            contentDescription = null, tint = Color.Unspecified)
 
         // Both the icon and the title are pinned to CenterStart and separated only by start
         // padding. settings_item_title_start must exceed settings_item_icon_start plus
         // settings_item_icon_size, or the text overlaps the icon.
         Text(modifier = Modifier.align(Alignment.CenterStart).padding(start = dimensionResource(id = DimenRes.settings_item_title_start)),
-            style = tsSettingsLabel,
+            style = AppTypography.settingsLabelTextStyle,
             text = stringResource(titleId)
         )
 
@@ -66,8 +65,8 @@ fun drawSettingsItem(iconId: Int, titleId: Int, onClickItem: () -> Unit) {
         Icon(modifier = Modifier.align(Alignment.CenterEnd)
             .padding(end = dimensionResource(id = DimenRes.settings_item_arrow_end))
             .size(dimensionResource(id = DimenRes.settings_item_arrow_size)),
-            painter = resourcePainter(DrawableIds.icon_into),
-            contentDescription = null, tint = Color.h)
+            painter = loadPainter(DrawableIds.icon_into),
+            contentDescription = null, tint = Color.Unspecified)
     }
 }
 
@@ -80,29 +79,28 @@ fun drawTypedSettingsItem(iconId: Int, titleId: Int, type: HighlightStyle, onCli
         Icon(modifier = Modifier.align(Alignment.CenterStart)
             .padding(start = dimensionResource(id = DimenRes.settings_item_icon_start))
             .size(dimensionResource(id = DimenRes.settings_item_icon_size)),
-            painter = resourcePainter(iconId),
-            contentDescription = null, tint = Color.h)
+            painter = loadPainter(iconId),
+            contentDescription = null, tint = Color.Unspecified)
 
         Text(modifier = Modifier.align(Alignment.CenterStart).padding(start = dimensionResource(id = DimenRes.settings_item_title_start)),
-            style = tsSettingsLabel,
+            style = AppTypography.settingsLabelTextStyle,
             text = stringResource(titleId)
         )
 
         // Any other style draws nothing at the trailing edge.
         when (type) {
-            HighlightStyle.Highlight, HighlightStyle.Box -> {
-                val colorResId = type.colorRes
-                // Highlight and Box pass the colour resource id on unresolved. Underline and Fill
-                // below resolve it to a colour themselves.
-                com.facebook.appevents.i.a(Modifier.align(Alignment.CenterEnd)
+            HighlightStyle.MOSAIC_BLUE, HighlightStyle.MOSAIC_GREY -> {
+                val colorResId = type.colorResId
+                // The mosaic styles show their picture; the colour styles below resolve their
+                // colour resource themselves.
+                Image(painter = loadPainter(colorResId), contentDescription = null, modifier = Modifier.align(Alignment.CenterEnd)
                     .padding(end = dimensionResource(id = DimenRes.settings_item_arrow_end))
                     .size(dimensionResource(id = DimenRes.settings_item_image_border_size))
                     .clip(CircleShape)
-                    .border(dimensionResource(id = DimenRes.color_settings_item_high_light_area_border), Color(0xFFFFF78A), CircleShape),
-                    colorResId, null)
+                    .border(dimensionResource(id = DimenRes.color_settings_item_high_light_area_border), Color(0xFFFFF78A), CircleShape))
             }
-            HighlightStyle.Underline, HighlightStyle.Fill -> {
-                val colorResId = type.colorRes
+            HighlightStyle.COLOR_BLUR, HighlightStyle.COLOR_GREY -> {
+                val colorResId = type.colorResId
                 // Falls back to 0 when the resource is missing or cannot be resolved
                 val bgColor = try {
                     // A zero id skips the lookup. The result is an ARGB int, so a fallback of 0
@@ -129,7 +127,7 @@ fun drawStoreItem(iconId: Int, titleId: Int, onClickItem: () -> Unit) {
     Box (modifier = Modifier
         .size(dimensionResource(id = DimenRes.settings_store_width), dimensionResource(id = DimenRes.settings_store_height))
         .clip(RoundedCornerShape(dimensionResource(id = DimenRes.settings_store_round)))
-        .border(dimensionResource(id = DimenRes.library_tab_border), colorSilverAlt, RoundedCornerShape(dimensionResource(id = DimenRes.settings_store_round)))
+        .border(dimensionResource(id = DimenRes.library_tab_border), AppColors.silverAlt, RoundedCornerShape(dimensionResource(id = DimenRes.settings_store_round)))
         .debouncedClickable { onClickItem() },
         contentAlignment = Alignment.Center
     ) {
@@ -139,8 +137,8 @@ fun drawStoreItem(iconId: Int, titleId: Int, onClickItem: () -> Unit) {
             Icon(modifier = Modifier
                 .padding(end = dimensionResource(id = DimenRes.settings_store_icon_end))
                 .size(dimensionResource(id = DimenRes.settings_item_icon_size)),
-                painter = resourcePainter(iconId),
-                contentDescription = null, tint = Color.h)
+                painter = loadPainter(iconId),
+                contentDescription = null, tint = Color.Unspecified)
 
             val labelText = stringResource(titleId)
             val labelTextSizeRes = DimenRes.settings_store_label_text_size
@@ -152,8 +150,8 @@ fun drawStoreItem(iconId: Int, titleId: Int, onClickItem: () -> Unit) {
             } catch (_: Throwable) { 0 }
 
             Text(text = labelText, style = TextStyle(
-                color = colorSilverAlt, fontSize = labelTextSize.toSp(),
-                fontWeight = FontWeight.j, fontFamily = rubikFontFamily)
+                color = AppColors.silverAlt, fontSize = AdCallbacks.toSp(labelTextSize),
+                fontWeight = FontWeight.Bold, fontFamily = AppTypography.rubikFontFamily)
             )
         }
 
@@ -162,13 +160,13 @@ fun drawStoreItem(iconId: Int, titleId: Int, onClickItem: () -> Unit) {
         Image(modifier = Modifier.align(Alignment.TopStart)
             .padding(start = dimensionResource(id = DimenRes.settings_store_icon_size_margin))
             .size(dimensionResource(id = DimenRes.settings_store_top_icon_size)),
-            painter = resourcePainter(DrawableIds.icon_tab_butterfly_top),
+            painter = loadPainter(DrawableIds.icon_tab_butterfly_top),
             contentDescription = null
         )
         Image(modifier = Modifier.align(Alignment.BottomEnd)
             .padding(end = dimensionResource(id = DimenRes.settings_store_icon_size_margin))
             .size(dimensionResource(id = DimenRes.settings_store_bottom_icon_size)),
-            painter = resourcePainter(DrawableIds.icon_tab_butterfly_bottom),
+            painter = loadPainter(DrawableIds.icon_tab_butterfly_bottom),
             contentDescription = null
         )
     }
@@ -189,11 +187,11 @@ fun drawSwitchItem(iconId: Int, titleId: Int, checked: Boolean, onClickItem: (Bo
         Icon(modifier = Modifier.align(Alignment.CenterStart)
             .padding(start = dimensionResource(id = DimenRes.settings_item_icon_start))
             .size(dimensionResource(id = DimenRes.settings_item_icon_size)),
-            painter = resourcePainter(iconId),
-            contentDescription = null, tint = Color.h)
+            painter = loadPainter(iconId),
+            contentDescription = null, tint = Color.Unspecified)
 
         Text(modifier = Modifier.align(Alignment.CenterStart).padding(start = dimensionResource(id = DimenRes.settings_item_title_start)),
-            style = tsSettingsLabel,
+            style = AppTypography.settingsLabelTextStyle,
             text = stringResource(titleId)
         )
 

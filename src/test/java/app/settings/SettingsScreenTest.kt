@@ -1,0 +1,26 @@
+package app.settings
+
+import app.remote.LocalServer
+import app.splash.ColorNavigator
+import com.melnelia.faircolor.main.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import start.Screen
+
+/** The Library top bar's settings icon (ColorNavigator.navigateToSettings) opens the settings page. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    @Test
+    fun settingsIconOpensSettings() {
+        LocalServer.server
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        ColorNavigator.navigateToSettings()
+        assertTrue(Screen.runUntil(10_000) {
+            Screen.texts(activity).containsAll(listOf("Settings", "Auto-select color", "Vibration", "Sound", "Fill animation", "Terms of Service"))
+        })
+    }
+}
