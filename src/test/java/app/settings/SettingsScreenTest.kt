@@ -1,8 +1,11 @@
 package app.settings
 
+import app.color.data.HighlightStyle
 import app.remote.LocalServer
 import app.splash.ColorNavigator
 import com.melnelia.faircolor.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +25,19 @@ class SettingsScreenTest {
         assertTrue(Screen.runUntil(10_000) {
             Screen.texts(activity).containsAll(listOf("Settings", "Auto-select color", "Vibration", "Sound", "Fill animation", "Terms of Service"))
         })
+    }
+
+    /** A switch and the highlight style are stored under the keys that the next page's state reads. */
+    @Test
+    fun changesAreReadBackByTheNextPage() {
+        val first = SettingViewModel()
+        first.sound(false)
+        first.updateShadowType(HighlightStyle.COLOR_GREY)
+        assertFalse(first.stateFlow.value.soundSwitch)
+        SettingsPrefs.soundEnabled = null
+        val next = SettingViewModel().stateFlow.value
+        assertFalse(next.soundSwitch)
+        assertTrue(next.vibrationSwitch)
+        assertEquals(HighlightStyle.COLOR_GREY, next.shadowType)
     }
 }
