@@ -1,0 +1,43 @@
+package app.settings
+
+import app.color.data.HighlightStyle
+import app.remote.LocalServer
+import app.splash.ColorNavigator
+import com.melnelia.faircolor.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import start.Screen
+
+/** The Library top bar's settings icon (ColorNavigator.navigateToSettings) opens the settings page. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    @Test
+    fun settingsIconOpensSettings() {
+        LocalServer.server
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        ColorNavigator.navigateToSettings()
+        assertTrue(Screen.runUntil(10_000) {
+            Screen.texts(activity).containsAll(listOf("Settings", "Auto-select color", "Vibration", "Sound", "Fill animation", "Terms of Service"))
+        })
+    }
+
+    /** A switch and the highlight style are stored under the keys that the next page's state reads. */
+    @Test
+    fun changesAreReadBackByTheNextPage() {
+        val first = SettingViewModel()
+        first.sound(false)
+        first.updateShadowType(HighlightStyle.COLOR_GREY)
+        assertFalse(first.stateFlow.value.soundSwitch)
+        SettingsPrefs.soundEnabled = null
+        val next = SettingViewModel().stateFlow.value
+        assertFalse(next.soundSwitch)
+        assertTrue(next.vibrationSwitch)
+        assertEquals(HighlightStyle.COLOR_GREY, next.shadowType)
+    }
+}
