@@ -14,6 +14,10 @@ internal object DebugLog {
     val prefs by lazy { AnalyticsLogger(AppContextHolder.context, "debug_record") }
 
     var cachedDebugFlag: Boolean? = null
+
+    /** Debug builds' test purchases: the premium page credits a purchase without billing. Off by default. */
+    @Volatile
+    var isTestMode = false
     /**
      * Both this flow and traceEnabled call loadDebugFlag. The cached value keeps them equal even
      * though the first call clears the stored flag.

@@ -9,11 +9,11 @@ internal class ActionDispatchLambda(val viewModel: PremiumViewModel, val index: 
     override fun invoke(value: Any?) {
         when (index) {
             0 -> {
-                this.viewModel.onAction(SelectedSubscribeAction(value as SubscriptionPeriod))
+                this.viewModel.handleIntent(SelectedSubscribeAction(value as SubscriptionPeriod))
             }
 
             else -> {
-                this.viewModel.onAction(BuyProductAction(value as ProductType))
+                this.viewModel.handleIntent(BuyProductAction(value as ProductType))
             }
         }
     }

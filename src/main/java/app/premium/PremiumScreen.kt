@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -25,10 +25,10 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.colordetail2.ComposeBoxes
+import app.colordetail2.FadeBackground
 import app.colordetail2.HeaderBar
 import app.core.BuyCallback
-import app.gesture.ClickModifiers
+import app.gesture.clickableWithDelay
 import app.premium2.PremiumBuyGroup
 import app.premium2.PremiumSubscribeSection
 import app.res2.DimenRes
@@ -55,19 +55,19 @@ object PremiumScreen {
         }
         Box(modifier = Modifier.fillMaxSize()) {
             // Drawn first in the Box, so it sits behind the content column.
-            ComposeBoxes.FadeBackground1(1f)
+            FadeBackground(1f)
             Column(
                 modifier = Modifier.fillMaxSize(),
-                verticalArrangement = Arrangement.c,
-                horizontalAlignment = Alignment.Companion.m
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 HeaderBar(StringIds.premium, PremiumInitLambda)
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState()),
-                    verticalArrangement = Arrangement.c,
-                    horizontalAlignment = Alignment.Companion.n
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Spacer(modifier = Modifier.height(dimensionResource(DimenRes.premium_subscribe_top)))
                     // remember(viewModel) keeps one callback instance across recompositions, so
@@ -88,7 +88,7 @@ object PremiumScreen {
                         (state.value).productPrice2,
                         (state.value).productPrice3,
                         (state.value).productPrice4,
-                        null,
+                        Modifier,
                         remember(viewModel) { ActionDispatchLambda(viewModel, 1) }
                     )
                     AppConfig.getInstance()
@@ -112,7 +112,7 @@ object PremiumScreen {
                         )
                     }
                     val policyStyle = AppTypography.whiteBodyTextStyle.copy(
-                        fontSize = AdCallbacks.dpToSp(
+                        fontSize = AdCallbacks.toSp(
                             dimensionResource(DimenRes.premium_policy_tip_text_size)
                         )
                     )
@@ -124,7 +124,7 @@ object PremiumScreen {
                                 top = dimensionResource(DimenRes.premium_policy_tip_top)
                             )
                             .fillMaxWidth()
-                            .t()
+                            .wrapContentHeight()
                             .padding(
                                 horizontal = dimensionResource(DimenRes.premium_policy_tip_horizontal)
                             ),
@@ -136,8 +136,8 @@ object PremiumScreen {
                             top = dimensionResource(DimenRes.premium_policy_top),
                             bottom = dimensionResource(DimenRes.premium_policy_bottom)
                         ),
-                        horizontalArrangement = Arrangement.a,
-                        verticalAlignment = Alignment.Companion.j
+                        horizontalArrangement = Arrangement.Center,
+                        verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Go by use: the first link below shows and opens the privacy-policy
                         // string, and the second shows and opens the terms-of-service string.
@@ -145,22 +145,17 @@ object PremiumScreen {
                         val secondUrl = stringResource(StringIds.settings_privacy_policy)
                         val secondLabel = stringResource(StringIds.settings_privacy_policy)
                         val policyStyle2 = AppTypography.whiteBodyTextStyle.copy(
-                            fontSize = AdCallbacks.dpToSp(
+                            fontSize = AdCallbacks.toSp(
                                 dimensionResource(DimenRes.premium_policy_text_size)
                             )
                         )
                         // The handler is rebuilt only when the string it opens changes, for
                         // example after a locale change.
                         Text(
-                            modifier = ClickModifiers.clickableWithDelay(
-                                3,
-                                Modifier,
-                                remember(secondUrl) { LinkOpener(secondUrl, 2) },
-                                false
-                            ),
+                            modifier = Modifier.clickableWithDelay(onClick = remember(secondUrl) { LinkOpener(secondUrl, 2) }::invoke),
                             text = secondLabel,
                             style = policyStyle2,
-                            textDecoration = TextDecoration.c
+                            textDecoration = TextDecoration.Underline
                         )
                         // Fixed gap between the two links.
                         Spacer(
@@ -170,22 +165,17 @@ object PremiumScreen {
                         )
                         val thirdUrl = stringResource(StringIds.settings_terms_of_service)
                         val policyStyle3 = AppTypography.whiteBodyTextStyle.copy(
-                            fontSize = AdCallbacks.dpToSp(
+                            fontSize = AdCallbacks.toSp(
                                 dimensionResource(DimenRes.premium_policy_text_size)
                             )
                         )
                         // Keyed on first, the terms-of-service string, which this link also shows
                         // as its label through thirdUrl.
                         Text(
-                            modifier = ClickModifiers.clickableWithDelay(
-                                3,
-                                Modifier,
-                                remember(first) { LinkOpener(first, 3) },
-                                false
-                            ),
+                            modifier = Modifier.clickableWithDelay(onClick = remember(first) { LinkOpener(first, 3) }::invoke),
                             text = thirdUrl,
                             style = policyStyle3,
-                            textDecoration = TextDecoration.c
+                            textDecoration = TextDecoration.Underline
                         )
                     }
                 }

@@ -6,7 +6,7 @@ import state.flow.UiState
  * Prices are display strings; an empty string means that product was not found.
  */
 data class PremiumUiState(
-    val selectedType: SubscriptionType,
+    val selectedType: SubscriptionPeriod,
     val weeklyPrice:String,
     val monthlyPrice: String,
     val yearlyPrice: String,

@@ -7,14 +7,14 @@ import com.melnelia.faircolor.event.ProductsChangeEvent
 import com.melnelia.faircolor.event.SubscribedStateEvent
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
-import app.analytics.runAnalytics
+import android.widget.Toast
 import app.color.ui.HintCounter
 import app.debuglog.DebugLog
 import app.mvi.ViewAction
-import app.network2.ProductStore
-import app.network2.ProductType
+import billing.ProductStore
+import billing.ProductType
 import state.flow.StateViewModel
-import app.ui.showToast
+import tracking.AnalyticsFacade
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,7 +34,7 @@ class PremiumViewModel : StateViewModel<PremiumUiState>() {
 
     override fun createInitialState(): PremiumUiState {
         return PremiumUiState(
-            selectedType = SubscriptionType.Monthly,
+            selectedType = SubscriptionPeriod.MONTHLY,
             weeklyPrice = "",
             monthlyPrice = "",
             yearlyPrice = "",
@@ -47,27 +47,27 @@ class PremiumViewModel : StateViewModel<PremiumUiState>() {
 
     fun loadProducts() {
         // toMap takes a snapshot, so later changes to the store don't affect this pass.
-        val products = ProductStore.products.toMap()
+        val products = ProductStore.subsProducts.toMap()
         val subsWeekly = products["fairytale-sub-week"]
         val subsMonthly = products["fairytale-sub-month"]
         val subsYearly = products["fairytale-sub-year"]
 
-        val hints = ProductStore.hints.toMap()
+        val hints = ProductStore.iapProducts.toMap()
         val payed1 = hints["fairytale_10_hint"]
         val payed2 = hints["fairytale_25_hint"]
         val payed3 = hints["fairytale_100_hint"]
         val payed4 = hints["fairytale_250_hint"]
 
         // A missing product sets its price to empty rather than keeping the previous value.
-        setState {
+        updateState {
             copy(
-                weeklyPrice = subsWeekly?.price ?: "",
-                monthlyPrice = subsMonthly?.price ?: "",
-                yearlyPrice = subsYearly?.price ?: "",
-                productPrice1 = payed1?.price ?: "",
-                productPrice2 = payed2?.price ?: "",
-                productPrice3 = payed3?.price ?: "",
-                productPrice4 = payed4?.price ?: ""
+                weeklyPrice = subsWeekly?.formattedPrice ?: "",
+                monthlyPrice = subsMonthly?.formattedPrice ?: "",
+                yearlyPrice = subsYearly?.formattedPrice ?: "",
+                productPrice1 = payed1?.formattedPrice ?: "",
+                productPrice2 = payed2?.formattedPrice ?: "",
+                productPrice3 = payed3?.formattedPrice ?: "",
+                productPrice4 = payed4?.formattedPrice ?: ""
             )
         }
     }
@@ -78,13 +78,13 @@ class PremiumViewModel : StateViewModel<PremiumUiState>() {
                 loadProducts()
                 // Cached prices are shown at once, then billing is asked to query again; a null
                 // billing skips the query.
-                ProductStore.billing.value?.queryProducts()
+                ProductStore.billing?.queryProducts()
             }
             is SelectedSubscribeAction -> {
-                setState { copy(selectedType = intent.subscribe) }
+                updateState { copy(selectedType = intent.type) }
                 Bundle().apply {
-                    putString("content_information", intent.subscribe.productId)
-                }.runAnalytics("subscription_click")
+                    putString("content_information", intent.type.productId)
+                }.let { AnalyticsFacade.trackEveryTime(it, "subscription_click") }
             }
             SubscribeAction -> {
                 // Billing launches only with a live activity from f_2.b; if it is null, destroyed
@@ -92,9 +92,9 @@ class PremiumViewModel : StateViewModel<PremiumUiState>() {
                 f_2.b?.takeIf {
                     !it.isDestroyed && !it.isFinishing
                 }?.let {
-                    ProductStore.billing.value?.launchBilling(
+                    ProductStore.billing?.launchBilling(
                         it,
-                        uiState.value.selectedType.productId,
+                        stateFlow.value.selectedType.productId,
                         ProductType.Subs
                     )
                 }
@@ -102,39 +102,39 @@ class PremiumViewModel : StateViewModel<PremiumUiState>() {
                 // Test mode marks the user subscribed and broadcasts it whether or not billing was
                 // launched.
                 if (DebugLog.isTestMode) {
-                    ProductStore.subscribed = true
+                    ProductStore.subsActivated = true
                     EventBus.getDefault().post(SubscribedStateEvent(true))
-                    "测试模式：订阅成功".showToast()
+                    Toast.makeText(f_2.a, "测试模式：订阅成功", Toast.LENGTH_SHORT).show()
                 }
             }
             is BuyProductAction -> {
                 f_2.b?.takeIf {
                     !it.isDestroyed && !it.isFinishing
                 }?.let {
-                    ProductStore.billing.value?.launchBilling(
+                    ProductStore.billing?.launchBilling(
                         it,
-                        intent.product.productId,
+                        intent.type.productId,
                         ProductType.Goods
                     )
                 }
 
-                val selectedPrice = intent.product.productId
+                val selectedPrice = intent.type.productId
                 Bundle().apply {
                     putString("content_information", selectedPrice)
-                }.runAnalytics("store_press_purchase")
+                }.let { AnalyticsFacade.trackEveryTime(it, "store_press_purchase") }
 
                 if (DebugLog.isTestMode) {
-                    val productCount = intent.product.hintCount
+                    val productCount = intent.type.hintCount
                     // Test mode credits the hints directly and persists the new total under
                     // "color_payed_hints".
                     HintCounter.payedHints += productCount
-                    HintCounter.storage.addPayedHints(
+                    HintCounter.storage.value.putInt(
                         "color_payed_hints",
                         HintCounter.payedHints
                     )
                     EventBus.getDefault()
                         .post(BuyTipsEvent())
-                    "测试模式：购买成功".showToast()
+                    Toast.makeText(f_2.a, "测试模式：购买成功", Toast.LENGTH_SHORT).show()
                 }
 
             }

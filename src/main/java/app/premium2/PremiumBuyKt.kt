@@ -18,16 +18,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import app.gesture.pressScaleClickable
-import app.premium.EventPayloadA
+import app.premium.ProductType
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.theme.AppColors
 import app.theme.AppTypography
 
 @Composable
-fun PremiumBuyItem(money: String, type: EventPayloadA, modifier: Modifier, onItemClick: (type: EventPayloadA) -> Unit) {
+fun PremiumBuyItem(money: String, type: ProductType, modifier: Modifier, onItemClick: (type: ProductType) -> Unit) {
     // The tile is clipped before the background so the fill follows the rounded corners. Alpha
     // 0x4D is 77/255, about 30% white.
     Box(
@@ -48,13 +48,13 @@ fun PremiumBuyItem(money: String, type: EventPayloadA, modifier: Modifier, onIte
         ) {
             // A null description marks the icon as decorative for accessibility services.
             Image(
-                painter = ResourcePainters.loadPainter(DrawableIds.icon_tips),
+                painter = loadPainter(DrawableIds.icon_tips),
                 contentDescription = null,
                 modifier = Modifier.size(dimensionResource(id = DimenRes.premium_buy_item_icon_size))
             )
             // Shows the quantity followed by "x", for example 5 becomes "5x".
             Text(
-                text = "${type.quantity}x", modifier = Modifier.padding(
+                text = "${type.hintCount}x", modifier = Modifier.padding(
                     start = dimensionResource(id = DimenRes.premium_buy_item_num_start)
                 ), style = AppTypography.whiteBodyTextStyle
             )
@@ -97,7 +97,7 @@ fun PremiumBuyItem(money: String, type: EventPayloadA, modifier: Modifier, onIte
  * premium_buy width and height must hold two tiles per row and column, or the tiles overlap.
  */
 @Composable
-fun PremiumBuyGroup(product1Money:String,product2Money:String,product3Money:String,product4Money:String,modifier: Modifier,onItemClick: (type: EventPayloadA) -> Unit){
+fun PremiumBuyGroup(product1Money:String,product2Money:String,product3Money:String,product4Money:String,modifier: Modifier,onItemClick: (type: ProductType) -> Unit){
     Box(
         modifier = Modifier
         .size(
@@ -105,9 +105,9 @@ fun PremiumBuyGroup(product1Money:String,product2Money:String,product3Money:Stri
             height = dimensionResource(id = DimenRes.premium_buy_height)
         ), ){
         // All tiles share onItemClick. Each passes its own product value when tapped.
-        PremiumBuyItem(money = product1Money, type = EventPayloadA.Product1, modifier =Modifier.align(Alignment.TopStart) , onItemClick=onItemClick )
-        PremiumBuyItem(money = product2Money, type = EventPayloadA.Product2, modifier =Modifier.align(Alignment.TopEnd) , onItemClick=onItemClick )
-        PremiumBuyItem(money = product3Money, type = EventPayloadA.Product3, modifier =Modifier.align(Alignment.BottomStart) , onItemClick=onItemClick )
-        PremiumBuyItem(money = product4Money, type = EventPayloadA.Product4, modifier =Modifier.align(Alignment.BottomEnd) , onItemClick=onItemClick )
+        PremiumBuyItem(money = product1Money, type = ProductType.Product1, modifier =Modifier.align(Alignment.TopStart) , onItemClick=onItemClick )
+        PremiumBuyItem(money = product2Money, type = ProductType.Product2, modifier =Modifier.align(Alignment.TopEnd) , onItemClick=onItemClick )
+        PremiumBuyItem(money = product3Money, type = ProductType.Product3, modifier =Modifier.align(Alignment.BottomStart) , onItemClick=onItemClick )
+        PremiumBuyItem(money = product4Money, type = ProductType.Product4, modifier =Modifier.align(Alignment.BottomEnd) , onItemClick=onItemClick )
     }
 }

@@ -31,16 +31,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import app.gesture.clickableWithDelay
 import app.gesture.pressScaleClickable
-import app.premium.EventPayloadB
+import app.premium.SubscriptionPeriod
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.unit.TextUnits
+import app.util.AdCallbacks
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 /**
@@ -93,11 +93,11 @@ private fun getSelectedTimeTextColor() = Color(0xFF333333)
 @Composable
 private fun SubscribeOptionButton(
     selected: Boolean,
-    type: EventPayloadB,
+    type: SubscriptionPeriod,
     price: String,
     @StringRes timeTextRes: Int,
     modifier: Modifier = Modifier,
-    onClick: (EventPayloadB) -> Unit
+    onClick: (SubscriptionPeriod) -> Unit
 ) {
     // Only the text colours animate on selection changes. The gradient backgrounds below switch at
     // once.
@@ -141,7 +141,7 @@ private fun SubscribeOptionButton(
                 maxLines = 1,
                 style = TextStyle(
                     color = animateTimeTextColor,
-                    fontSize = TextUnits.fromDp(dimensionResource(DimenRes.premium_subscribe_time_text_size)),
+                    fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.premium_subscribe_time_text_size)),
                     fontWeight = FontWeight.ExtraBold,
                     fontFamily = AppTypography.rubikFontFamily
                 )
@@ -161,7 +161,7 @@ private fun SubscribeOptionButton(
                 text = price,
                 style = TextStyle(
                     color = animateMoneyTextColor,
-                    fontSize = TextUnits.fromDp(dimensionResource(DimenRes.premium_subscribe_money_text_size)),
+                    fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.premium_subscribe_money_text_size)),
                     fontWeight = FontWeight.Black,
                     fontFamily = AppTypography.dinFontFamily
                 )
@@ -176,11 +176,11 @@ private fun SubscribeOptionButton(
  */
 @Composable
 fun PremiumSubscribeSection(
-    checked: EventPayloadB,
+    checked: SubscriptionPeriod,
     weeklyMoney: String,
     monthlyMoney: String,
     yearlyMoney: String,
-    onItemClick: (EventPayloadB) -> Unit,
+    onItemClick: (SubscriptionPeriod) -> Unit,
     onContinueClick: () -> Unit
 ) {
     Column(
@@ -218,22 +218,22 @@ fun PremiumSubscribeSection(
                 // A row is selected by equality with checked, so exactly one of the three rows is
                 // highlighted.
                 SubscribeOptionButton(
-                    selected = checked == EventPayloadB.Weekly,
-                    type = EventPayloadB.Weekly,
+                    selected = checked == SubscriptionPeriod.WEEKLY,
+                    type = SubscriptionPeriod.WEEKLY,
                     price = weeklyMoney,
                     timeTextRes = StringIds.premium_time_weekly,
                     onClick = onItemClick
                 )
                 SubscribeOptionButton(
-                    selected = checked == EventPayloadB.Monthly,
-                    type = EventPayloadB.Monthly,
+                    selected = checked == SubscriptionPeriod.MONTHLY,
+                    type = SubscriptionPeriod.MONTHLY,
                     price = monthlyMoney,
                     timeTextRes = StringIds.premium_time_monthly,
                     onClick = onItemClick
                 )
                 SubscribeOptionButton(
-                    selected = checked == EventPayloadB.Yearly,
-                    type = EventPayloadB.Yearly,
+                    selected = checked == SubscriptionPeriod.YEARLY,
+                    type = SubscriptionPeriod.YEARLY,
                     price = yearlyMoney,
                     timeTextRes = StringIds.premium_time_yearly,
                     onClick = onItemClick
@@ -268,18 +268,18 @@ fun PremiumSubscribeSection(
                         text = stringResource(StringIds.premium_continue_button),
                         style = AppTypography.buttonTextStyle
                     )
-                    // The when has no else branch, so EventPayloadB must have exactly these three
+                    // The when has no else branch, so SubscriptionPeriod must have exactly these three
                     // cases. Adding a plan type will fail to compile here until a branch is added.
                     val tipsText = when (checked) {
-                        EventPayloadB.Weekly -> {
+                        SubscriptionPeriod.WEEKLY -> {
                             stringResource(StringIds.premium_price_weekly, weeklyMoney)
                         }
 
-                        EventPayloadB.Monthly -> {
+                        SubscriptionPeriod.MONTHLY -> {
                             stringResource(StringIds.premium_price_monthly, monthlyMoney)
                         }
 
-                        EventPayloadB.Yearly -> {
+                        SubscriptionPeriod.YEARLY -> {
                             stringResource(StringIds.premium_price_yearly, yearlyMoney)
                         }
                     }
@@ -301,8 +301,8 @@ fun PremiumSubscribeSection(
                     Text(
                         text = tipsText,
                         style = TextStyle(
-                            color = AppColors.tipsTextColor,
-                            fontSize = TextUnits.fromPx(tipsTextSizePx),
+                            color = AppColors.deepBlue,
+                            fontSize = AdCallbacks.toSp(tipsTextSizePx),
                             fontWeight = FontWeight.ExtraBold,
                             fontFamily = AppTypography.rubikFontFamily
                         )
@@ -343,7 +343,7 @@ private fun PremiumBenefits(modifier: Modifier = Modifier) {
             // The icon is decorative, so it has no content description; the text below carries the
             // meaning. ContentScale.Inside scales it down to fit the icon size but never enlarges
             // it.
-            ResourcePainters.loadPainter(DrawableIds.icon_premium_tips).let { painter ->
+            loadPainter(DrawableIds.icon_premium_tips).let { painter ->
                 Image(
                     modifier = Modifier
                         .padding(bottom = dimensionResource(DimenRes.premium_subscribe_icon_bottom))
@@ -375,7 +375,7 @@ private fun PremiumBenefits(modifier: Modifier = Modifier) {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ResourcePainters.loadPainter(DrawableIds.icon_premium_no_ads).let { painter ->
+            loadPainter(DrawableIds.icon_premium_no_ads).let { painter ->
                 Image(
                     modifier = Modifier
                         .padding(bottom = dimensionResource(DimenRes.premium_subscribe_icon_bottom))
@@ -406,7 +406,7 @@ private fun PremiumBenefits(modifier: Modifier = Modifier) {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ResourcePainters.loadPainter(DrawableIds.icon_premium_no_watermarks).let { painter ->
+            loadPainter(DrawableIds.icon_premium_no_watermarks).let { painter ->
                 Image(
                     modifier = Modifier
                         .padding(bottom = dimensionResource(DimenRes.premium_subscribe_icon_bottom))

@@ -1,10 +1,9 @@
 package app.settings
 
 import app.debuglog.DebugLog
-import app.net.QueryParams
 import app.splash.ColorNavigator
-import app.splash.DebugPage
-import app.throttle.ClickThrottle
+import app.splash.DebugRoute
+import app.util.ClickThrottle
 
 /**
  * url is passed as the first argument to shareContent, with a fixed page address as the second.
@@ -23,13 +22,13 @@ class LinkOpener(val url: String, val caseIndex: Int) : () -> Any? {
                 if (enabled) {
                     // ignore repeated taps within 500 ms
                     val now = System.currentTimeMillis()
-                    val lastTime = ClickThrottle.lastTime
+                    val lastTime = ClickThrottle.lastClickTime
                     // A tap passes when pending is not -1, no tap has been recorded yet, or 500 ms
                     // have passed. For example, taps at t, t+200 and t+600 open the page twice.
-                    if (ClickThrottle.pending != -1 || lastTime <= 0L || now - lastTime >= 500L) {
-                        ClickThrottle.lastTime = now
-                        ClickThrottle.pending = -1
-                        QueryParams.showQuery(navigator, DebugPage.route, null, false, false, 126)
+                    if (ClickThrottle.lastClickId != -1 || lastTime <= 0L || now - lastTime >= 500L) {
+                        ClickThrottle.lastClickTime = now
+                        ClickThrottle.lastClickId = -1
+                        navigator.navigate(DebugRoute.DEBUG.route)
                     }
                 } else {
                     // Without debug mode, this opens the same page as case 2.

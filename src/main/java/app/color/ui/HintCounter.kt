@@ -2,13 +2,15 @@ package app.color.ui
 
 import android.os.Bundle
 
-import ads.AdRefresher
+import refresh.AdRefresher
 import tracking.AnalyticsFacade
 import tracking.AnalyticsSource
-import app.util3.CommonUtils
+import app.context.AppContextHolder
+import app.startup.AppConfig
 import app.remoteconfig.RemoteConfig
-import premium.PremiumStatus
-import storage.AnalyticsLogger
+import billing.ProductStore
+import app.storage.AnalyticsLogger
+import util.DateUtils
 
 /**
  * A value of -1 in a cached count means it has not been read yet. Each count is loaded from
@@ -19,7 +21,7 @@ object HintCounter {
     var hintsReady: Boolean = false
 
     @JvmField
-    val storage: Lazy<AnalyticsLogger> = lazy(DefaultLambdas.hintStorage)
+    val storage: Lazy<AnalyticsLogger> = lazy { AnalyticsLogger(AppContextHolder.appContext(), "hint_record") }
 
     @JvmField
     var freeHints: Int = -1
@@ -73,7 +75,7 @@ object HintCounter {
     }
 
     fun getTotalHints(): Int {
-        return if (PremiumStatus.isPremium) {
+        return if (ProductStore.subsActivated) {
             // Premium users get Int.MAX_VALUE, and the stored counts are not read.
             Int.MAX_VALUE
         } else {
@@ -88,7 +90,7 @@ object HintCounter {
         consumedHints = getConsumedHints() + 1
         getStorage().putInt("color_consume_hints", consumedHints)
         val consumed = getConsumedHints()
-        if (CommonUtils.isFirstDay) {
+        if (DateUtils.daysBetween(AppConfig.getStartInfo().installTime, System.currentTimeMillis()) == 0) {
             // First-day events fire only when the total hits exactly 2, 3 or 6.
             if (consumed == 2) {
                 AnalyticsFacade.trackWithoutBundle("day1_use_2props", AnalyticsSource.AppLifecycle)
