@@ -6,6 +6,7 @@ import app.browser.BrowserScreen
 import app.cachedebug.CacheDebugScreen
 import app.nav.HomeScreen
 import app.settings.SettingsScreen
+import app.premium.PremiumScreen
 
 /** The main nav graph: each route with its screen. */
 val appNavGraph: NavGraphBuilder.() -> Unit = {
@@ -13,4 +14,5 @@ val appNavGraph: NavGraphBuilder.() -> Unit = {
     composable(SettingRoute.SETTING.route, SettingRoute.SETTING.arguments) { SettingsScreen() }
     composable(BrowserRoute.BROWSER.route, BrowserRoute.BROWSER.arguments) { BrowserScreen(it.arguments?.getString("title"), it.arguments?.getString("url")) }
     composable(DebugRoute.DEBUG.route, DebugRoute.DEBUG.arguments) { CacheDebugScreen() }
+    composable(PremiumRoute.PREMIUM.route, PremiumRoute.PREMIUM.arguments) { PremiumScreen.Content() }
 }
