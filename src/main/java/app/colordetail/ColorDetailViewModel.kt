@@ -22,7 +22,6 @@ import app.editor.ShareColor
 import app.editor.StopEffect
 import app.editor.ViewState
 import app.tasks2.TaskRunnable
-import app.tracking2.AdBundleHelper
 import app.recorder.VideoRecorder
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
@@ -37,7 +36,7 @@ import tracking.AnalyticsFacade
 /**
  * 涂色详情页面 ViewModel。
  */
-internal class ColorDetailViewModel(
+class ColorDetailViewModel(
     val colorDetail: ColorDetail,
     val colorSource: ColorSourceData,
 ) : StateViewModel<ViewState>() {
@@ -60,7 +59,7 @@ internal class ColorDetailViewModel(
     init {
         // Seeds progress from the stored attribute so the screen shows earlier coloring instead of
         // the 0 from createInitialState.
-        reduce {
+        updateState {
             copy(progress = colorDetail.colorAttribute.progress)
         }
     }
@@ -97,14 +96,14 @@ internal class ColorDetailViewModel(
             return
         }
         if (isRetry) {
-            reduce(UiStateReducer::reducerDownload)
+            updateState(UiStateReducer.reducerDownload)
         }
         val zipPath = colorDetail.colorBean.paintId
         val zipUrl = colorDetail.colorBean.zipUrl
         // With no URL or id there is nothing to fetch. The state goes to Failed, not Loading, so a
         // later intent can try again.
         if (zipUrl == null || zipPath.isBlank()) {
-            this.reduce(UiStateReducer::reducerError)
+            updateState(UiStateReducer.reducerError)
             uiState = LoadState.Failed
             return
         }
@@ -118,21 +117,27 @@ internal class ColorDetailViewModel(
      * startLoad run again.
      */
     suspend fun loadPaintFlow(paintId: String, zipUrl: String) {
-        val featureName = AdBundleHelper.extractName(zipUrl)
+        val featureName = zipUrl
         val zipPath = ColorFileManager.getZipPath(paintId)
         ResultRepository.observePaint(featureName, zipPath)
             .collect { state ->
                 when (state) {
-                    is DownloadState.Loading -> reduce { setLoading(state.progress) }
+                    is DownloadState.Loading -> updateState { setLoading(state.progress) }
                     is DownloadState.Success -> {
                         // A success for a paint other than the one shown is ignored.
                         if (paintId == colorDetail.paintId) {
-                            onColorReady()
+                            // The archive is unpacked before the data counts as ready.
+                            if (ColorFileManager.unzipSafely(paintId)) {
+                                onColorReady()
+                            } else {
+                                updateState { setError("unzip failed") }
+                                uiState = LoadState.Failed
+                            }
                         }
                     }
 
                     is DownloadState.Failed -> {
-                        reduce { setError(state.error.message) }
+                        updateState { setError(state.error.message) }
                         uiState = LoadState.Failed
                     }
                 }
@@ -141,31 +146,31 @@ internal class ColorDetailViewModel(
 
     fun onIntent(intent: EditorIntent) {
         when (intent) {
-            LoadData -> {
+            LoadData.instance -> {
                 // MinDelayCoroutine measures from this time to keep the loading state visible for
                 // at least 500 ms.
                 startTime = System.currentTimeMillis()
                 startLoad(isRetry = false)
             }
 
-            DeleteColor -> {
+            DeleteColor.instance -> {
                 launchWithDefault(Dispatchers.IO) {
-                    DeleteColorCoroutine(this@ColorDetailViewModel).run()
+                    DeleteColorCoroutine(this@ColorDetailViewModel)()
                 }
             }
 
-            RemoveWaterMark -> {
+            RemoveWaterMark.instance -> {
                 // The render state and cache are cleared before the attribute is saved with the
                 // watermark turned off.
-                reduce { copy(renderStatus = RenderStatus.Idle, colorCache = null) }
+                updateState { copy(renderStatus = RenderStatus.Idle, colorCache = null) }
                 val colorAttribute = colorDetail.colorAttribute
                 colorAttribute.waterMark = false
                 ColorRepository.cacheAndSave(colorAttribute)
             }
 
-            ReplayColor -> {
+            ReplayColor.instance -> {
                 launchWithDefault(Dispatchers.IO) {
-                    DeleteColorCoroutine2(this@ColorDetailViewModel).run()
+                    DeleteColorCoroutine2(this@ColorDetailViewModel)()
                 }
             }
 
@@ -177,24 +182,24 @@ internal class ColorDetailViewModel(
                     bundle.putString("cause_analysis", colorSource.causeAnalysis)
                     bundle.putString("save", "1")
                     bundle.putString("type", "image")
-                    AnalyticsFacade.logEvent(bundle, "picture_completion_download")
+                    AnalyticsFacade.trackEveryTime(bundle, "picture_completion_download")
                 }
                 // The save runs only while the activity is alive. The analytics event above is
                 // logged either way.
                 f_2.b?.takeIf { !it.isFinishing && !it.isDestroyed }
                     ?: return
                 launchWithDefault(Dispatchers.Main) {
-                    SaveImageCoroutine(this@ColorDetailViewModel, showToast).run()
+                    SaveImageCoroutine(this@ColorDetailViewModel, showToast)()
                 }
             }
 
-            SaveColorVideo -> {
+            SaveColorVideo.instance -> {
                 // Encoding starts at once only when this paint's data is complete and cached.
                 // Otherwise the request is remembered and onColorReady starts encoding after the
                 // load.
                 if (isCurrentPaintSelected()) {
                     launchWithDefault(Dispatchers.Main) {
-                        EncoderSetupCoroutine(this@ColorDetailViewModel).run()
+                        EncoderSetupCoroutine(this@ColorDetailViewModel)()
                     }
                 } else {
                     pendingSave = true
@@ -202,7 +207,7 @@ internal class ColorDetailViewModel(
                 }
             }
 
-            CancelSaveVideo -> {
+            CancelSaveVideo.instance -> {
                 // Clearing this stops a load still in progress from starting the encoder when it
                 // finishes.
                 pendingSave = false
@@ -219,16 +224,16 @@ internal class ColorDetailViewModel(
                 }
             }
 
-            ShareColor -> {
+            ShareColor.instance -> {
                 // Sharing needs a live activity. Without one the intent is dropped.
                 val activity = f_2.b?.takeIf { !it.isFinishing && !it.isDestroyed }
                     ?: return
                 launchWithDefault(Dispatchers.Main) {
-                    ShareParamBuilder(this@ColorDetailViewModel, activity).run()
+                    ShareParamBuilder(this@ColorDetailViewModel, activity)()
                 }
             }
 
-            PlayOrStop -> {
+            PlayOrStop.instance -> {
                 // Playback toggles only once the data is ready and rendered. In any other state
                 // the paint is loaded again.
                 if (isCurrentPaintSelected() &&
@@ -244,8 +249,8 @@ internal class ColorDetailViewModel(
                 }
             }
 
-            ReleaseRenderView -> {
-                reduce { copy(renderStatus = RenderStatus.Idle, colorCache = null) }
+            ReleaseRenderView.instance -> {
+                updateState { copy(renderStatus = RenderStatus.Idle, colorCache = null) }
             }
         }
     }
@@ -255,11 +260,11 @@ internal class ColorDetailViewModel(
      * persists a missing colour total.
      */
     private fun onColorReady() {
-        reduce { setLoading(5) }
+        updateState { setLoading(5) }
         if (pendingSave) {
             pendingSave = false
             launchWithDefault(Dispatchers.Main) {
-                EncoderSetupCoroutine(this@ColorDetailViewModel).run()
+                EncoderSetupCoroutine(this@ColorDetailViewModel)()
             }
         }
         // A stored total of zero is filled from the cache count and saved, so this runs only until

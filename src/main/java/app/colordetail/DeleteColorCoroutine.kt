@@ -5,8 +5,8 @@ import app.colorcache.ColorRepository
 import app.editor.DeleteFinished
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
 import com.melnelia.faircolor.event.ColorDeletedEvent
-import kp.e
-import x5.DateUtils
+import org.greenrobot.eventbus.EventBus
+import app.storage.DateUtils
 
 class DeleteColorCoroutine(
     private val viewModel: ColorDetailViewModel
@@ -20,7 +20,7 @@ class DeleteColorCoroutine(
         DateUtils.deleteFile(ColorFileManager.getColorStorageDir(paintId), true)
         val colorAttribute: ColorAttributeEntity = viewModel.colorDetail.colorAttribute
         ColorRepository.resetProgress(colorAttribute)
-        viewModel.sendEvent(DeleteFinished.instance)
-        e.b().e(ColorDeletedEvent(viewModel.colorDetail))
+        viewModel.emitState(DeleteFinished.instance)
+        EventBus.getDefault().post(ColorDeletedEvent(viewModel.colorDetail))
     }
 }

@@ -3,7 +3,7 @@ package app.colordetail
 import app.color.data.ColorFileManager
 import app.colorcache.ColorRepository
 import app.editor.DeletedEffect
-import app.util.AppUtils
+import app.storage.DateUtils
 import com.melnelia.faircolor.event.ColorDeletedEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -16,13 +16,13 @@ class DeleteColorCoroutine2(val viewModel: ColorDetailViewModel) : suspend () ->
     override suspend fun invoke() {
         val paintId = viewModel.colorDetail.paintId
         val captureFile = ColorFileManager.prepareCapture(paintId)
-        AppUtils.delete(captureFile, true)
+        DateUtils.deleteFile(captureFile, true)
         val progressFile = ColorFileManager.getProgressPath(paintId)
-        AppUtils.delete(progressFile, true)
+        DateUtils.deleteFile(progressFile, true)
         val colorAttribute = viewModel.colorDetail.colorAttribute
 
         ColorRepository.resetProgress(colorAttribute)
-        viewModel.emitEffect(DeletedEffect)
+        viewModel.emitState(DeletedEffect)
         EventBus.getDefault().post(ColorDeletedEvent(viewModel.colorDetail))
     }
 }

@@ -17,32 +17,31 @@ class UiStateReducer<T, R>(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(state: T): R {
         val result: Any = when (kind) {
-            0 -> (state as ViewState).copy(mode = PlayMode.Download)
-            1 -> (state as ViewState).copy(status = RenderStatus.Error)
-            2 -> (state as ViewState).copy(status = RenderStatus.Error)
-            3 -> (state as ViewState).copy(status = RenderStatus.Loading)
-            4 -> (state as ViewState).copy(status = RenderStatus.Error)
-            5 -> (state as ViewState).copy(status = RenderStatus.ReleaseRenderView, mode = PlayMode.Stop)
-            6 -> (state as ViewState).copy(flag = false)
+            0 -> (state as ViewState).copy(playMode = PlayMode.Download)
+            1 -> (state as ViewState).copy(renderStatus = RenderStatus.Error)
+            2 -> (state as ViewState).copy(renderStatus = RenderStatus.Error)
+            3 -> (state as ViewState).copy(renderStatus = RenderStatus.Loading)
+            4 -> (state as ViewState).copy(renderStatus = RenderStatus.Error)
+            5 -> (state as ViewState).copy(renderStatus = RenderStatus.ReleaseRenderView, playMode = PlayMode.Stop)
+            6 -> (state as ViewState).copy(fillEnabled = false)
             // Takes a Boolean and returns Unit. The event is tracked only when both the argument
             // and CommonUtils.enabled are true.
             7 -> {
                 invokeInternal(state as Boolean)
                 Unit
             }
-            8 -> (state as ViewState).copy(status = RenderStatus.RenderSuccess)
-            9 -> (state as ViewState).copy(status = RenderStatus.Error)
-            10 -> (state as ViewState).copy(mode = PlayMode.Stop)
-            11 -> (state as ViewState).copy(mode = PlayMode.Play)
+            8 -> (state as ViewState).copy(renderStatus = RenderStatus.RenderSuccess)
+            9 -> (state as ViewState).copy(renderStatus = RenderStatus.Error)
+            10 -> (state as ViewState).copy(playMode = PlayMode.Stop)
+            11 -> (state as ViewState).copy(playMode = PlayMode.Play)
             12 -> {
-                // Throws if ComposeStateValue.current is null. count1 is copied from that entry's
-                // detailCount.
-                val entry = ComposeStateValue.current!!
-                (state as ViewState).copy(status = RenderStatus.LoadSuccess, entry = entry, count1 = entry.detailCount)
+                // colorCount is copied from the shared cache's detail count.
+                val entry = ColorCacheManager.cache
+                (state as ViewState).copy(renderStatus = RenderStatus.LoadSuccess, colorCache = entry, colorCount = entry.getDetailCount())
             }
-            13 -> (state as ViewState).copy(status = RenderStatus.Error)
-            14 -> (state as ViewState).copy(status = RenderStatus.Error)
-            else -> (state as ViewState).copy(status = RenderStatus.Error)
+            13 -> (state as ViewState).copy(renderStatus = RenderStatus.Error)
+            14 -> (state as ViewState).copy(renderStatus = RenderStatus.Error)
+            else -> (state as ViewState).copy(renderStatus = RenderStatus.Error)
         }
         return result as R
     }

@@ -1,11 +1,10 @@
 package app.editor;
 
-import app.tracking2.AdBundleHelper;
 
 /**
  * Has no state of its own. Every instance equals every other, so use the shared instance.
  */
-public final class CancelSaveVideo extends AdBundleHelper {
+public final class CancelSaveVideo extends EditorIntent {
     public static final CancelSaveVideo instance = new CancelSaveVideo(17);
 
     @Override // java.lang.Object
@@ -33,6 +32,5 @@ public final class CancelSaveVideo extends AdBundleHelper {
     }
 
     public CancelSaveVideo(int i) {
-        super(i);
     }
 }

@@ -1,11 +1,10 @@
 package app.editor;
 
-import app.tracking2.AdBundleHelper;
 
 /**
  * Has no state of its own. All instances are equal, so use the shared instance.
  */
-public final class DeleteColor extends AdBundleHelper {
+public final class DeleteColor extends EditorIntent {
     public static final DeleteColor instance = new DeleteColor(17);
 
     @Override // java.lang.Object
@@ -33,6 +32,5 @@ public final class DeleteColor extends AdBundleHelper {
     }
 
     public DeleteColor(int i) {
-        super(i);
     }
 }

@@ -1,11 +1,10 @@
 package app.editor;
 
-import app.tracking2.AdBundleHelper;
 
 /**
  * Has no state of its own. All instances are equal, so use the shared instance.
  */
-public final class PlayOrStop extends AdBundleHelper {
+public final class PlayOrStop extends EditorIntent {
     public static final PlayOrStop instance = new PlayOrStop(17);
 
     @Override // java.lang.Object
@@ -33,6 +32,5 @@ public final class PlayOrStop extends AdBundleHelper {
     }
 
     public PlayOrStop(int i) {
-        super(i);
     }
 }

@@ -1,17 +1,14 @@
 package app.editor;
 
-import app.tasks.MiscUtils;
-import app.tracking2.AdBundleHelper;
 
 /**
  * Unlike its stateless siblings, this event carries showToast and is created per use. It passes
  * the same 17 to the superclass.
  */
-public final class SaveColorImage extends AdBundleHelper {
+public final class SaveColorImage extends EditorIntent {
     public final boolean showToast;
 
     public SaveColorImage(boolean showToast) {
-        super(17);
         this.showToast = showToast;
     }
 
@@ -37,6 +34,6 @@ public final class SaveColorImage extends AdBundleHelper {
 
     @Override // java.lang.Object
     public final String toString() {
-        return MiscUtils.appendBooleanString(new StringBuilder("SaveColorImage(showToast="), this.showToast, ")");
+        return "SaveColorImage(showToast=" + this.showToast + ")";
     }
 }

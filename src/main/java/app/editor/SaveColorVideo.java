@@ -1,11 +1,10 @@
 package app.editor;
 
-import app.tracking2.AdBundleHelper;
 
 /**
  * Has no state of its own. Every instance equals every other, so use the shared instance.
  */
-public final class SaveColorVideo extends AdBundleHelper {
+public final class SaveColorVideo extends EditorIntent {
     public static final SaveColorVideo instance = new SaveColorVideo(17);
 
     @Override // java.lang.Object
@@ -33,6 +32,5 @@ public final class SaveColorVideo extends AdBundleHelper {
     }
 
     public SaveColorVideo(int i) {
-        super(i);
     }
 }

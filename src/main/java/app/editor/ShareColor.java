@@ -1,11 +1,10 @@
 package app.editor;
 
-import app.tracking2.AdBundleHelper;
 
 /**
  * Has no state of its own. All instances are equal, so use the shared instance.
  */
-public final class ShareColor extends AdBundleHelper {
+public final class ShareColor extends EditorIntent {
     public static final ShareColor instance = new ShareColor(17);
 
     @Override // java.lang.Object
@@ -33,6 +32,5 @@ public final class ShareColor extends AdBundleHelper {
     }
 
     public ShareColor(int i) {
-        super(i);
     }
 }
