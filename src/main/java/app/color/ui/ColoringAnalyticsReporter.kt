@@ -18,10 +18,10 @@ class ColoringAnalyticsReporter(
         val analyticsBundle = Bundle().apply {
             putString("id", colorDetail.paintId)
             putString("cause_analysis", colorSourceData.causeAnalysis)
-            putInt("location_tracking", colorSourceData.locationTracking)
+            putInt("location_tracking", colorSourceData.position)
             putString("all_categories_sort", colorDetail.colorBean.categoryNames)
-            putString("categories_sort", colorSourceData.categoriesSort)
-            putInt("img_number", GalleryHelper.imageCount())
+            putString("categories_sort", colorSourceData.contentInfo)
+            putInt("img_number", GalleryHelper.completedRounds())
         }
         AnalyticsFacade.trackEveryTime(analyticsBundle, "picture_coloring_page")
 
