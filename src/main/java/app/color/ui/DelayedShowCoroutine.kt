@@ -6,7 +6,6 @@ import com.melnelia.faircolor.model.ColorDetail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-import navigation.AwaitNetworkContinuation
 import app.splash.ColorNavigator
 
 class DelayedShowCoroutine(
@@ -18,9 +17,8 @@ class DelayedShowCoroutine(
         // Navigation happens two seconds later. If the scope is cancelled during the delay, no
         // navigation takes place.
         delay(2_000L)
-        val navigator = ColorNavigator.instance
-        val tag = AwaitNetworkContinuation.current.tag
-        // Both flags are always true on this path.
-        navigator.navigateToFinishedPage(colorDetail, colorSource, true, tag, finishCurrent = true)
+        // Both flags are always true on this path: the picture is finished and the colouring page
+        // leaves the back stack.
+        ColorNavigator.navigateToFinishedPage(colorDetail, colorSource, true, finished = true)
     }
 }
