@@ -1,8 +1,8 @@
 package app.color.ui
 
-import app.color.data.ColorCache
+import app.colordetail.ColorCacheManager
 
-/** The one colour cache the paint screen loads a picture into and fills from. */
+/** The one colour cache the paint screen loads a picture into; the finished page shares it. */
 object ColorCacheHolder {
-    val cache = ColorCache()
+    val cache get() = ColorCacheManager.cache
 }
