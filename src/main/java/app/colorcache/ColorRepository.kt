@@ -8,6 +8,7 @@ import app.db.ColorAttributeDao
 import app.db.ColorProgressDao
 import app.mapper.MyGalleryDataMapper
 import com.melnelia.faircolor.cache.db.entity.ColorAttributeEntity
+import com.melnelia.faircolor.model.ColorDetail
 import com.melnelia.faircolor.model.MyGalleryData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ object ColorRepository {
     private val attributeCache: MutableMap<String, ColorAttributeEntity> = mutableMapOf()
 
     // Single-threaded scope so attribute writes reach the database in order.
-    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
+    val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     fun getGalleryDao(): ColorProgressDao {
         return galleryDao.value
@@ -51,6 +52,11 @@ object ColorRepository {
             InsertColorAttributeAction(entity).invoke()
         }
     }
+
+    fun saveAttribute(entity: ColorAttributeEntity) = cacheAndSave(entity)
+
+    /** Saves the picture's progress to its attribute and progress rows. */
+    suspend fun setColorProgress(detail: ColorDetail, progress: Int) = SaveColorProgressAction(detail, progress)()
 
     /**
      * Clears the entity's progress, saves it, then hands paintId to the progress DAO.

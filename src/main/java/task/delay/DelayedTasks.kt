@@ -1,9 +1,9 @@
 package task.delay
 
-import coroutine.launchJob
+import app.util.AdCallbacks.launchJob
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import tn.v0_2
 
 /**
  * 延迟任务管理器
@@ -26,7 +26,7 @@ object DelayedTasks {
      * @param task 要执行的任务逻辑
      */
     fun schedule(key: String, task: () -> Unit) {
-        val coroutineContext = v0_2.d
+        val coroutineContext = Dispatchers.Main
         // The task is kept apart from its job so that cancel(key, true) can run it at once.
         tasksByKey[key] = task
 

@@ -209,6 +209,9 @@ object ColorFileManager {
         return COLOR_WINTER_DIR.value + id
     }
 
+    /** Where a picture's archive is downloaded and unpacked. */
+    fun getPaintDir(id: String): String = getColorDir(id)
+
     fun getOriginPath(id: String): String {
         val externalPath = getColorStorageDir(id) + File.separator + id + "_origin"
         if (externalPath.isNotEmpty() && runCatching { File(externalPath).exists() }.getOrDefault(false)) {

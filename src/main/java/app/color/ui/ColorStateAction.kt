@@ -3,23 +3,20 @@ package app.color.ui
 import android.graphics.Color
 import android.os.Bundle
 
-import analytics.EventLogger
-import colordata.FillRecord
-import colordetail.ColorDetailViewModel
-import colordetail.DetailEvent
-import colordetail.DetailLoadTask
 import colorview.ColorViewCallback
-import gradientpaint.GradientEvent
-import gradientpaint.GradientLoadTask
-import gradientpaint.GradientViewModel
+import com.melnelia.color.model.ColoredInfo as FillRecord
+import image.save.ImageSaver
 import state.flow.LoadState
 import state.flow.StateViewModel
+import paintstate.ComposeStateHolder
 import paintstate.GroupSelected
 import paintstate.GuideStep
 import paintstate.LoadingChanged
+import paintstate.PageStatus
+import paintstate.PaintMode
 import paintstate.RegionFilled
-import settings.UserPrefs
-import timeutil.DurationFormat
+import app.settings.SettingsPrefs as UserPrefs
+import tracking.AnalyticsFacade
 
 /**
  * One callback type serves three view models, and kind picks which one: 0 is paint, 1 is color
@@ -27,7 +24,7 @@ import timeutil.DurationFormat
  * casts it without a check and a mismatch throws ClassCastException.
  */
 class ColorStateAction(
-    val owner: StateViewModel,
+    val owner: StateViewModel<*>,
     val kind: Int,
 ) : ColorViewCallback() {
     override fun onError() {
@@ -40,17 +37,8 @@ class ColorStateAction(
                 paint.loadState = LoadState.Failed
             }
 
-            1 -> {
-                val detail = owner as ColorDetailViewModel
-                detail.onEvent(DetailEvent.LoadFailed)
-                detail.updateLoadState(LoadState.Failed)
-            }
-
-            else -> {
-                val gradient = owner as GradientViewModel
-                gradient.onEvent(GradientEvent.LoadFailed)
-                gradient.updateLoadState(LoadState.Failed)
-            }
+            // The finished page (and the other pictures' pages) only record the failed load.
+            else -> owner.uiState = LoadState.Failed
         }
     }
 
@@ -61,7 +49,7 @@ class ColorStateAction(
      */
     override fun onTick() {
         if (kind != 0) return
-        if (PaintSession.colorData.computeProgress() >= 100) return
+        if (ColorCacheHolder.cache.getProgress() >= 100) return
         val paint = owner as PaintViewModel
         if (paint._uiState.value.activeDialog != null || paint.idleHandled) return
         paint.idleHandled = true
@@ -104,14 +92,14 @@ class ColorStateAction(
         if (kind != 0) return
         val paint = owner as PaintViewModel
         if (color == 0) return
-        val palette = PaintSession.colorData
-        if (palette.isColorFinished(color)) return
+        val palette = ColorCacheHolder.cache
+        if (palette.containsColor(color)) return
         // The red channel identifies the color group
         val red = Color.red(color)
-        val selected = palette.selectedGroup
+        val selected = palette.currentEntry
         // Pressing the current group again does nothing, so repeated presses do not emit a second
         // selection.
-        if (selected != null && selected.key == red) return
+        if (selected != null && selected.groupIndex == red) return
         paint.hintPending = false
         if (paint.hintActive) {
             paint.hintActive = false
@@ -132,13 +120,13 @@ class ColorStateAction(
 
         // Groups are keyed by the red channel, so red 12 looks up group 12. If no group matches,
         // the hint state above is already cleared but nothing is selected.
-        val ownerColor = palette.groups[red]
+        val ownerColor = palette.detailData?.groupList?.get(red)
         if (ownerColor != null) {
-            palette.selectedGroup = ownerColor
+            palette.currentEntry = ownerColor
             paint.onEvent(SelectGroupEvent(ownerColor, 0))
 
             paint.emitEffect(GroupSelected(ownerColor))
-            PaintViewModel.onColorGroupSelected()
+            paint.idleHandled = false
         }
     }
 
@@ -163,7 +151,7 @@ class ColorStateAction(
                 val sourceData = paint.sourceData
                 if (detail != null && sourceData != null) {
                     val bundle = Bundle().apply {
-                        putString("id", detail.getPaintId())
+                        putString("id", detail.paintId)
                         // -1 means the count has not been read yet. It is read from prefs once and
                         // then cached.
                         if (PaintStats.todayPlayCount == -1) {
@@ -173,14 +161,14 @@ class ColorStateAction(
                         putInt("numeric_value", PaintStats.todayPlayCount)
                         putString("content_information", sourceData.contentInfo)
                         putInt("geographic_location", sourceData.position)
-                        putString("all_categories_sort", detail.getColorBean().getCategoryNames())
+                        putString("all_categories_sort", detail.colorBean.categoryNames)
                         putString("sorting_operation", sourceData.sortType)
                         // A missing date counts as 0, and 86400 seconds becomes 86_400_000 ms.
-                        val onlineDate = detail.getColorBean().getOnlineDate()
+                        val onlineDate = detail.colorBean.onlineDate
                         // The online date is stored in seconds
-                        putString("online_duration", DurationFormat.format((onlineDate ?: 0L) * 1000))
+                        putString("online_duration", ImageSaver.formatDateTime((onlineDate ?: 0L) * 1000))
                     }
-                    EventLogger.log(
+                    AnalyticsFacade.trackEveryTime(
                         bundle,
                         "picture_loading_enter"
                     )
@@ -194,17 +182,7 @@ class ColorStateAction(
                 paint.loadState = LoadState.Success
             }
 
-            1 -> {
-                val detail = owner as ColorDetailViewModel
-                // Detail and gradient models finish loading in an async task, so success is not
-                // marked here.
-                StateViewModel.launch(detail, null, DetailLoadTask(detail, null), 3)
-            }
-
-            else -> {
-                val gradient = owner as GradientViewModel
-                StateViewModel.launch(gradient, null, GradientLoadTask(gradient, null), 3)
-            }
+            else -> owner.uiState = LoadState.Success
         }
     }
 
@@ -215,8 +193,8 @@ class ColorStateAction(
         if (kind != 0) return
         val paint = owner as PaintViewModel
         if (color == 0) return
-        val palette = PaintSession.colorData
-        if (palette.isColorFinished(color)) return
+        val palette = ColorCacheHolder.cache
+        if (palette.containsColor(color)) return
         paint.hintPending = false
         if (paint.hintActive) {
             paint.hintActive = false
@@ -230,16 +208,16 @@ class ColorStateAction(
         }
         val red = Color.red(color)
 
-        val ownerColor = palette.info?.groups?.get(red)
+        val ownerColor = palette.detailData?.groupList?.get(red)
         if (ownerColor != null) {
             // For example, green 1 and blue 2 give region 258 (1 * 256 + 2). The result stays
             // within 0..65535.
             val blue = Color.blue(color)
             val green = Color.green(color)
-            val number = ownerColor.number
+            val number = ownerColor.groupColor
             // Green and blue channels together identify the region within the group
-            palette.addFill(FillRecord(green * 256 + blue, number, x, y))
-            paint.emitEffect(RegionFilled(x, y, number, color, UserPrefs.getFillEffectEnabled() == true))
+            palette.addEntry(FillRecord(green * 256 + blue, number, x, y))
+            paint.emitEffect(RegionFilled(x, y, number, color, UserPrefs.isFillAnimationEnabled() == true))
             if (ownerColor.progress >= 100) paint.onGroupCompleted()
             // The total is reloaded from prefs and incremented before being written back, so the
             // stored value stays the source of the count.
@@ -251,15 +229,15 @@ class ColorStateAction(
             // increasing past 2.
             if (paint.registeredCount <= 2) {
                 val bundle = Bundle().apply {
-                    putString("id", locationArea_.getPaintId())
+                    putString("id", locationArea_.paintId)
                 }
                 when (paint.registeredCount) {
-                    1 -> EventLogger.log(
+                    1 -> AnalyticsFacade.trackEveryTime(
                         bundle,
                         "picture_registration_complete_1"
                     )
 
-                    2 -> EventLogger.log(
+                    2 -> AnalyticsFacade.trackEveryTime(
                         bundle,
                         "picture_registration_complete_2"
                     )
@@ -267,5 +245,23 @@ class ColorStateAction(
             }
             paint.onRegionFilled()
         }
+    }
+
+    /** The page-state changes of the colouring view model, named as it uses them. */
+    companion object {
+        val Error: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(pageStatus = PageStatus.LoadFailed) }
+        val Selected: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(pageStatus = PageStatus.LoadFailed) }
+        val Tick: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(pageStatus = PageStatus.Loading) }
+        val Updated: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(mode = PaintMode.Painting) }
+        val Sending: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(payType = GuideStep.ColorFilling) }
+        val Paused: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(mode = PaintMode.Paused, showPause = true) }
+        val Zoom: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(totalHints = HintCounter.getTotalHints()) }
+        val Popup: (ComposeStateHolder) -> ComposeStateHolder = Zoom
+        val Gift: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(totalHints = HintCounter.getTotalHints(), hintsReady = false) }
+        val Hint: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(mode = PaintMode.Painting, payType = GuideStep.NotSelectColor) }
+        val NoHint: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(payType = GuideStep.NotSelectColor) }
+        val HintRepeated: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(payType = GuideStep.RepeatHint) }
+        val Hinted: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(totalHints = HintCounter.getTotalHints(), consumed = true, payType = GuideStep.HintArea) }
+        val Close: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(showPause = false, activeDialog = null, mode = PaintMode.Painting) }
     }
 }

@@ -1,7 +1,7 @@
 package app.color.ui
 
 import billing.ProductStore
-import colordata.ColorGroup
+import app.color.data.ColorGroupInfo as ColorGroup
 import app.remoteconfig.RemoteConfig
 import paintstate.ComposeStateHolder
 import paintstate.PageStatus
@@ -13,26 +13,26 @@ import paintstate.PageStatus
 internal class ColorUiStateUpdate(
     private val viewModel: PaintViewModel,
     private val fromUser: Boolean,
-    private val color: ColorGroup,
+    private val color: ColorGroup?,
     private val colors: List<*>,
 ) : (ComposeStateHolder) -> ComposeStateHolder {
     override fun invoke(state: ComposeStateHolder): ComposeStateHolder {
         val status = PageStatus.LoadSuccess
-        val palette = PaintSession.colorData
+        val palette = ColorCacheHolder.cache
         val totalHints = HintCounter.getTotalHints()
         val locationArea = viewModel.colorDetail!!
         var hintsReady = false
         if (palette != null) {
             // The gift hint is offered only when all remote-config thresholds are met
-            if (!ProductStore.purchased && !locationArea.getColorAttribute().getReceivedGift() && locationArea.getColorAttribute()
-                    .getProgress() < RemoteConfig.giftShowRate && RemoteConfig.giftShowOpen && PaintStats.loadRegionTotalCount() >= RemoteConfig.giftShowRegion && PaintStats.loadFinishedPicCount() >= RemoteConfig.giftShowPic
+            if (!ProductStore.purchased && !locationArea.colorAttribute.receivedGift && locationArea.colorAttribute
+                    .progress < RemoteConfig.giftShowRate && RemoteConfig.giftShowOpen && PaintStats.loadRegionTotalCount() >= RemoteConfig.giftShowRegion && PaintStats.loadFinishedPicCount() >= RemoteConfig.giftShowPic
             ) {
                 hintsReady = true
             }
             // This is written on every call, so a false result also clears an earlier true.
             HintCounter.hintsReady = hintsReady
         }
-        val progress = palette.computeProgress()
+        val progress = palette.getProgress()
         return ComposeStateHolder.copyWith(
             state,
             status,

@@ -18,7 +18,7 @@ class PaintTimeObserver(
      * If paused at 10000 and resumed at 13000, startTime moves forward by 3000 ms. A backwards
      * clock adds 0.
      */
-    override fun h(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         visibleState.value = true
         // Shift the start time by the time spent paused
         if (AppContextHolder.pausedAt > 0L) {
@@ -29,7 +29,7 @@ class PaintTimeObserver(
         AppContextHolder.pausedAt = 0L
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         visibleState.value = false
         AppContextHolder.pausedAt = System.currentTimeMillis()
     }
@@ -37,8 +37,8 @@ class PaintTimeObserver(
     /**
      * Resets the session fields, including the progress baseline, every time this is called.
      */
-    override fun r(owner: LifecycleOwner) {
-        super.r(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         AppContextHolder.colorDetail = colorDetail
         AppContextHolder.startTime = System.currentTimeMillis()
         AppContextHolder.startProgress = colorDetail.colorAttribute.progress

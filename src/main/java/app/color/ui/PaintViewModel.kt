@@ -1,6 +1,6 @@
 package app.color.ui
 
-import ads.AdRefresher
+import refresh.AdRefresher
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.SoundPool
@@ -10,21 +10,25 @@ import android.os.Vibrator
 import app.color.data.ColorFileManager
 import app.colorcache.ColorRepository
 import app.debuglog.DebugLog
-import app.gesture.UiStateLambda
 import app.remoteconfig.RemoteConfig
-import app.settings.AppSettings
+import app.settings.SettingsPrefs as AppSettings
 import tracking.AnalyticsFacade
 import tracking.AnalyticsSource
 import com.melnelia.faircolor.R
+import app.paint.PaintAction
+import event.ColorEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import paintstate.PageStatus
+import result.DownloadState
+import state.flow.UiEvent
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.event.ColorProgressChangeEvent
 import com.melnelia.faircolor.model.ColorDetail
-import com.facebook.login.v_2
 import com.moloco.sdk.internal.publisher.s_2
-import com.moloco.sdk.internal.services.w_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 import download.PaintDownloader
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import haptics.VibrationPatterns
 import image.save.AppContextHolder
 import image.save.ImageSaver
@@ -79,6 +83,107 @@ class PaintViewModel(
     var captureJob: Job? = null
     var hintActive = false
     var hintRequested = false
+    var hintJob: Job? = null
+    var hintPending = false
+    var idleHandled = false
+    var registeredCount = 0
+
+    /** The page's state, under the names the screen and the canvas callback read it by. */
+    val flow: MutableStateFlow<ComposeStateHolder> get() = stateFlow
+    val viewModel: MutableStateFlow<ComposeStateHolder> get() = stateFlow
+    val _uiState: MutableStateFlow<ComposeStateHolder> get() = stateFlow
+
+    /** Load status of the picture; a load does not start while another runs. */
+    var state: LoadState
+        get() = uiState
+        set(value) { uiState = value }
+    var loadState: LoadState
+        get() = uiState
+        set(value) { uiState = value }
+    val sourceData: ColorSourceData get() = colorSource
+
+    /** The shared cache the picture is loaded into. */
+    val colorCache get() = ColorCacheHolder.cache
+
+    /** Messages for the user (toasts). */
+    val messageSink = MutableSharedFlow<String>(extraBufferCapacity = 4)
+
+    fun setState(reducer: (ComposeStateHolder) -> ComposeStateHolder) = updateState(reducer)
+
+    fun emit(effect: UiEvent) = emitState(effect)
+
+    fun emitEffect(effect: UiEvent) = emitState(effect)
+
+    fun updateStage(stage: PaintStage) = setState(stageReducer(stage))
+
+    suspend fun loadPaintResources(paintId: String, zipUrl: String) = downloadPaint(paintId, zipUrl)
+
+    /** The canvas' reports: load result, guide steps, group selection, the toggle. */
+    fun onEvent(event: PaintEvent) {
+        when (event) {
+            PaintEvent.LoadFailed -> updateStage(PaintStage.ERROR)
+            PaintEvent.Loaded -> updateStage(PaintStage.READY)
+            is SelectGroupEvent -> handleIntent(SelectGroupIntent(event.group))
+            is ToggleEvent -> setState { it.copy(toggled = event.toggled) }
+            else -> guideStepAfter(event)?.let { step -> setState { it.copy(payType = step) } }
+        }
+    }
+
+    /** A group was finished by a fill: the next one is selected. */
+    fun onGroupCompleted() = refreshColorGroup()
+
+    /** A region was filled: feedback, then progress. */
+    fun onRegionFilled() {
+        idleHandled = false
+        playFeedback()
+        onProgressChanged()
+    }
+
+    /** Leaving the page: the pending capture and save run now. */
+    fun updateGroupState(action: PaintAction) {
+        DelayedTasks.cancel("captureTask", s_2.c)
+        DelayedTasks.cancel("saveProgressTask", s_2.a)
+    }
+
+    /** Saves the filled regions to the picture's files and the progress to the database. */
+    suspend fun saveProgress() {
+        s_2.a = false
+        colorCache.dataId?.let { ColorFileManager.saveColoredList(it, colorCache.entries.toList()) }
+        ColorRepository.setColorProgress(colorDetail, colorCache.getProgress())
+        EventDispatcher.getDefault().post(ColorProgressChangeEvent(colorDetail))
+    }
+
+    fun saveProgressNow() {
+        ColorRepository.scope.launch { saveProgress() }
+    }
+
+    /** The archive's download: progress, then unpack and parse, or the error. */
+    private suspend fun onDownloadState(paintId: String, download: DownloadState) {
+        when (download) {
+            is DownloadState.Loading -> progressListener(download.progress)
+            is DownloadState.Success -> {
+                PaintTrace.downloading = false
+                if (ColorFileManager.unzipSafely(paintId) && LoadColorCoroutine(paintId, this)) {
+                    updateGroupState(false)
+                } else {
+                    updateStage(PaintStage.ERROR)
+                    PaintTrace.log(colorDetail, "unzip or parse failed")
+                    state = LoadState.Failed
+                }
+            }
+            is DownloadState.Failed -> {
+                PaintTrace.downloading = false
+                updateStage(PaintStage.ERROR)
+                PaintTrace.log(colorDetail, "download failed: ${download.error.message}")
+                state = LoadState.Failed
+            }
+        }
+    }
+
+    companion object {
+        suspend fun loadPaintResources(viewModel: PaintViewModel, paintId: String, zipUrl: String) =
+            viewModel.loadPaintResources(paintId, zipUrl)
+    }
 
     override fun createInitialState(): ComposeStateHolder =
         ComposeStateHolder(
@@ -91,7 +196,7 @@ class PaintViewModel(
             progress = 0,
             consumed = false,
             hintsReady = false,
-            showDebug = DebugLog.isDebugEnabled,
+            showDebug = DebugLog.debugEnabled.value,
             payType = Selection.None
         )
 
@@ -105,7 +210,7 @@ class PaintViewModel(
         // Marks the download start for load tracing before the download begins.
         PaintTrace.downloading = true
         PaintTrace.downloadStartTime = System.currentTimeMillis()
-        PaintDownloader.download(url, paintDir).collect(w_2(4, this, paintId))
+        PaintDownloader.download(url, paintDir).collect { onDownloadState(paintId, it) }
     }
 
     fun refreshColorGroup() {
@@ -113,20 +218,20 @@ class PaintViewModel(
         val tracker = viewModel.value.colorGroup ?: return
 
         // In auto color mode the cache picks the next group and selects it
-        val group = if (AppSettings.isAutoColorMode == true) {
-            colorCache.currentEntry()?.also {
-                colorCache.selectedGroup = it
+        val group = if (AppSettings.isAutoColorEnabled() == true) {
+            colorCache.selectCurrent()?.also {
+                colorCache.currentEntry = it
             }
         } else null
 
         val groups = colorCache.getSortedEntries()
-        setState(v_2(10, group, groups))
+        setState { it.copy(colorGroup = group, colorGroups = groups) }
         emit(GroupChangedEffect(tracker, group))
         playFeedback()
     }
 
     fun playFeedback() {
-        if (AppSettings.isSoundEnabled == true && AppSettings.isSoundEnabled == true) {
+        if (AppSettings.isSoundEnabled() == true) {
             // Sound failures are swallowed here so the vibration below still runs.
             runCatching {
                 // One shared pool with a single stream, so quick successive fills replace each
@@ -148,7 +253,7 @@ class PaintViewModel(
                 if (PaintIntent.soundId == 0) {
                     PaintIntent.soundId =
                         PaintIntent.soundPool?.load(
-                            f_2.a,
+                            AppContextHolder.context,
                             R.raw.region_sound,
                             1
                         ) ?: 0
@@ -165,7 +270,7 @@ class PaintViewModel(
         // The vibration setting is read from prefs once, defaulting to on, and cached afterwards.
         if (AppSettings.vibrationEnabled == null) {
             AppSettings.vibrationEnabled =
-                AppSettings.prefs().getBoolean("winter_vibration_enable", true)
+                AppSettings.getPrefs().getBoolean("winter_vibration_enable", true)
         }
         if (AppSettings.vibrationEnabled != true) return
         val vibrator = AppContextHolder.context
@@ -184,7 +289,7 @@ class PaintViewModel(
         }
     }
 
-    fun handleIntent(intent: PaintIntent) {
+    fun handleIntent(intent: PaintIntent = LoadPaintIntent) {
         when {
             intent == LoadPaintIntent -> {
                 // Repeated load requests while a download is running are dropped, so only one
@@ -213,7 +318,7 @@ class PaintViewModel(
                     state = LoadState.Failed
                 } else {
                     launchWithDefault {
-                        downloadPaint(id, zip)
+                        ValidateDataSuspend(id, this@PaintViewModel, zip).validate()
                     }
                 }
             }
@@ -248,7 +353,7 @@ class PaintViewModel(
 
             intent is SelectGroupIntent -> {
                 val group = intent.colorGroup
-                group?.let { colorCache.selectedGroup = it }
+                group?.let { colorCache.currentEntry = it }
                 setState(UiStateUpdater(group, 1))
                 hintActive = false
                 // Choosing a group while a capture runs stops the capture and refreshes the view
@@ -304,7 +409,7 @@ class PaintViewModel(
 
             intent == HintIntent -> {
                 // A finished picture (progress 100 or more) takes no hints.
-                if (colorCache.progress() >= 100) return
+                if (colorCache.getProgress() >= 100) return
                 if (viewModel.value.colorGroup == null) {
                     // With no group selected, only the first hint request is handled; later ones
                     // are ignored until the flag is cleared elsewhere.
@@ -328,28 +433,28 @@ class PaintViewModel(
                     if (hintActive) {
                         setState(ColorStateAction.HintRepeated)
                         emit(RefreshEffect)
-                    } else if (HintCounter.totalHints() > 0) {
+                    } else if (HintCounter.getTotalHints() > 0) {
                         hintActive = true
                         // With unlimited hints the counters are left untouched, but the hint is
                         // still shown and counted as a click.
                         if (!HintPolicy.unlimitedHints) {
                             // Paid hints are spent before free ones
-                            val payedHints = HintCounter.currentPayedHints()
+                            val payedHints = HintCounter.getPayedHints()
                             // Paid hints go before free ones, and each change is written to
                             // storage at once. For example, 2 paid and 3 free become 1 paid and 3
                             // free, with consumed up by one.
                             if (payedHints > 0) {
                                 HintCounter.payedHints = payedHints - 1
-                                HintCounter.storage.set("color_payed_hints", HintCounter.payedHints)
-                                HintCounter.consumedHints = HintCounter.currentConsumedHints() + 1
-                                HintCounter.storage.set("color_consume_hints", HintCounter.consumedHints)
+                                HintCounter.getStorage().putInt("color_payed_hints", HintCounter.payedHints)
+                                HintCounter.consumedHints = HintCounter.getConsumedHints() + 1
+                                HintCounter.getStorage().putInt("color_consume_hints", HintCounter.consumedHints)
                                 if (UserState.isFirstDay) {
                                     // These first-day events fire only when the consumed total
                                     // lands exactly on 2, 3 or 6.
-                                    when (HintCounter.currentConsumedHints()) {
-                                        2 -> AnalyticsFacade.track("day1_use_2props", AnalyticsSource.AppLifecycle)
-                                        3 -> AnalyticsFacade.track("day1_use_3props", AnalyticsSource.AppLifecycle)
-                                        6 -> AnalyticsFacade.track("day1_use_6props", AnalyticsSource.AppLifecycle)
+                                    when (HintCounter.getConsumedHints()) {
+                                        2 -> AnalyticsFacade.trackWithoutBundle("day1_use_2props", AnalyticsSource.AppLifecycle)
+                                        3 -> AnalyticsFacade.trackWithoutBundle("day1_use_3props", AnalyticsSource.AppLifecycle)
+                                        6 -> AnalyticsFacade.trackWithoutBundle("day1_use_6props", AnalyticsSource.AppLifecycle)
                                     }
                                 }
                                 val tipType = "hint_zoomIn"
@@ -358,17 +463,17 @@ class PaintViewModel(
                                 AnalyticsFacade.trackEveryTime(bundle, "property_utilization")
                                 AdRefresher.refresh()
                             } else {
-                                val freeHints = HintCounter.currentFreeHints()
+                                val freeHints = HintCounter.getFreeHints()
                                 if (freeHints > 0) {
                                     HintCounter.freeHints = freeHints - 1
-                                    HintCounter.storage.set("color_free_hints", HintCounter.freeHints)
-                                    HintCounter.consumedHints = HintCounter.currentConsumedHints() + 1
-                                    HintCounter.storage.set("color_consume_hints", HintCounter.consumedHints)
+                                    HintCounter.getStorage().putInt("color_free_hints", HintCounter.freeHints)
+                                    HintCounter.consumedHints = HintCounter.getConsumedHints() + 1
+                                    HintCounter.getStorage().putInt("color_consume_hints", HintCounter.consumedHints)
                                     if (UserState.isFirstDay) {
-                                        when (HintCounter.currentConsumedHints()) {
-                                            2 -> AnalyticsFacade.track("day1_use_2props", AnalyticsSource.AppLifecycle)
-                                            3 -> AnalyticsFacade.track("day1_use_3props", AnalyticsSource.AppLifecycle)
-                                            6 -> AnalyticsFacade.track("day1_use_6props", AnalyticsSource.AppLifecycle)
+                                        when (HintCounter.getConsumedHints()) {
+                                            2 -> AnalyticsFacade.trackWithoutBundle("day1_use_2props", AnalyticsSource.AppLifecycle)
+                                            3 -> AnalyticsFacade.trackWithoutBundle("day1_use_3props", AnalyticsSource.AppLifecycle)
+                                            6 -> AnalyticsFacade.trackWithoutBundle("day1_use_6props", AnalyticsSource.AppLifecycle)
                                         }
                                     }
                                     val tipType2 = "hint_zoomIn"
@@ -398,13 +503,13 @@ class PaintViewModel(
      * the paint is ready.
      */
     fun updateGroupState(animate: Boolean) {
-        progress = colorCache.progress()
+        progress = colorCache.getProgress()
         regionCount = colorCache.entries.toList().size
-        val group = if (AppSettings.isAutoColorMode == true) {
-            colorCache.currentEntry()?.also {
-                colorCache.selectedGroup = it
+        val group = if (AppSettings.isAutoColorEnabled() == true) {
+            colorCache.selectCurrent()?.also {
+                colorCache.currentEntry = it
             }
-        } else null
+        } else colorCache.currentEntry
         val groups = colorCache.getSortedEntries()
         setState(ColorUiStateUpdate(this, animate, group, groups))
         emit(PaintReadyEffect(colorCache, groups, group))
@@ -415,9 +520,9 @@ class PaintViewModel(
      * schedules deferred saving.
      */
     fun onProgressChanged() {
-        val progress = colorCache.progress()
+        val progress = colorCache.getProgress()
         colorDetail.colorAttribute.updateProgress(progress)
-        setState(UiStateLambda(progress, 4))
+        setState { it.copy(progress = progress) }
 
         // The tip is shown once per ready flag, the first time progress reaches the remote
         // threshold.
@@ -440,7 +545,7 @@ class PaintViewModel(
 
         // Completion path: report stats, run the finish work, stop pending tasks and persist the
         // final state.
-        if (colorCache.progress() >= 100) {
+        if (colorCache.getProgress() >= 100) {
             CompletionStats.flush()
             val params = Bundle()
             params.putString("id", colorDetail.paintId)
@@ -488,7 +593,7 @@ class PaintViewModel(
             }
             // The final progress is read before launching, so the saved value is the one seen at
             // completion.
-            val final = colorCache.progress()
+            val final = colorCache.getProgress()
             ColorRepository.scope.launch {
                 ColorRepository.setColorProgress(colorDetail, final)
             }

@@ -2,7 +2,7 @@ package app.color.ui
 
 import android.os.Bundle
 import androidx.compose.runtime.MutableState
-import app.ads.AdCallbacks
+import reward.AdCallbacks
 import app.ads3.RewardedAdController
 import app.colordetail2.AnimatedTipsState
 import tracking.AnalyticsFacade
@@ -19,7 +19,7 @@ class RewardHintTrigger(
      * The reward is granted only when the controller's current scene matches this type's scene, so
      * a callback arriving under another scene does nothing.
      */
-    override fun onRewarded(): Unit {
+    override fun reportCloseResult(): Unit {
         // Type 0 maps to "hint_popped", type 1 to "ngift", and any other type to "hint_zoomIn".
         // Each logs property_reward first, then plays with its own AwaitNetworkLambda mode (7, 9
         // or 10).
@@ -28,7 +28,7 @@ class RewardHintTrigger(
                 if (adTracker.sceneName == "hint_popped") {
                     val bundle = Bundle()
                     bundle.putString("content_information", "2hint")
-                    AnalyticsFacade.logEvent(bundle, "property_reward")
+                    AnalyticsFacade.trackEveryTime(bundle, "property_reward")
                     scheduler.play(2, 1650L, AwaitNetworkLambda(viewModel, 7))
                 }
             }
@@ -36,7 +36,7 @@ class RewardHintTrigger(
                 if (adTracker.sceneName == "ngift") {
                     val bundle = Bundle()
                     bundle.putString("content_information", "giftbox")
-                    AnalyticsFacade.logEvent(bundle, "property_reward")
+                    AnalyticsFacade.trackEveryTime(bundle, "property_reward")
                     scheduler.play(3, 1650L, AwaitNetworkLambda(viewModel, 9))
                 }
             }
@@ -44,7 +44,7 @@ class RewardHintTrigger(
                 if (adTracker.sceneName == "hint_zoomIn") {
                     val bundle = Bundle()
                     bundle.putString("content_information", "1hint")
-                    AnalyticsFacade.logEvent(bundle, "property_reward")
+                    AnalyticsFacade.trackEveryTime(bundle, "property_reward")
                     scheduler.play(1, 1650L, AwaitNetworkLambda(viewModel, 10))
                 }
             }
@@ -54,11 +54,11 @@ class RewardHintTrigger(
     /**
      * visibleState is true while the ad is on screen.
      */
-    override fun onAdShown(): Unit {
+    override fun onAdDisplayed(): Unit {
         visibleState.value = true
     }
 
-    override fun onAdDismissed(): Unit {
+    override fun dismissAd(): Unit {
         visibleState.value = false
     }
 }

@@ -6,11 +6,12 @@ import com.melnelia.faircolor.analysis.ColorSourceData
 
 class ColorSourceDataCreator : Parcelable.Creator<ColorSourceData> {
     override fun createFromParcel(parcel: Parcel): ColorSourceData {
-        // Reads must follow the parcel's write order of string, int, string, or every field
+        // Reads must follow the parcel's write order of string, int, string, string, or every field
         // shifts.
         return ColorSourceData(
             parcel.readString(),
             parcel.readInt(),
+            parcel.readString(),
             parcel.readString()
         )
     }

@@ -11,12 +11,15 @@ import app.colorsource.parcel.ColorSourceDataCreator
 data class ColorSourceData(
     val causeAnalysis: String?,
     val position: Int = 0,
-    val contentInfo: String? = null
+    val contentInfo: String? = null,
+    /** How the list the picture came from was sorted ("sorting_operation" in the events). */
+    val sortType: String? = null
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(causeAnalysis)
         parcel.writeInt(position)
         parcel.writeString(contentInfo)
+        parcel.writeString(sortType)
     }
 
     override fun describeContents() = 0
