@@ -34,7 +34,11 @@ data class ComposeStateHolder(
     val colorPhase: ColorPhase = ColorPhase.Coloring,
     val isPainting: Boolean = true,
     val loadProgress: Int = 0,
+    val saving: Boolean = false,
 ) : UiState {
+    val loading: Boolean get() = pageStatus != PageStatus.LoadSuccess
+    val hints: Int get() = totalHints
+    val groups: List<ColorGroupInfo> get() = colorGroups
     val guideStep: GuideStep get() = payType
     val colorGroupInfo: ColorGroupInfo? get() = colorGroup
 

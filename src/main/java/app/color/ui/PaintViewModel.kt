@@ -17,7 +17,9 @@ import tracking.AnalyticsSource
 import com.melnelia.faircolor.R
 import app.paint.PaintAction
 import event.ColorEvent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.MutableStateFlow
 import paintstate.PageStatus
 import result.DownloadState
@@ -90,6 +92,12 @@ class PaintViewModel(
 
     /** The page's state, under the names the screen and the canvas callback read it by. */
     val flow: MutableStateFlow<ComposeStateHolder> get() = stateFlow
+
+    /** The canvas and group-list events, for the screen's collector. */
+    val events: Flow<ColorEvent> get() = mutableState.filterIsInstance()
+
+    /** When the page was opened, in seconds. */
+    val startSeconds: Long = System.currentTimeMillis() / 1000
     val viewModel: MutableStateFlow<ComposeStateHolder> get() = stateFlow
     val _uiState: MutableStateFlow<ComposeStateHolder> get() = stateFlow
 
@@ -148,8 +156,10 @@ class PaintViewModel(
     /** Saves the filled regions to the picture's files and the progress to the database. */
     suspend fun saveProgress() {
         s_2.a = false
+        setState { it.copy(saving = true) }
         colorCache.dataId?.let { ColorFileManager.saveColoredList(it, colorCache.entries.toList()) }
         ColorRepository.setColorProgress(colorDetail, colorCache.getProgress())
+        setState { it.copy(saving = false) }
         EventDispatcher.getDefault().post(ColorProgressChangeEvent(colorDetail))
     }
 
