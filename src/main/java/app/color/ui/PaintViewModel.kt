@@ -16,6 +16,11 @@ import tracking.AnalyticsFacade
 import tracking.AnalyticsSource
 import com.melnelia.faircolor.R
 import app.paint.PaintAction
+import app.color.ui.state.BackIntent
+import app.color.ui.state.DismissDialogIntent
+import app.color.ui.state.OpenStoreIntent
+import app.color.ui.state.SettingsIntent
+import app.color.ui.state.ZoomOutIntent
 import event.ColorEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -505,6 +510,12 @@ class PaintViewModel(
 
             intent == RateIntent -> emit(RateEffect)
             intent == CloseIntent -> setState(ColorStateAction.Close)
+            // Top-bar commands: the store is left to with the progress saved; zoom-out resets the
+            // view; settings and the exit prompt open as the page's dialog.
+            intent == OpenStoreIntent -> updateGroupState(PaintAction.QUIT)
+            intent == ZoomOutIntent -> emit(ColorEvent.HighlightRequested(true))
+            intent == SettingsIntent || intent == BackIntent -> setState { it.copy(activeDialog = intent) }
+            intent == DismissDialogIntent -> setState { it.copy(activeDialog = null) }
         }
     }
 
