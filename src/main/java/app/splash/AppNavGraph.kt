@@ -4,13 +4,15 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.browser.BrowserScreen
 import app.cachedebug.CacheDebugScreen
+import app.nav.EnterTransitionProvider
+import app.nav.ExitTransitionProvider
 import app.nav.HomeScreen
 import app.settings.SettingsScreen
 import app.premium.PremiumScreen
 
 /** The main nav graph: each route with its screen. */
 val appNavGraph: NavGraphBuilder.() -> Unit = {
-    composable(HomeRoute.HOME.route, HomeRoute.HOME.arguments) { HomeScreen() }
+    composable(HomeRoute.HOME.route, HomeRoute.HOME.arguments, enterTransition = EnterTransitionProvider, exitTransition = ExitTransitionProvider) { HomeScreen() }
     composable(SettingRoute.SETTING.route, SettingRoute.SETTING.arguments) { SettingsScreen() }
     composable(BrowserRoute.BROWSER.route, BrowserRoute.BROWSER.arguments) { BrowserScreen(it.arguments?.getString("title"), it.arguments?.getString("url")) }
     composable(DebugRoute.DEBUG.route, DebugRoute.DEBUG.arguments) { CacheDebugScreen() }
