@@ -161,7 +161,7 @@ final class Pictures {
             int id = ids[i];
             rgb[i] = switch (mode) {
                 case 0 -> id < 0 ? 0x000000 : 0xffffff;
-                case 1 -> Math.max(0, id);
+                case 1 -> id <= 0 ? 0 : (b.regionGroup.get(id) << 16) | id;
                 default -> id < 0 ? 0x000000 : id == 0 ? 0xffffff : b.colour(b.regionGroup.get(id), variant);
             };
         }
