@@ -3,6 +3,7 @@ package app.color.ui
 import android.graphics.Color
 import android.os.Bundle
 
+import app.colordetail.ColorDetailViewModel
 import colorview.ColorViewCallback
 import com.melnelia.color.model.ColoredInfo as FillRecord
 import image.save.ImageSaver
@@ -19,8 +20,8 @@ import app.settings.SettingsPrefs as UserPrefs
 import tracking.AnalyticsFacade
 
 /**
- * One callback type serves three view models, and kind picks which one: 0 is paint, 1 is color
- * detail, and any other value is gradient. The owner must match the kind, because each branch
+ * One callback type serves the canvas' view models, and kind picks which one: 0 is paint, 1 the
+ * older detail dialog, and any other value the finished page. The owner must match the kind, because each branch
  * casts it without a check and a mismatch throws ClassCastException.
  */
 class ColorStateAction(
@@ -37,8 +38,9 @@ class ColorStateAction(
                 paint.loadState = LoadState.Failed
             }
 
-            // The finished page (and the other pictures' pages) only record the failed load.
-            else -> owner.uiState = LoadState.Failed
+            // Kind 1 was the older detail dialog's model (not in the build): only the load state.
+            1 -> owner.uiState = LoadState.Failed
+            else -> (owner as ColorDetailViewModel).onRenderFailed()
         }
     }
 
@@ -182,7 +184,9 @@ class ColorStateAction(
                 paint.loadState = LoadState.Success
             }
 
-            else -> owner.uiState = LoadState.Success
+            1 -> owner.uiState = LoadState.Success
+            // The finished page finishes its load in its own task.
+            else -> (owner as ColorDetailViewModel).onRenderSuccess()
         }
     }
 
