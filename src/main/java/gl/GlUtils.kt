@@ -6,7 +6,8 @@ import android.opengl.GLES20
 import android.opengl.GLUtils
 import java.nio.charset.StandardCharsets
 import kotlin.math.abs
-import x5.DateUtils
+import android.graphics.BitmapFactory
+import app.context.AppContextHolder
 import x5.MaskKeys
 
 object GlUtils {
@@ -177,7 +178,7 @@ object GlUtils {
      * or the check bytes differ. For example, 10 input bytes give 8 text bytes.
      */
     fun unmaskText(text: String?): String? {
-        val data = DateUtils.decodeBytes(text) ?: return null
+        val data = runCatching { android.util.Base64.decode(text, android.util.Base64.DEFAULT) }.getOrNull() ?: return null
         val key = MaskKeys.maskKey.value
 
         var result: ByteArray? = null
@@ -283,7 +284,7 @@ object GlUtils {
         } else {
             recycle
         }
-        return DateUtils.decodeBitmap(0, 0, assetName)
+        return (BitmapFactory.decodeFile(assetName) ?: runCatching { AppContextHolder.appContext().assets.open(assetName!!).use(BitmapFactory::decodeStream) }.getOrNull())
             ?.let { loadTexture(it, 0, filter, GLES20.GL_CLAMP_TO_EDGE, shouldRecycle) }
             ?: 0
     }

@@ -21,6 +21,9 @@ object CommonHelpers {
     var mode = 1
 
     @JvmStatic
+    fun isNearZero(value: Float): Boolean = kotlin.math.abs(value) < 0.0001f
+
+    @JvmStatic
     fun maxLong(a: Long, b: Long): Long = if (a < b) b else a
 
     @JvmStatic

@@ -3,13 +3,9 @@ package app.color
 import android.graphics.Bitmap
 import android.graphics.Point
 
-import androidx.activity.g
-
 import app.fill.FillHelper
 
 import com.melnelia.color.view.ColorView
-
-import kotlin.jvm.functions.Function0
 
 class ColorFillAction (
     private val point: Point,
@@ -18,8 +14,8 @@ class ColorFillAction (
     private val filledPixels:List<*>,
     private val bitmap:Bitmap?,
     private val view: ColorView,
-) :Function0<Unit> {
-    override fun invoke(){
+) : () -> Unit {
+    override fun invoke() {
         var realX = point.x
         var realY = point.y
         val fillPixelSet = filledPixels
@@ -59,7 +55,7 @@ class ColorFillAction (
 
         // Nothing is posted when no region was found.
         if (fillArea != 0) {
-            view.post(g(view,fillArea,point,11))
+            view.post(RegionFoundTask(view,fillArea,point))
         }
     }
 }

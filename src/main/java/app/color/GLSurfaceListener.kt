@@ -3,8 +3,8 @@ package app.color
 import android.graphics.SurfaceTexture
 import android.view.TextureView
 
-import app.color.ui.MultiTypeHolder
 import app.render.GLThreadBuilder
+import app.render.ViewAction
 
 import com.melnelia.color.view.GLTextureView
 
@@ -23,7 +23,7 @@ class GLSurfaceListener(private val glView: GLTextureView) : TextureView.Surface
             builder.surface = surface
             builder.view = glView
             renderThread = builder.build()
-            renderThread.sink =MultiTypeHolder(glView,13)
+            renderThread.sink = ViewAction(glView)
             renderThread.setFps(glView.frameRate)
             renderThread.name = "GLThread"
             renderThread.start()

@@ -7,16 +7,16 @@ import android.opengl.EGLExt
 import android.opengl.EGLSurface
 import android.view.View
 import app.color.Renderer
-import app.color.ui.MultiTypeHolder
-import com.android.billingclient.api.i0_2
-import com.android.billingclient.api.w_2
+import android.util.Log
 import com.melnelia.color.view.GLTextureView
 import contexts.EglContextFactory
+import egl.EglConfigChooser
 import egl.EglHelper
-import io.bidmachine.media3.exoplayer.source.ads.d_2
 import rendering.RenderContext
 import surfaces.EglWindowSurfaceFactory
 import threading.ThreadMonitor
+import threading.notifyAll
+import threading.wait
 import kotlin.math.abs
 
 /**
@@ -24,7 +24,7 @@ import kotlin.math.abs
  * replies; the loop reads the flags under lock and does GL work outside it.
  */
 class GLThread(
-    private val eglConfigChooser: i0_2,
+    private val eglConfigChooser: EglConfigChooser,
     private val eglContextFactory: EglContextFactory,
     private val eglWindowSurfaceFactory: EglWindowSurfaceFactory,
     private var eglContext: RenderContext,
@@ -42,6 +42,7 @@ class GLThread(
      */
     private var frameIntervalMs = (1000 / 60).toLong()
     var renderMode = 0
+        @JvmName("applyRenderMode")
         set(value) {
             // Only 0 and 1 are accepted. In mode 1 isRenderingContinuously stays true without
             // shouldRender, so frames keep coming. In mode 0 each frame needs a request.
@@ -53,7 +54,7 @@ class GLThread(
         }
     private val finishTimeoutMs = 2500L
     private val waitIntervalMs = 400L
-    private val lock = ThreadMonitor(25)
+    val lock = ThreadMonitor(25)
     @Volatile
     private var exitRequested = false
     @Volatile
@@ -70,7 +71,7 @@ class GLThread(
     private var renderPending = false
     private var renderComplete = false
     private var sizeDirty = true
-    private val eventQueue = ArrayList<Any>()
+    val eventQueue = ArrayList<Any>()
 
     /**
      * A zero width or height, a lost surface or a stopped thread blocks rendering whatever the
@@ -84,6 +85,27 @@ class GLThread(
         presentationTimeNs = 0L
         synchronized(lock) {
             shouldRender = true
+            lock.notifyAll()
+        }
+    }
+
+    fun setFps(value: Int) = fps(value)
+
+    fun setSurface(surface: Any) = surface(surface)
+
+    fun setRenderMode(mode: Int) {
+        renderMode = mode
+    }
+
+    /** Same as onResume and resize: the names the video recorder calls. */
+    fun onSurfaceCreated() = onResume()
+
+    fun onSurfaceChanged(width: Int, height: Int) = resize(width, height)
+
+    /** Asks the loop to exit without waiting for it (the view is going away). */
+    fun quit() {
+        synchronized(lock) {
+            exitRequested = true
             lock.notifyAll()
         }
     }
@@ -182,7 +204,7 @@ class GLThread(
                     val eglDisplay = helper.display as EGLDisplay?
                     if (!EGL14.eglDestroyContext(eglDisplay, context)) {
                         val message = "DefaultContextFactory display:$eglDisplay context: $context"
-                        w_2.u(EGL14.eglGetError(), message)
+                        Log.w("GLThread", message + " eglDestroyContext error " + EGL14.eglGetError())
                     }
                     // The reference is cleared even when eglDestroyContext fails, so it is never
                     // destroyed twice.
@@ -260,6 +282,12 @@ class GLThread(
             finished = true
             lock.notifyAll()
         }
+    }
+
+    companion object {
+        fun requestRender(thread: GLThread) = thread.requestRender()
+
+        fun requestRedraw(thread: GLThread) = thread.requestRender()
     }
 
     @Synchronized
@@ -345,8 +373,8 @@ class GLThread(
                                         if (action != null) {
                                             // The new context is handed over by posting to the
                                             // view's thread, not on this one.
-                                            val textureView: View = (action as MultiTypeHolder).view as GLTextureView
-                                            textureView.post(d_2(10, textureView, context))
+                                            val textureView = action.view as GLTextureView
+                                            textureView.post { textureView.contextCreatedListener?.onContextCreated(context) }
                                         }
                                     } catch (exception: RuntimeException) {
                                         // Waiters are woken before the exception ends the thread
@@ -452,7 +480,7 @@ class GLThread(
                     // stops rendering through surfaceLost.
                     if (swapError != 12288) {
                         if (swapError != 12302) {
-                            w_2.u(swapError, "eglSwapBuffers")
+                            Log.w("GLThread", "eglSwapBuffers error $swapError")
                             synchronized(lock) {
                                 surfaceLost = true
                                 lock.notifyAll()

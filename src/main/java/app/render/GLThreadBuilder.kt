@@ -1,8 +1,9 @@
 package app.render
 
 import app.color.Renderer
-import com.android.billingclient.api.i0_2
+import com.melnelia.color.view.GLTextureView
 import contexts.EglContextFactory
+import egl.EglConfigChooser
 import rendering.RenderContext
 import rendering.RenderContextType
 import surfaces.EglWindowSurfaceFactory
@@ -14,20 +15,31 @@ import surfaces.EglWindowSurfaceFactory
 class GLThreadBuilder {
     var renderer: Renderer? = null
     var surface: Any? = null
-    var configChooser: i0_2? = null
+    var configChooser: EglConfigChooser? = null
+
+    /** A view that renders for itself: it becomes the renderer when none was set. */
+    var view: GLTextureView? = null
+        set(value) {
+            field = value
+            if (renderer == null) renderer = value
+        }
+
+    /** Asks for a config that can feed a MediaCodec input surface (EGL_RECORDABLE_ANDROID). */
+    var recordable = false
     var contextFactory: EglContextFactory? = null
     var surfaceFactory: EglWindowSurfaceFactory? = null
     val eglContextType: RenderContextType = RenderContext.DEFAULT
     var preserveEglContextOnPause = false
 
     fun build(): GLThread {
-        renderer ?: throw NullPointerException("renderer has not been set")
+        val renderer = renderer ?: throw NullPointerException("renderer has not been set")
         if (surface == null && surfaceFactory == null) {
             throw NullPointerException("surface has not been set")
         }
         if (configChooser == null) {
             // RGBA 8888, 16-bit depth, no stencil
-            configChooser = i0_2(intArrayOf(12324, 8, 12323, 8, 12322, 8, 12321, 8, 12325, 16, 12326, 0, 12344), 3)
+            val recordFlag = if (recordable) intArrayOf(0x3142, 1) else IntArray(0)
+            configChooser = EglConfigChooser(intArrayOf(12324, 8, 12323, 8, 12322, 8, 12321, 8, 12325, 16, 12326, 0) + recordFlag + 12344, 3)
         }
         if (contextFactory == null) {
             contextFactory = EglContextFactory(21)
@@ -40,7 +52,7 @@ class GLThreadBuilder {
             contextFactory!!,
             surfaceFactory!!,
             eglContextType,
-            renderer!!,
+            renderer,
             surface,
             preserveEglContextOnPause,
         ).apply {

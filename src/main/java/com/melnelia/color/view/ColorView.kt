@@ -3,6 +3,8 @@ package com.melnelia.color.view
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.RectF
 import android.opengl.GLES20
 import android.util.AttributeSet
@@ -11,7 +13,8 @@ import android.view.MotionEvent
 import androidx.compose.ui.geometry.Offset
 import androidx.core.content.ContextCompat
 import app.color.data.ColorCache
-import app.color.data.ColorGroupInfo
+import app.color.data.ColorFileManager
+import app.color.data.ColorItem
 import coloring.HighlightSource
 import app.color.data.HighlightStyle
 import coloring.Region
@@ -42,7 +45,7 @@ import render.ResetScaleUpdateListener
 import render.ScaleTask
 import render.TranslateTask
 import render.ViewportCallback
-import scheduling.BackgroundHandler
+import threading.BackgroundHandler
 import kotlin.math.abs
 import kotlin.math.sqrt
 
@@ -64,7 +67,8 @@ class ColorView @JvmOverloads constructor(
         const val DEFAULT_VALUE2 = 0
     }
 
-    private var coloringData: ColorCache? = null//缓存的原始上色数据 用来控制回放
+    var coloringData: ColorCache? = null//缓存的原始上色数据 用来控制回放
+    @get:JvmName("getRegionMap") @set:JvmName("setRegionMap")
     var bitmap: Bitmap? = null
 
     private var isReplaying = false
@@ -82,6 +86,8 @@ class ColorView @JvmOverloads constructor(
     private var replayingListener: ReplayListener? = null
     private var gestureEnabled = true
 
+    val listener: ColorListener? get() = colorListener
+
     fun setListener(listener: ColorListener) {
         this.colorListener = listener
     }
@@ -95,7 +101,7 @@ class ColorView @JvmOverloads constructor(
      * ColorView.
      */
     private val gestureHandler = TouchGestureState(context).apply { this.listener = this@ColorView }
-    private val renderer = ColorRenderer(context, this)
+    val renderer = ColorRenderer(context, this)
 
     /**
      * The clear colour and the page background share one resource colour, so the area around the
@@ -174,7 +180,7 @@ class ColorView @JvmOverloads constructor(
             // animEndTask runs 100 ms after the animation length, at 650 ms. Removing it first
             // keeps a single pending copy.
             val task = page.animEndTask
-            BackgroundHandler.remove(task)
+            BackgroundHandler.removeCallbacks(task)
             BackgroundHandler.postDelayed(task, 550L + 100)
         } else {
             // Without animation, the page and shadow cameras jump straight to baseScale around the
@@ -234,9 +240,11 @@ class ColorView @JvmOverloads constructor(
             renderer.pixelReadback.data = coloringData
             renderer.fillRenderer.setData(coloringData, showFilled)
             val page = renderer.pageRenderer
-            page.pageInfo = coloringData.pageInfo
+            page.pageInfo = coloringData.detailData
             page.invalidate()
             renderer.refreshShadows()
+            // The region map is what taps are tested against.
+            bitmap = coloringData.dataId?.let { BitmapFactory.decodeFile(ColorFileManager.getRegionPath(it)) }
             // Clearing this makes the next onDrawFrame call setupScene. resetRequested then makes
             // that frame post RendererTask(renderer, 3).
             initialized.set(false)
@@ -337,7 +345,7 @@ class ColorView @JvmOverloads constructor(
             if (readback.enabled && (readback.forced || !renderer.fillRenderer.isAnimating() && !renderer.pageRenderer.animating && !renderer.touchActive)) {
                 if (readback.available && readback.enabled) {
                     val data = readback.data
-                    if (data != null && data.pixels != null) {
+                    if (data != null && data.detailData != null) {
                         // The readback target is set up lazily on the first capture.
                         if (!readback.prepared) {
                             readback.setup(readback.targetWidth, readback.targetHeight)
@@ -376,7 +384,7 @@ class ColorView @JvmOverloads constructor(
         // Marks replay as finished and drops the pending step so no further batch is scheduled.
         isReplayFinished = true
         replayingPercent = 0
-        BackgroundHandler.remove(replayRunnable)
+        BackgroundHandler.removeCallbacks(replayRunnable)
         setColorAnimListener(null)
         super.onDetachedFromWindow()
     }
@@ -385,7 +393,7 @@ class ColorView @JvmOverloads constructor(
         val data = coloringData ?: return
         val list = data.entries.toList()
 
-        val nextList = ArrayList<ColorGroupInfo>()
+        val nextList = ArrayList<ColorItem>()
         var originalSize = 1
         // Each batch takes replayStep + 1 entries from replayIndex. With index 0, step 10 and 100
         // entries this is min(11, 100) = 11, which covers entries 0..10.
@@ -419,7 +427,7 @@ class ColorView @JvmOverloads constructor(
 
         if (!isReplayFinished) {
             // Removing first keeps a single pending step; steps run 118 ms apart.
-            BackgroundHandler.remove(replayRunnable)
+            BackgroundHandler.removeCallbacks(replayRunnable)
             BackgroundHandler.postDelayed(replayRunnable, 118L)
         }
 
@@ -494,6 +502,35 @@ class ColorView @JvmOverloads constructor(
         val x = renderWidth.left + w
         val y = renderWidth.top + h
         return androidx.compose.ui.geometry.Offset(x, y)
+    }
+
+    override fun requestFrame() {
+        renderThread?.let { GLThread.requestRender(it) }
+    }
+
+    override fun onSceneReady() {
+        colorListener?.onLoadSuccess()
+    }
+
+    /** The page is fitted to the view's size here, so taps map to picture pixels before any GL surface exists. */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        renderer.pageRenderer.setViewSize(w.toFloat(), h.toFloat())
+        renderer.notifyChanged()
+    }
+
+    /**
+     * A long press picks the colour under the finger, unless it is a finished colour or the current
+     * group already.
+     */
+    override fun onLongPress(x: Float, y: Float) {
+        val map = bitmap ?: return
+        val point = ColorRenderer.toPixelPoint(renderer, x, y)
+        if (point.x < 0 || point.y < 0 || point.x >= map.width || point.y >= map.height) return
+        val color = map.getPixel(point.x, point.y)
+        val data = coloringData
+        if (data != null && (data.containsColor(color) || data.currentEntry?.groupIndex == Color.red(color))) return
+        colorListener?.onColorSelected(color)
     }
 
     fun getTextureTransformedRect(): RectF =
@@ -673,7 +710,7 @@ class ColorView @JvmOverloads constructor(
                                     view.post(ColorViewTask(view, 2))
                                     // Filled regions, group and scale are captured here because
                                     // ColorFillAction runs on Dispatchers.Default.
-                                    val list = view.coloringData?.currentEntry?.filledRegions?.toList()
+                                    val list = view.coloringData?.currentEntry?.remainingRegions?.toList()
                                         ?: emptyList()
                                     val bitmap = view.bitmap
                                     val group = view.curcolorgroup
@@ -734,7 +771,7 @@ class ColorView @JvmOverloads constructor(
                             start()
                         }
                         val task = page.animEndTask
-                        BackgroundHandler.remove(task)
+                        BackgroundHandler.removeCallbacks(task)
                         BackgroundHandler.postDelayed(task, 100 + 400L)
                     }
                 }

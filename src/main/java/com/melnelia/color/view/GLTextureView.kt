@@ -61,7 +61,7 @@ open class GLTextureView @JvmOverloads constructor(
      * Quits a render thread that is still alive and drops the reference, as onDetachedFromWindow
      * does.
      */
-    override fun finalize() {
+    protected fun finalize() {
         val r = renderThread
         if (r != null) {
             if (r.isAlive) {

@@ -1,0 +1,92 @@
+package render
+
+import android.graphics.Bitmap
+import android.opengl.GLES20
+import android.opengl.GLUtils
+import app.color.data.ColorCache
+import app.color.data.ColorItem
+import gl.GlUtils
+
+/**
+ * The filled regions as a 256×256 lookup texture: texel (green, blue) of a region id holds its
+ * group colour, alpha 0 while unfilled. The page pass reads it.
+ */
+class FillRenderer(private val owner: ColorRenderer) {
+    var replaying = false
+    var lookupTexture = 0
+        private set
+    private val lookup = IntArray(256 * 256)
+    private var dirty = true
+    private var data: ColorCache? = null
+    private var animUntil = 0L
+    private var animPending = false
+
+    fun setData(cache: ColorCache, showFilled: Boolean) {
+        data = cache
+        synchronized(lookup) { lookup.fill(0) }
+        if (showFilled) addEntries(cache.entries.toList(), false)
+        invalidate()
+    }
+
+    fun addEntries(list: List<ColorItem>, animate: Boolean) {
+        val groups = data?.detailData?.groupList
+        synchronized(lookup) {
+            for (item in list) {
+                val colour = groups?.get(item.groupColor())?.groupColor ?: continue
+                lookup[item.regionId() and 0xFFFF] = colour or (0xFF shl 24)
+            }
+            dirty = true
+        }
+        if (animate) {
+            animUntil = System.currentTimeMillis() + ANIM_MS
+            animPending = true
+        }
+        invalidate()
+    }
+
+    fun isAnimating(): Boolean = System.currentTimeMillis() < animUntil
+
+    fun invalidate() = owner.notifyChanged()
+
+    fun release() {
+        GlUtils.deleteTextures(lookupTexture)
+        lookupTexture = 0
+        dirty = true
+    }
+
+    /** Uploads the lookup when it changed; the page pass draws with it. */
+    fun draw() {
+        if (!dirty && lookupTexture != 0 && !animPending) return
+        val bitmap = synchronized(lookup) {
+            dirty = false
+            Bitmap.createBitmap(lookup, 256, 256, Bitmap.Config.ARGB_8888)
+        }
+        if (lookupTexture == 0) {
+            lookupTexture = GlUtils.loadTexture(bitmap, 0, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, true)
+        } else {
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lookupTexture)
+            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, bitmap)
+            bitmap.recycle()
+        }
+        if (isAnimating()) {
+            owner.notifyChanged()
+        } else if (animPending) {
+            animPending = false
+            owner.mainHandler.post { owner.colorAnimListener?.onAnimationEnd() }
+        }
+    }
+
+    companion object {
+        const val ANIM_MS = 300L
+    }
+}
+
+/** The chosen group's marking: [selectedLevel] is the group index as the region map's red (0..1). */
+class OverlayRenderer(private val owner: ColorRenderer) {
+    @Volatile var selectedLevel = 0f
+    val shadowColor = floatArrayOf(0.5f, 0.5f, 0.5f, 0.4f)
+
+    fun invalidate() = owner.notifyChanged()
+    fun release() {}
+    fun draw() {}
+}
