@@ -9,32 +9,31 @@ import gl.GlUtils
 
 /**
  * The filled regions as a 256×256 lookup texture: texel (green, blue) of a region id holds its
- * group colour, alpha 0 while unfilled. The page pass reads it.
+ * group colour (ColorItem.groupColor), alpha 0 while unfilled. The page pass reads it.
  */
 class FillRenderer(private val owner: ColorRenderer) {
+    /** A replay starts from a blank page: turning it on clears the drawn fills. */
     var replaying = false
+        set(value) {
+            field = value
+            if (value) synchronized(lookup) { lookup.fill(0); dirty = true }
+        }
     var lookupTexture = 0
         private set
     private val lookup = IntArray(256 * 256)
     private var dirty = true
-    private var data: ColorCache? = null
     private var animUntil = 0L
     private var animPending = false
 
     fun setData(cache: ColorCache, showFilled: Boolean) {
-        data = cache
         synchronized(lookup) { lookup.fill(0) }
         if (showFilled) addEntries(cache.entries.toList(), false)
         invalidate()
     }
 
     fun addEntries(list: List<ColorItem>, animate: Boolean) {
-        val groups = data?.detailData?.groupList
         synchronized(lookup) {
-            for (item in list) {
-                val colour = groups?.get(item.groupColor())?.groupColor ?: continue
-                lookup[item.regionId() and 0xFFFF] = colour or (0xFF shl 24)
-            }
+            for (item in list) lookup[item.regionId() and 0xFFFF] = item.groupColor() or (0xFF shl 24)
             dirty = true
         }
         if (animate) {

@@ -17,7 +17,13 @@ class PageRenderer(private val owner: ColorRenderer) {
     val backgroundColor = FloatArray(4)
     val cameraTransform = CameraTransform()
     val shadowRenderer = ShadowRenderer()
+    /** A new page is fitted to the view again. */
     var pageInfo: ColorDetailData? = null
+        set(value) {
+            if (value != field) cameraTransform.rect.setEmpty()
+            field = value
+            updateBounds()
+        }
     @Volatile var animating = false
     /** Gestures change the camera on the UI thread; the GL thread only reads it. */
     var instant = true
