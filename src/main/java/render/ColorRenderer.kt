@@ -13,7 +13,7 @@ import app.color.data.ColorFileManager
 import app.color.data.HighlightStyle
 import colorkit.ColorAnimListener
 import coloring.Region
-import glcolor.ColorFloats
+import gl.GlUtils
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -42,6 +42,7 @@ class ColorRenderer(private val context: Context, private val callback: Viewport
     var reapplyOnResize = true
     var gridCols = 0
     var gridRows = 0
+    private var loadedId: String? = null
 
     fun notifyChanged() = callback.requestFrame()
 
@@ -54,7 +55,7 @@ class ColorRenderer(private val context: Context, private val callback: Viewport
             HighlightStyle.MOSAIC_GREY -> 0x66808080
             else -> ContextCompat.getColor(context, shadowType.colorResId)
         }
-        ColorFloats.writeColor(overlayRenderer.shadowColor, colour)
+        GlUtils.writeColorRgba(overlayRenderer.shadowColor, colour)
         notifyChanged()
     }
 
@@ -65,8 +66,13 @@ class ColorRenderer(private val context: Context, private val callback: Viewport
         val id = data.dataId ?: return
         val page = pageRenderer
         page.pageInfo = info
-        if (page.originBitmap == null) page.originBitmap = BitmapFactory.decodeFile(ColorFileManager.getOriginPath(id))
-        if (page.regionBitmap == null) page.regionBitmap = BitmapFactory.decodeFile(ColorFileManager.getRegionPath(id))
+        if (loadedId != id) {
+            // Another picture: its textures are made again on the next draw.
+            page.release()
+            page.originBitmap = BitmapFactory.decodeFile(ColorFileManager.getOriginPath(id))
+            page.regionBitmap = BitmapFactory.decodeFile(ColorFileManager.getRegionPath(id))
+            loadedId = id
+        }
         gridCols = info.width
         gridRows = info.height
         val regions = SparseArray<Region>()

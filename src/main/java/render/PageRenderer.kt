@@ -84,7 +84,7 @@ class PageRenderer(private val owner: ColorRenderer) {
     }
 
     fun draw() {
-        val info = pageInfo ?: return
+        if (pageInfo == null) return
         if (program == 0) setup()
         if (program == 0 || viewWidth <= 0f || viewHeight <= 0f) return
         val r = cameraTransform.rect
@@ -113,7 +113,6 @@ class PageRenderer(private val owner: ColorRenderer) {
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
         GLES20.glDisableVertexAttribArray(pos)
         GLES20.glDisableVertexAttribArray(tex)
-        info.width
     }
 
     private fun bind(unit: Int, texture: Int, name: String) {

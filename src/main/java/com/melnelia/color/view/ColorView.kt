@@ -28,7 +28,7 @@ import colorview.ReplayAnimListener
 import app.gesture2.TouchGestureState
 import app.gesture2.TouchListener
 import app.render.GLThread
-import glcolor.ColorFloats
+import gl.GlUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -110,8 +110,8 @@ class ColorView @JvmOverloads constructor(
     init {
         isClickable = true
         val color = ContextCompat.getColor(getContext(), R.color.color_view_background_color)
-        ColorFloats.writeColor(renderer.clearColor, color)
-        ColorFloats.writeColor(renderer.pageRenderer.backgroundColor, color)
+        GlUtils.writeColorRgba(renderer.clearColor, color)
+        GlUtils.writeColorRgba(renderer.pageRenderer.backgroundColor, color)
         renderer.notifyChanged()
         setRenderMode(0)
         setFrameRate(60)
@@ -220,8 +220,8 @@ class ColorView @JvmOverloads constructor(
     }
 
     fun setRenderBackgroundColor(color: Int) {
-        ColorFloats.writeColor(renderer.clearColor, color)
-        ColorFloats.writeColor(renderer.pageRenderer.backgroundColor, color)
+        GlUtils.writeColorRgba(renderer.clearColor, color)
+        GlUtils.writeColorRgba(renderer.pageRenderer.backgroundColor, color)
         renderer.notifyChanged()
     }
 
