@@ -32,7 +32,20 @@ class ColorRenderer(private val context: Context, private val callback: Viewport
     val mainHandler = Handler(Looper.getMainLooper())
     /** Regions by id ([type] holds a SparseArray of Region). */
     val sortCache = RegionCache()
+    /** Setting the data also indexes its regions (sortCache) and the grid, which taps and zooms use before any GL frame. */
     @Volatile var coloringData: ColorCache? = null
+        set(value) {
+            field = value
+            val info = value?.detailData ?: return
+            gridCols = info.width
+            gridRows = info.height
+            val regions = SparseArray<Region>()
+            for (i in 0 until info.colorList.size()) {
+                val cell = info.colorList.valueAt(i)
+                regions.put(cell.colorId, Region(cell.colorId, cell.centerX.toFloat(), cell.centerY.toFloat()))
+            }
+            sortCache.type = regions
+        }
     @Volatile var resetRequested = false
     @Volatile var touchActive = false
     var colorAnimListener: ColorAnimListener? = null
@@ -75,12 +88,6 @@ class ColorRenderer(private val context: Context, private val callback: Viewport
         }
         gridCols = info.width
         gridRows = info.height
-        val regions = SparseArray<Region>()
-        for (i in 0 until info.colorList.size()) {
-            val cell = info.colorList.valueAt(i)
-            regions.put(cell.colorId, Region(cell.colorId, cell.centerX.toFloat(), cell.centerY.toFloat()))
-        }
-        sortCache.type = regions
         page.updateBounds()
         pixelReadback.setup(surfaceWidth, surfaceHeight)
         GLES20.glViewport(0, 0, surfaceWidth, surfaceHeight)

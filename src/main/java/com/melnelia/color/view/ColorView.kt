@@ -533,6 +533,38 @@ class ColorView @JvmOverloads constructor(
         colorListener?.onColorSelected(color)
     }
 
+    /**
+     * Animates the camera (550 ms) onto the next open region of the current group: the region
+     * comes to the view centre, scaled so it spans about a third of the page's fitted size.
+     */
+    fun zoomToNextRegion() {
+        val entry = coloringData?.currentEntry ?: return
+        val cell = coloringData?.detailData?.colorList?.get(entry.remainingRegions.firstOrNull() ?: return) ?: return
+        val start = getNextRegionPosition() ?: return
+        val page = renderer.pageRenderer
+        val camera = page.cameraTransform
+        val info = page.pageInfo ?: return
+        val fraction = maxOf((cell.right - cell.left + 1f) / info.width, (cell.bottom - cell.top + 1f) / info.height)
+        val startScale = camera.scaleX()
+        val endScale = (page.baseScale * 0.33f / fraction).coerceIn(page.baseScale, page.baseScale * 10f)
+        page.animating = true
+        ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = 550L
+            addUpdateListener {
+                val f = it.animatedValue as Float
+                val s = startScale + (endScale - startScale) * f
+                camera.setScale(s, s, page.viewWidth / 2f, page.viewHeight / 2f, true)
+                val x = camera.rect.left + s * cell.centerX
+                val y = camera.rect.top + s * cell.centerY
+                camera.offset(start.x + (page.viewWidth / 2f - start.x) * f - x, start.y + (page.viewHeight / 2f - start.y) * f - y)
+                page.invalidate()
+            }
+            addListener(AnimEndListener(page, 1))
+            start()
+        }
+        colorListener?.onTransformChanged()
+    }
+
     fun getTextureTransformedRect(): RectF =
         renderer.pageRenderer.cameraTransform.rect
 
