@@ -7,15 +7,15 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.colordetail2.AnimatedTipsState
 import app.colordialog.TopBar
-import app.compose.highlight.HighlightStateUpdater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import app.remoteconfig.RemoteConfig
-import app.settings.StateActions
 import com.melnelia.color.view.ColorView
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun AnimatedVisibilityScope.AnimatedColorContent(
-    dialogState: MutableState<Boolean>,
+    dialogState: MutableState<Offset>,
     hintState: MutableState<Boolean>,
     selectionState: MutableState<Boolean>,
     loadingState: State<Int>,
@@ -41,11 +41,11 @@ fun AnimatedVisibilityScope.AnimatedColorContent(
         size,
         giftRate,
         scope,
-        remember { HighlightStateUpdater(dialogState, 10) },
+        { dialogState.value = it },
         ColorViewUpdater(viewModel, coroutineScope, colorView, alphaState, progressState, hintState, selectionState, 1),
         ActionHandler(viewModel, 0),
         ActionHandler(viewModel, 1),
-        remember { StateActions(hintState, 12) },
-        null
+        { hintState.value = true },
+        Modifier
     )
 }

@@ -7,6 +7,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import app.colordetail2.AnimatedTipsState
 import com.melnelia.color.view.ColorView
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ fun AnimatedVisibilityWrapper(
     sizeState: State<Int>,
     alphaState: State<Boolean>,
     offsetState: State<Int>,
-    dialogState: MutableState<Boolean>,
+    dialogState: MutableState<Offset>,
     viewModel: PaintViewModel,
     coroutineScope: CoroutineScope,
     colorView: ColorView,

@@ -15,6 +15,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 
 import app.gesture.TransitionLambda
+import app.color.data.ColorGroupInfo
 import com.melnelia.color.view.ColorView
 
 class ColorBoxContent(
@@ -23,9 +24,9 @@ class ColorBoxContent(
     private val isHintShown: State<Boolean>,
     private val isGiftShown: State<Boolean>,
     private val viewModel: PaintViewModel,
-    private val items: SnapshotStateList<Any?>,
-    private val isPopupVisible: MutableState<Boolean>,
-    private val isGiftVisible: MutableState<Boolean>,
+    private val items: SnapshotStateList<ColorGroupInfo>,
+    private val isPopupVisible: MutableState<ColorGroupInfo?>,
+    private val isGiftVisible: MutableState<ColorGroupInfo?>,
     private val listState: LazyListState,
     private val colorView: ColorView,
     private val scrollOffset: MutableFloatState,
@@ -42,7 +43,7 @@ class ColorBoxContent(
         ), exit = slideOut(tween(350), TransitionLambda.intIdentity)) {
             // Rebuilt on each composition of the visible content and run with the
             // AnimatedVisibilityScope as receiver.
-            RecommendTokenContinuation(
+            ColorPaletteContent(
                 isHintShown,
                 isGiftShown,
                 viewModel,

@@ -36,5 +36,5 @@ fun ColorDetailContent(
     // Every argument is passed straight through in the same order, so a change to the parameter
     // list must be made in both places. hintState is read-only State here, although the
     // collector's constructor takes MutableState.
-    ColorDetailScreen.SideEffects(colorDetail, sourceData, viewModel, scope, colorView, listState, items, selectedState, visibleState, pendingState, hintState, holder, flagState, colorRepo)
+    SideEffects(colorDetail, sourceData, viewModel, scope, colorView, listState, items, selectedState, visibleState, pendingState, hintState, holder, flagState, colorRepo)
 }

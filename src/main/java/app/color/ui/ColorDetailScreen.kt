@@ -34,28 +34,39 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.android.billingclient.api.w_2
 import com.melnelia.color.view.ColorView
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
-import com.facebook.appevents.g
 import com.moloco.sdk.internal.publisher.nativead.l
 import com.moloco.sdk.internal.publisher.s_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
 import app.color.data.ColorGroupInfo
 import app.theme.AppColors
 import app.colordetail2.AnimatedTipsState
-import app.colordetail2.ContentContainers
-import app.colordetail2.PlaceholderBox
-import app.colordetail2.ResourcePainters
-import app.device.DeviceInfo
-import app.log.DebugLogger
+import app.colordetail2.ContentBox
+import app.colordetail2.ContentOnly
+import app.colordetail2.loadPainter
+import app.colordetail2.rememberAnimatedTipsState
+import app.resource.ResourceUtils
+import app.debuglog.DebugLog
 import app.navigation.PageRouter
+import app.color.data.ColorCache
 import app.paint.PaintAction
-import app.res2.R
-import app.tips.TipsBar
+import app.res2.DimenRes
+import app.res2.DrawableIds
 import app.colordialog.TipsController
-import app.tracking.AdSessionManager
+import app.colordialog.ColorDetailScreens
+import app.colordialog.SettingsScreen as PaintSettingsPanel
+import androidx.compose.foundation.clickable
+import paintstate.LoadPaintIntent
+import event.ColorEvent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import paintstate.ReloadPaintIntent
+import adsession.AdSessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -65,8 +76,8 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
     // Both inputs are required; without them only a white placeholder is drawn and no view model,
     // effects or back handling are set up.
     if (detail == null || colorData == null) {
-        DebugLogger.logMessage(detail, "empty color detail")
-        PlaceholderBox(
+        DebugLog.appendLog("empty color detail: $detail")
+        Box(
             Modifier
                 .fillMaxSize()
                 .background(AppColors.white, RectangleShape)
@@ -90,21 +101,21 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
 
     // Each derivedStateOf exposes one field, so readers recompose only when that field changes,
     // not on every emission of the flow.
-    val selectedGroup     = remember { derivedStateOf { viewModelState.value.selectedGroup } }
-    val clickAction       = remember { derivedStateOf { viewModelState.value.clickAction } }
-    val playAction        = remember { derivedStateOf { viewModelState.value.playAction } }
-    val gestureTarget     = remember { derivedStateOf { viewModelState.value.gestureTarget } }
-    val colorPosition     = remember { derivedStateOf { viewModelState.value.colorPosition } }
-    val colorGroups       = remember { derivedStateOf { viewModelState.value.colorGroups } }
-    val gestureInfo       = remember { derivedStateOf { viewModelState.value.gestureInfo } }
-    val colorBox          = remember { derivedStateOf { viewModelState.value.colorBox } }
-    val colorView         = remember { derivedStateOf { viewModelState.value.colorView } }
-    val coroutineScope    = remember { derivedStateOf { viewModelState.value.coroutineScope } }
+    val selectedGroup     = remember { derivedStateOf { viewModelState.value.loading } }
+    val clickAction       = remember { derivedStateOf { viewModelState.value.saving } }
+    val playAction        = remember { derivedStateOf { viewModelState.value.colorCache } }
+    val gestureTarget     = remember { derivedStateOf { viewModelState.value.mode } }
+    val colorPosition     = remember { derivedStateOf { viewModelState.value.progress } }
+    val colorGroups       = remember { derivedStateOf { viewModelState.value.hintsReady } }
+    val gestureInfo       = remember { derivedStateOf { viewModelState.value.hints } }
+    val colorBox          = remember { derivedStateOf { viewModelState.value.zoomInfo != null } }
+    val colorView         = remember { derivedStateOf { viewModelState.value.showPause } }
+    val coroutineScope    = remember { derivedStateOf { viewModelState.value.showDebug } }
 
-    val groupItems = remember { SnapshotStateList<Any>() }
+    val groupItems = remember { SnapshotStateList<ColorGroupInfo>() }
 
-    val pendingCallback  = remember { mutableStateOf<Any?>(null) }
-    val playerCallback   = remember { mutableStateOf<Any?>(null) }
+    val pendingCallback  = remember { mutableStateOf<ColorGroupInfo?>(null) }
+    val playerCallback   = remember { mutableStateOf<ColorGroupInfo?>(null) }
 
     val gestureWrapper    = remember { mutableStateOf(false) }
     val playIconState     = remember { mutableStateOf(false) }
@@ -131,9 +142,10 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
 
     val tabbedAnimationIndex = rememberLazyListState()
 
-    val colorViewInstance = g.B()
+    val context = LocalContext.current
+    val colorViewInstance = remember { ColorView(context) }
 
-    val tipsState: AnimatedTipsState = w_2.I()
+    val tipsState: AnimatedTipsState = rememberAnimatedTipsState()
 
     SideEffects(
         detail, colorData, viewModel,
@@ -143,7 +155,7 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
     )
 
     LaunchedEffect(Unit) {
-        viewModel.handleIntent()
+        viewModel.handleIntent(LoadPaintIntent)
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -167,7 +179,7 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
     val containerSize = remember {
         // A missing or failing dimension lookup yields 0, leaving only the margin. Example: 400 px
         // list, density 2.5, phone: 200 + 125 = 325 px, which is 130 dp.
-        val listHeightId = R.dimen.color_group_list_height
+        val listHeightId = DimenRes.color_group_list_height
         val listHeightPx = if (listHeightId != 0) {
             try {
                 f_2.a.resources.getDimensionPixelSize(listHeightId)
@@ -178,8 +190,9 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
             0
         }
         val halfHeight = listHeightPx / 2
-        val margin = if (DeviceInfo.isTablet) 90f else 50f
-        ((halfHeight + (margin * DeviceInfo.density + 0.5f).toInt()) / DeviceInfo.density).dp
+        val margin = if (ResourceUtils.isTablet) 90f else 50f
+        val density = f_2.appContext.resources.displayMetrics.density
+        ((halfHeight + (margin * density + 0.5f).toInt()) / density).dp
     }
 
     // Children are drawn in order, so OverlayLayer, outside the background box, sits above every
@@ -188,39 +201,39 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
         Box(
             Modifier
                 .fillMaxSize()
-                .background(AppColors.paintBackground, RectangleShape)
+                .background(AppColors.paleMint, RectangleShape)
         ) {
-            ContentContainers.Layer {
-                ColorDetailLayer(containerSize, colorViewInstance, playAction, colorData, viewModel, hitBox)
+            ContentOnly {
+                ColorViewContent(containerSize.value, colorViewInstance, playAction, colorData, viewModel, hitBox)
             }
-            ContentContainers.Layer {
-                ControlOverlay(
-                    touchPositions, animInProgress, gestureWrapper, selectedGroup, clickAction,
-                    colorPosition, colorGroups, gestureInfo, colorViewInstance, viewModel, tipsState, scope
+            ContentOnly {
+                AnimatedVisibilityWrapper(
+                    selectedGroup, clickAction, tipsState, colorPosition, colorGroups, gestureInfo,
+                    touchPositions, viewModel, scope, colorViewInstance, animInProgress, gestureWrapper
                 )
             }
-            s_2.b(animInProgress) {
+            AnimatedVisibility(animInProgress.value, enter = fadeIn(), exit = fadeOut()) {
                 ColorDetailDialog(animInProgress, viewModel)
             }
-            TipsBar(
+            ColorDetailScreens.ColorDetailScreen(
                 detail,
                 gestureTarget,
-                { viewModel.playFeedback() },
+                { viewModel.handleIntent(ReloadPaintIntent) },
                 { viewModel.refreshColorGroup() }
             )
-            ContentContainers.ContentBox(Modifier.align(Alignment.BottomCenter)) {
-                ColorGroupList(
+            ContentBox(Modifier.align(Alignment.BottomCenter)) {
+                ColorBoxContent(
                     selectedGroup, clickAction, colorBox, colorView, viewModel, groupItems,
                     pendingCallback, playerCallback, tabbedAnimationIndex, colorViewInstance, gestureInfoRef
-                )
+                )(this)
             }
         }
-        ContentContainers.Layer {
-            OverlayLayer(
+        ContentOnly {
+            ColorDetailScreen2(
                 selectedGroup, clickAction, isPlaying, coroutineScope, tipsState, playIconState,
                 gestureWrapper, detail, viewModelState, pendingBack, viewModel, gestureInfoRef,
                 hitBox, touchPositions, scope, colorViewInstance, animInProgress
-            )
+            )()
         }
     }
 }
@@ -230,9 +243,9 @@ fun SideEffects(
     detail: ColorDetail, colorData: ColorSourceData,
     bannerCtrl: PaintViewModel, colorGroups: CoroutineScope,
     colorView: ColorView, tipsController: LazyListState,
-    colorBox: SnapshotStateList<Any>,
-    gestureTouch: MutableState<Any?>,
-    earlyExitGuard: MutableState<Any?>,
+    colorBox: SnapshotStateList<ColorGroupInfo>,
+    gestureTouch: MutableState<ColorGroupInfo?>,
+    earlyExitGuard: MutableState<ColorGroupInfo?>,
     evalFeedbackEffect: MutableState<Boolean>,
     activeColorGroup: State<Boolean>,
     gestureInfoState: TipsController,
@@ -246,7 +259,7 @@ fun SideEffects(
 
     // A single collection job runs for as long as this screen is composed.
     LaunchedEffect(Unit) {
-        ColorStateCollectJob.run(
+        collectColorState(
             bannerCtrl, colorBox, colorView,
             gestureTouch, gestureInfoState, evalFeedbackEffect,
             tipsController, earlyExitGuard, colorGroups,
@@ -272,7 +285,7 @@ fun PlayIcon(isVisible: State<Boolean>, modifier: Modifier) {
 fun ZoomIcon(isVisible: State<Boolean>, modifier: Modifier) {
     if (isVisible.value) {
         Image(
-            painter = ResourcePainters.load(R.drawable.icon_zoom),
+            painter = loadPainter(DrawableIds.icon_zoom),
             contentDescription = null,
             modifier = modifier
         )
@@ -287,7 +300,7 @@ fun applyColorGroup(
     controlInfo.value = it
     // A null group clears controlInfo but leaves curColorGroup at its previous index.
     if (it != null) {
-        detail.curColorGroup = it.groupIndex
+        detail.setCurColorGroup(it.groupIndex)
     }
 }
 
@@ -304,13 +317,13 @@ fun handleBack(
     if (cusPlayBannerState.value) {
         // This path leaves without the QUIT update or ending the ad session, unlike the exit
         // further down.
-        l.b?.callback = null
+        l.b?.stateHolder = null
         PageRouter.exit()
     } else if (colorGroupDetailDismiss.value) {
         colorGroupDetailDismiss.value = false
     } else {
         // Ask for confirmation once when leaving after more than a few seconds of painting
-        if (!viewSize && !colorGroupDetailOpaque.value && TimeSource.nowSeconds() - bannerCtrl.progress > 5) {
+        if (!viewSize && !colorGroupDetailOpaque.value && TimeSource.nowSeconds() - bannerCtrl.startSeconds > 5) {
             colorGroupDetailOpaque.value = true
             return
         }
@@ -323,7 +336,7 @@ fun handleBack(
             AdSessionManager.endSession()
             // l.b is read once so that clearing the callback and activate act on the same holder.
             val holder = l.b
-            holder?.callback = null
+            holder?.stateHolder = null
             holder?.activate("quit_paint")
             PageRouter.exit()
         } else {
@@ -332,5 +345,42 @@ fun handleBack(
             colorView.updateLayerState(true)
             colorGroups.launch { bannerCtrl.saveProgress() }
         }
+    }
+}
+
+/** Wall-clock seconds, the base of PaintViewModel.startSeconds. */
+internal object TimeSource {
+    fun nowSeconds() = System.currentTimeMillis() / 1000
+}
+
+/** Runs once per entry into the paint page: reports the page. */
+private fun handleDetail(detail: ColorDetail, colorData: ColorSourceData) {
+    ColoringAnalyticsReporter(detail, colorData).report()
+}
+
+/** The tips cycle stops while the page is in the background and starts again on return. */
+private fun onLifecycleEvent(
+    event: Lifecycle.Event,
+    pendingBack: MutableState<Boolean>,
+    detail: ColorDetail,
+    longPressFlag: MutableState<Boolean>,
+    tips: TipsController
+) {
+    when (event) {
+        Lifecycle.Event.ON_STOP -> { tips.isStopped = true; tips.hideTipsJob?.cancel() }
+        Lifecycle.Event.ON_START -> if (tips.isStopped) { tips.isStopped = false; tips.launchTips() }
+        else -> Unit
+    }
+}
+
+/** The paint settings panel over the canvas; a tap beside it closes it. */
+@Composable
+fun ColorDetailDialog(visible: MutableState<Boolean>, viewModel: PaintViewModel) {
+    Box(
+        Modifier.fillMaxSize().clickable(interactionSource = null, indication = null) { visible.value = false },
+        contentAlignment = Alignment.Center
+    ) {
+        // A new highlight style is applied to the canvas at once.
+        PaintSettingsPanel(Modifier, { viewModel.emit(ColorEvent.ShadowChanged) })
     }
 }

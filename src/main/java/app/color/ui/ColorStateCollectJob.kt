@@ -27,8 +27,8 @@ suspend fun collectColorState(viewModel: PaintViewModel,
     colorRepo: AnimatedTipsState,
     colorDetail: ColorDetail,
     sourceData: ColorSourceData,
-): Nothing {
-    // The Nothing return type means collect here never returns normally. The function ends only by
-    // cancellation or an exception. A single collector instance handles every event.
-    viewModel.stateFlow.collect(ColorStateCollector(items, colorView, selectedState, holder, visibleState, listState, pendingState, scope, hintState, colorRepo, viewModel, colorDetail, sourceData))
+) {
+    // The events come from a shared flow, so collect here never returns normally. The function ends
+    // only by cancellation or an exception. A single collector instance handles every event.
+    viewModel.events.collect(ColorStateCollector(items, colorView, selectedState, holder, visibleState, listState, pendingState, scope, hintState, colorRepo, viewModel, colorDetail, sourceData))
 }

@@ -54,15 +54,15 @@ class ColorStateCollector(
                     // so the list already holds the new items when the group is applied.
                     items.clear()
                     items.addAll(value.items)
-                    ColorDetailScreen.applyColorGroup(colorView, selectedState, value.group)
+                    applyColorGroup(colorView, selectedState, value.group)
                 }
 
                 is ColorEvent.GroupSelected -> {
-                    val tipsJob = holder.tipsJob
+                    val tipsJob = holder.hideTipsJob
                     // A new tips job starts only when there is none or the last one has finished,
                     // so two jobs never run at once.
                     if (tipsJob == null || !tipsJob.isActive) {
-                        holder.startTips()
+                        holder.launchTips()
                     }
                     val cv = colorView
                     val renderer = cv.renderer
@@ -103,9 +103,9 @@ class ColorStateCollector(
                 }
 
                 is ColorEvent.RegionsUpdated -> {
-                    val tipsJob = holder.tipsJob
+                    val tipsJob = holder.hideTipsJob
                     if (tipsJob == null || !tipsJob.isActive) {
-                        holder.startTips()
+                        holder.launchTips()
                     }
                     val cv = colorView
                     val renderer = cv.renderer
@@ -114,7 +114,7 @@ class ColorStateCollector(
                 }
 
                 is ColorEvent.ColorRefresh -> {
-                    ColorDetailScreen.applyColorGroup(colorView, selectedState, value.target)
+                    applyColorGroup(colorView, selectedState, value.target)
                 }
 
                 ColorEvent.RegionFinished -> {
@@ -220,7 +220,7 @@ class ColorStateCollector(
                     // While the painter is animating, the next group is applied by the listener
                     // once the animation ends, not now.
                     if (!colorView.renderer.painter.isAnimating()) {
-                        ColorDetailScreen.applyColorGroup(colorView, selectedState, value.next)
+                        applyColorGroup(colorView, selectedState, value.next)
                     } else {
                         val cv = colorView
                         cv.setColorAnimListener(ColorAnimEndListener(cv, selectedState, value))

@@ -9,13 +9,13 @@ class ColorViewUpdater(
     private val model: PaintViewModel,
     private val scope: CoroutineScope,
     private val colorView: ColorView,
-    private val state1: State<Any?>,
-    private val state2: State<Any?>,
-    private val paintState1: MutableState<Any?>,
-    private val paintState2: MutableState<Any?>,
+    private val state1: State<Boolean>,
+    private val state2: State<Boolean>,
+    private val paintState1: MutableState<Boolean>,
+    private val paintState2: MutableState<Boolean>,
     private val kind: Int
-) {
-    operator fun invoke() {
+) : () -> Unit {
+    override operator fun invoke() {
         // Kinds 0 and 1 call handleBack with false, and any other kind passes true.
         when (kind) {
             0, 1 -> handleBack(model, scope, colorView, state1, state2, paintState1, paintState2, false)
