@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import app.browser.BrowserScreen
 import app.cachedebug.CacheDebugScreen
-import app.color.ui.ColorDetailContent
+import app.color.ui.ColorDetailScreen
 import app.colordetail.DetailContent
 import app.nav.HomeScreen
 import app.premium.PremiumScreen
@@ -35,13 +35,13 @@ class ComposableScreen(
             1 -> {
                 // Fall back to the saved navigation state and keep it for later recompositions
                 if (ColorNavigator.selectedColor == null) {
-                    ColorNavigator.selectedColor = ColorNavigator.savedState?.color
+                    ColorNavigator.selectedColor = ColorNavigator.savedState?.detail
                 }
                 val color = ColorNavigator.selectedColor
                 if (ColorNavigator.selectedSource == null) {
-                    ColorNavigator.selectedSource = ColorNavigator.savedState?.source
+                    ColorNavigator.selectedSource = ColorNavigator.savedState?.data
                 }
-                ColorDetailContent(color, ColorNavigator.selectedSource)
+                ColorDetailScreen(color, ColorNavigator.selectedSource)
             }
             2 -> {
                 // Same saved-state fallback as index 1, applied here to the finished flag as well;

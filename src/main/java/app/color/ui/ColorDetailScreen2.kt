@@ -1,26 +1,31 @@
 package app.color.ui
 
-import androidx.compose.runtime.Composer
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-
-import callbacks.FloatStateCallback
-import callbacks.StateCallback
-
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.Color
 import com.melnelia.color.view.ColorView
 import com.melnelia.faircolor.model.ColorDetail
-
-import detail.DetailPanels
-
 import app.colordetail2.AnimatedTipsState
-
+import app.colordialog.AnimatedTips
+import app.colordialog.ExitDialog
+import app.colordialog.GiftDialog
+import app.colordialog.TipsOverlay
+import app.loading.CircularLoadingIndicator
 import kotlinx.coroutines.CoroutineScope
-
-import tips.RewardDialogs
-import app.colordialog.TipsAnimations
-import app.colordialog.TipsBadgeKt
-import tips.ToolPanels
+import paintstate.ComposeStateHolder
+import androidx.compose.ui.unit.dp
 
 /**
  * Body of the detail screen. It only reads state objects captured from the caller, so writing to
@@ -35,189 +40,72 @@ class ColorDetailScreen2(
     val dialogState: MutableState<Boolean>,
     val contentState: MutableState<Boolean>,
     val colorDetail: ColorDetail,
-    val loadingState: MutableState<Boolean>,
+    val loadingState: State<ComposeStateHolder>,
     val menuState: MutableState<Boolean>,
     val viewModel: PaintViewModel,
     val progressValue: MutableFloatState,
-    val expandedState: MutableState<Boolean>,
-    val scrollState: MutableState<Boolean>,
+    val expandedState: MutableState<Rect>,
+    val scrollState: MutableState<Offset>,
     val coroutineScope: CoroutineScope,
     val colorView: ColorView,
     val visibleState: MutableState<Boolean>,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        var value: Any?
-        if (changed and 0x0000000B xor 0x00000002 != 0 || !composer.skipping) {
-            composer.p(-546474844)
+) {
+    @Composable
+    operator fun invoke() {
+        // Sheet, badge, dialogs and exit panel are composed only while neither loading nor saving
+        // is true. The saving overlay below runs in both cases.
+        if (isLoading.value != true && isSaving.value != true) {
 
-            // Sheet, panels, badge, dialog and colour panel are composed only while neither
-            // loading nor saving is true. The overlay call below runs in both cases.
-            if (isLoading.value != true && isSaving.value != true) {
-
-                // The final argument picks which body the shared class runs: 0 here, 1 for the
-                // dialog callback further down.
-                val sheetCallback = RewardHintRegistrar(
-                    menuState,
-                    colorAnalysis,
-                    viewModel,
-                    0
-                )
-
-                TipsAnimations.TipsSheet(sheetState, sheetCallback, composer, 6)
-
-                composer.p(-546431084)
-
-                // These callbacks are built on the first composition and then reused. Their
-                // identity stays the same across recompositions, so ToolPanel and TipsBadge
-                // receive the same lambdas each time.
-                value = composer.rememberedValue()
-                val empty = Composer.Empty
-
-                if (value === empty) {
-
-                    value = FloatStateCallback(
-                        progressValue,
-                        12
-                    )
-
-                    composer.updateRememberedValue(value)
-                }
-
-                val progressAction = value as Function0<Unit>
-
-                composer.m()
-
-                composer.p(-546428892)
-
-                value = composer.rememberedValue()
-
-                if (value === empty) {
-
-                    value = StateCallback(
-                        expandedState,
-                        14
-                    )
-
-                    composer.updateRememberedValue(value)
-                }
-
-                val expandAction = value as Function0<Unit>
-
-                composer.m()
-
-                val panelAction = ViewModelLambda(
-                    viewModel,
-                    8
-                )
-
-                ToolPanels.ToolPanel(
-                    panelState,
-                    progressAction,
-                    expandAction,
-                    panelAction,
-                    composer,
-                    438
-                )
-
-                composer.p(-546419707)
-
-                value = composer.rememberedValue()
-
-                if (value === empty) {
-
-                    value = StateCallback(
-                        scrollState,
-                        15
-                    )
-
-                    composer.updateRememberedValue(value)
-                }
-
-                val scrollAction = value as Function0<Unit>
-
-                composer.m()
-
-                TipsBadgeKt.TipsBadge(
-                    colorAnalysis,
-                    scrollAction,
-                    null,
-                    composer,
-                    48
-                )
-
-                val dialogCallback = RewardHintRegistrar(
-                    menuState,
-                    colorAnalysis,
-                    viewModel,
-                    1
-                )
-
-                RewardDialogs.RewardDialog(
-                    dialogState,
-                    dialogCallback,
-                    composer,
-                    6
-                )
-
-                composer.p(-546370347)
-
-                // Unlike the other remembered callbacks, this one is rebuilt whenever loadingState
-                // is reported as changed. It therefore never keeps a reference to an older state
-                // object.
-                val loadingChanged = composer.changed(loadingState)
-
-                value = composer.rememberedValue()
-
-                if (loadingChanged || value === empty) {
-
-                    value = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2(
-                        loadingState,
-                        1
-                    )
-
-                    composer.updateRememberedValue(value)
-                }
-
-                val loadingAction = value as Function0<Unit>
-
-                composer.m()
-
-                val colorViewAction = ColorViewLambda(
-                    viewModel,
-                    coroutineScope as yn.e,
-                    colorView,
-                    isLoading,
-                    isSaving,
-                    visibleState,
-                    contentState,
-                    2
-                )
-
-                DetailPanels.ColorPanel(
-                    contentState,
-                    colorDetail,
-                    loadingAction,
-                    colorViewAction,
-                    composer,
-                    6
-                )
-            }
-
-            composer.m()
-
-            com.moloco.sdk.internal.publisher.s_2.b(
-                isSaving,
-                DetailSingletons.overlay,
-                composer,
-                54
+            // The final argument picks which body the shared class runs: 0 here, 1 for the
+            // dialog callback further down.
+            val sheetCallback = RewardHintRegistrar(
+                menuState,
+                colorAnalysis,
+                viewModel,
+                0
             )
-            // Returning here keeps skipToGroupEnd for the skipped path only.
-            return
+
+            AnimatedTips(sheetState, sheetCallback)
+
+            // The debug tool panel (panelState, progressValue, expandedState) is not in the tree.
+
+            // The "+N hints" badge flies towards the hint button on the top bar.
+            TipsOverlay(colorAnalysis, { scrollState.value })
+
+            val dialogCallback = RewardHintRegistrar(
+                menuState,
+                colorAnalysis,
+                viewModel,
+                1
+            )
+
+            GiftDialog(dialogState, dialogCallback)
+
+            // The exit panel shows the progress reached; leaving from it skips the confirmation.
+            val colorViewAction = ColorViewUpdater(
+                viewModel,
+                coroutineScope,
+                colorView,
+                isLoading,
+                isSaving,
+                visibleState,
+                contentState,
+                2
+            )
+
+            ExitDialog(
+                contentState,
+                colorDetail,
+                { loadingState.value.progress.toFloat() },
+                colorViewAction
+            )
         }
 
-        composer.skipToGroupEnd()
+        // While the progress is saved, a loading indicator covers the page.
+        AnimatedVisibility(isSaving.value, enter = fadeIn(), exit = fadeOut()) {
+            Box(Modifier.fillMaxSize().background(Color(0x66000000)), contentAlignment = Alignment.Center) {
+                CircularLoadingIndicator(indicatorSize = androidx.compose.ui.unit.DpSize(48.dp, 48.dp), loadingColor = Color.White)
+            }
+        }
     }
 }
