@@ -14,6 +14,8 @@ public abstract class SettingsPrefs {
     public static Boolean fillAnimationEnabled = null;
     public static final kotlin.Lazy prefsHolder = kotlin.LazyKt.lazy(SettingsAction.Companion.getSettingRecordAction());
     public static int cachedShadowAreaType = -1;
+    /** Times the store was opened from the paint page; -1 until read from "winter_color_into_store_count". */
+    public static int storeEntryCount = -1;
 
     public static AnalyticsLogger getPrefs() {
         return (AnalyticsLogger) prefsHolder.getValue();

@@ -30,7 +30,7 @@ internal class ActionHandler(private val viewModel: PaintViewModel, private val 
     when (index) {
         // A count of -1 means it has not been read yet, so it is loaded from prefs first, then
         // incremented and written back.
-        0 -> { viewModel.handleIntent(OpenStoreIntent); SessionController.instance.onLeavePaint(); com.moloco.sdk.internal.publisher.nativead.l.b?.stateHolder = null; ColorNavigator.instance.navigateToMain(); SettingsPrefs.storeEntryCount = if (SettingsPrefs.storeEntryCount == -1) SettingsPrefs.getPrefs().getInt("winter_color_into_store_count", 0) else SettingsPrefs.storeEntryCount; SettingsPrefs.storeEntryCount = SettingsPrefs.storeEntryCount + 1; SettingsPrefs.storeEntryCount.let { SettingsPrefs.getPrefs().putInt("winter_color_into_store_count", it) }; AnalyticsFacade.trackEveryTime(Bundle().apply { putInt("source", 1); putString("origin", "painticon") }, "payment_page_display") }
+        0 -> { viewModel.handleIntent(OpenStoreIntent); SessionController.instance.onLeavePaint(); com.moloco.sdk.internal.publisher.nativead.l.b?.stateHolder = null; ColorNavigator.navigateToMain(); SettingsPrefs.storeEntryCount = if (SettingsPrefs.storeEntryCount == -1) SettingsPrefs.getPrefs().getInt("winter_color_into_store_count", 0) else SettingsPrefs.storeEntryCount; SettingsPrefs.storeEntryCount = SettingsPrefs.storeEntryCount + 1; SettingsPrefs.storeEntryCount.let { SettingsPrefs.getPrefs().putInt("winter_color_into_store_count", it) }; AnalyticsFacade.trackEveryTime(Bundle().apply { putInt("source", 1); putString("origin", "painticon") }, "payment_page_display") }
         1 -> viewModel.handleIntent(TopBarSecondaryIntent)
         2 -> viewModel.handleIntent(ShowHintIntent)
         3 -> viewModel.handleIntent(ZoomOutIntent)
@@ -51,8 +51,8 @@ internal class ActionHandler(private val viewModel: PaintViewModel, private val 
                 // Comparing with == true makes a null setting count as disabled.
                 viewModel.emitState(RegionsFilledState(regions, SettingsPrefs.isFillAnimationEnabled() == true)); viewModel.refreshColorGroup()
                 // The batch is added to the stored total, so a stored 40 plus 5 regions gives 45.
-                GalleryHelper.totalRegionCount = GalleryHelper.loadTotalRegionCount() + regions.size
-                GalleryHelper.totalRegionCount.let { GalleryHelper.getPrefs().putInt("region_total_total_count", it) }
+                PaintStats.regionTotalCount = PaintStats.loadRegionTotalCount() + regions.size
+                PaintStats.regionTotalCount.let { PaintStats.prefs().putInt("region_total_total_count", it) }
                 val colorDetail = viewModel.colorDetail
                 viewModel.regionCount = viewModel.regionCount + 1
                 // Only the first and second fills send a tracking event; later fills send none.
@@ -73,9 +73,9 @@ internal class ActionHandler(private val viewModel: PaintViewModel, private val 
             // Regions are written only when dataId is set; the progress save still runs either
             // way.
             if (dataId != null) {
-                ColorFileManager.saveColoredList(dataId, xm.h0_2.i0(cache.entries))
+                ColorFileManager.saveColoredList(dataId, cache.entries.toList())
             }
-            ColorRepository.scope.launch(block = SaveColorProgressAction(viewModel.colorDetail, cache.getProgress()))
+            ColorRepository.scope.launch { SaveColorProgressAction(viewModel.colorDetail, cache.getProgress())() }
         }
     }
 } }

@@ -66,7 +66,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import paintstate.ReloadPaintIntent
-import adsession.AdSessionManager
+import app.session.SessionController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
@@ -165,8 +165,11 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
         val observer = LifecycleEventObserver { _, event ->
             onLifecycleEvent(event, pendingBack, detail, longPressFlag, bannerState)
         }
+        // Time on the page, paused in the background, and the "enter_paint" interstitial.
+        val timeObserver = PaintTimeObserver(detail, longPressFlag)
         lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        lifecycleOwner.lifecycle.addObserver(timeObserver)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer); lifecycleOwner.lifecycle.removeObserver(timeObserver) }
     }
 
     // Always enabled, so system back never leaves directly; handleBack decides whether to exit,
@@ -333,7 +336,7 @@ fun handleBack(
                     abs(System.currentTimeMillis() - s_2.b) >= 800L)
         ) {
             bannerCtrl.updateGroupState(PaintAction.QUIT)
-            AdSessionManager.endSession()
+            SessionController.instance.onLeavePaint()
             // l.b is read once so that clearing the callback and activate act on the same holder.
             val holder = l.b
             holder?.stateHolder = null

@@ -59,7 +59,7 @@ class ColorPaletteContent(
         val modifier: Modifier = Modifier
         Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             // Tapping the zoom button zooms to the next unfilled region, and tapping the preview
-            // resets the zoom.
+            // resets the zoom with its animation.
             ZoomIcon(
                 uiState,
                 modifier
@@ -72,7 +72,7 @@ class ColorPaletteContent(
                     .pressScaleClickable(onClick = { viewModel.emit(ColorEvent.RegionFinished) })
             )
 
-            PlayIcon(zoomState, modifier.clickable { viewModel.emit(ColorEvent.ResetRequested) })
+            PlayIcon(zoomState, modifier.clickable { viewModel.emit(ColorEvent.HighlightRequested(true)) })
 
             // Bottom panel holding the color bar
             val panelModifier = Modifier
