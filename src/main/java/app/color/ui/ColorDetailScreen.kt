@@ -104,7 +104,7 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
     val selectedGroup     = remember { derivedStateOf { viewModelState.value.loading } }
     val clickAction       = remember { derivedStateOf { viewModelState.value.saving } }
     val playAction        = remember { derivedStateOf { viewModelState.value.colorCache } }
-    val gestureTarget     = remember { derivedStateOf { viewModelState.value.mode } }
+    val gestureTarget     = remember { derivedStateOf { viewModelState.value.pageStatus } }
     val colorPosition     = remember { derivedStateOf { viewModelState.value.progress } }
     val colorGroups       = remember { derivedStateOf { viewModelState.value.hintsReady } }
     val gestureInfo       = remember { derivedStateOf { viewModelState.value.hints } }
