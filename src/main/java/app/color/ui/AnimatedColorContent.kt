@@ -45,7 +45,6 @@ fun AnimatedVisibilityScope.AnimatedColorContent(
         ColorViewUpdater(viewModel, coroutineScope, colorView, alphaState, progressState, hintState, selectionState, 1),
         ActionHandler(viewModel, 0),
         ActionHandler(viewModel, 1),
-        { hintState.value = true },
-        Modifier
+        { hintState.value = true }
     )
 }

@@ -58,8 +58,7 @@ import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.colordialog.TipsController
 import app.colordialog.ColorDetailScreens
-import app.colordialog.SettingsScreen as PaintSettingsPanel
-import androidx.compose.foundation.clickable
+import app.colordialog.ColorDetailDialog
 import paintstate.LoadPaintIntent
 import event.ColorEvent
 import androidx.compose.animation.AnimatedVisibility
@@ -216,7 +215,8 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
                 )
             }
             AnimatedVisibility(animInProgress.value, enter = fadeIn(), exit = fadeOut()) {
-                ColorDetailDialog(animInProgress, viewModel)
+                // A new highlight style is applied to the canvas at once.
+                ColorDetailDialog(animInProgress) { viewModel.emit(ColorEvent.ShadowChanged) }
             }
             ColorDetailScreens.ColorDetailScreen(
                 detail,
@@ -345,7 +345,7 @@ fun handleBack(
         } else {
             // When exit is not allowed, the screen stays and progress is saved asynchronously in
             // the caller's scope.
-            colorView.updateLayerState(true)
+            colorView.refreshColorReadback(true)
             colorGroups.launch { bannerCtrl.saveProgress() }
         }
     }
@@ -373,17 +373,5 @@ private fun onLifecycleEvent(
         Lifecycle.Event.ON_STOP -> { tips.isStopped = true; tips.hideTipsJob?.cancel() }
         Lifecycle.Event.ON_START -> if (tips.isStopped) { tips.isStopped = false; tips.launchTips() }
         else -> Unit
-    }
-}
-
-/** The paint settings panel over the canvas; a tap beside it closes it. */
-@Composable
-fun ColorDetailDialog(visible: MutableState<Boolean>, viewModel: PaintViewModel) {
-    Box(
-        Modifier.fillMaxSize().clickable(interactionSource = null, indication = null) { visible.value = false },
-        contentAlignment = Alignment.Center
-    ) {
-        // A new highlight style is applied to the canvas at once.
-        PaintSettingsPanel(Modifier, { viewModel.emit(ColorEvent.ShadowChanged) })
     }
 }

@@ -19,7 +19,7 @@ import com.melnelia.color.view.ColorView
 import com.melnelia.faircolor.model.ColorDetail
 import app.colordetail2.AnimatedTipsState
 import app.colordialog.AnimatedTips
-import app.colordialog.ExitDialog
+import app.colordialog.ColorExitDialog
 import app.colordialog.GiftDialog
 import app.colordialog.TipsOverlay
 import app.loading.CircularLoadingIndicator
@@ -93,7 +93,7 @@ class ColorDetailScreen2(
                 2
             )
 
-            ExitDialog(
+            ColorExitDialog(
                 contentState,
                 colorDetail,
                 { loadingState.value.progress.toFloat() },

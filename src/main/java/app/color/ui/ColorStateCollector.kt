@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.color.data.ColorGroupInfo
-import colordata.FillAction
+import com.melnelia.color.model.ColoredInfo
 import com.melnelia.color.view.ColorView
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
@@ -72,8 +72,9 @@ class ColorStateCollector(
                         // (52) give 18 * 256 + 52 = 4660. Colors that differ only in red share one
                         // key.
                         val colorKey = Color.green(value.color) * 256 + blue
-                        val action = FillAction(colorKey, value.finishedColorGroupId, value.fillType, value.isLast)
-                        cv.fillGroup(action, value.useTouch)
+                        // The key is the region's id in the region map; the entry draws itself
+                        // and requests a frame.
+                        renderer.fillRenderer.addEntries(listOf(ColoredInfo(colorKey, value.finishedColorGroupId)), value.useTouch)
                     }
                     renderer.notifyChanged()
                     // 在原位置重新插入选中项以触发列表刷新
@@ -102,7 +103,16 @@ class ColorStateCollector(
                 ColorEvent.RegionFinished -> {
                     // Zooms to the next unfilled region of the current group; with none left, or
                     // no cached region for it, nothing moves.
-                    colorView.zoomToNextRegion()
+                    val cv = colorView
+                    val target = cv.getNextRegionPosition()
+                    if (target != null) {
+                        val page = cv.renderer.pageRenderer
+                        // The region is brought to the view centre, then the page is scaled about
+                        // that centre to three times its fitted scale.
+                        page.translateBy(target.x - page.viewWidth / 2f, target.y - page.viewHeight / 2f)
+                        cv.setScale(page.baseScale * 3f)
+                        cv.listener?.onTransformChanged()
+                    }
                 }
 
                 ColorEvent.ViewportReset -> {

@@ -21,7 +21,6 @@ import com.melnelia.faircolor.analysis.ColorSourceData
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.viewModelScope
 import colorkit.ColorListener
 
 @Composable
@@ -43,7 +42,6 @@ internal fun ColorViewContent(
 
     // Reading colorState.value here recomposes this content whenever the cache changes; a null
     // cache is passed on as is.
-    colorView.scope = viewModelRef.viewModelScope
     ColorViewHost(
         modifier = modifier,
         colorView = colorView,
@@ -67,7 +65,7 @@ private fun ColorViewHost(
     AndroidView(factory = { colorView }, modifier = modifier, update = { view ->
         view.setRenderBackgroundColor(backgroundColor.toArgb())
         view.setListener(listener)
-        // setColoringData rebuilds the scene only for new data.
-        if (cache != null) view.setColoringData(cache, false)
+        // setColoringData rebuilds the scene only for new data; regions filled earlier are drawn.
+        if (cache != null) view.setColoringData(cache, true)
     })
 }
