@@ -2,8 +2,8 @@ package app.color.ui
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.slideIn
-import androidx.compose.animation.slideOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyListState
@@ -14,7 +14,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 
-import app.gesture.TransitionLambda
 import app.color.data.ColorGroupInfo
 import com.melnelia.color.view.ColorView
 
@@ -37,10 +36,10 @@ class ColorBoxContent(
         // Reading both values here subscribes this composition, so toggling either flag recomposes
         // it and starts the slide in or out.
         val visible = !isPaused.value && !isHidden.value
-        // Enter slides over 500 ms and exit over 350 ms, with offsets from TransitionLambda.
-        AnimatedVisibility(visible, modifier = Modifier.wrapContentSize(), enter = slideIn(
-            tween(500), TransitionLambda.scaleExit
-        ), exit = slideOut(tween(350), TransitionLambda.intIdentity)) {
+        // Enter slides up over 500 ms and exit down over 350 ms, by the panel's own height.
+        AnimatedVisibility(visible, modifier = Modifier.wrapContentSize(), enter = slideInVertically(
+            tween(500)
+        ) { it }, exit = slideOutVertically(tween(350)) { it }) {
             // Rebuilt on each composition of the visible content and run with the
             // AnimatedVisibilityScope as receiver.
             ColorPaletteContent(
