@@ -9,8 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.res2.DimenRes
-import app.colordetail2.ColorButton
-import app.handlers.ClickHandler
+import app.colordetail2.roundedBackgroundButton
 
 class AnimatedGiftButton(private val onClick: () -> Unit) {
     @Composable
@@ -19,14 +18,14 @@ class AnimatedGiftButton(private val onClick: () -> Unit) {
         // The button stays disabled until the enter animation settles.
         val visibleState by remember { derivedStateOf(VisibleStateCheck(0, this@invoke)) }
 
-        ColorButton(
-            onClick = remember(onClick) { ClickHandler(5, onClick) },
+        roundedBackgroundButton(
+            onClick = onClick,
             modifier = Modifier.size(
                 width = dimensionResource(DimenRes.gift_dialog_button_width),
                 height = dimensionResource(DimenRes.gift_dialog_button_height)
             ),
             enabled = visibleState,
-            content = ComposeLambdas.secondLambda
+            content = GiftDialogContent3
         )
     }
 }

@@ -62,7 +62,7 @@ fun BoxScope.ColorDetailContent(
     // Shadow and background use the same corner radius so the shadow outline matches the white
     // fill. The bottom padding is applied before size, keeping the gap outside the image.
     ColorDetailImage(
-        colorDetail = colorDetail,
+        detail = colorDetail,
         modifier = Modifier
             .align(Alignment.BottomCenter)
             .padding(

@@ -22,9 +22,13 @@ import app.res2.DrawableIds
 import app.res2.StringIds
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.units.UnitUtils
-import app.colordetail2.ComposeBoxes
-import app.colordetail2.ButtonsKt
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import app.colordetail2.ImageBox
+import app.colordetail2.filledButton
+import app.gesture.clickableWithDelay
+import app.util.AdCallbacks
 
 class ColorExitDialogContent(
     private val visibleState: MutableState<Boolean>,
@@ -41,16 +45,16 @@ class ColorExitDialogContent(
         ) {
             // The watermark is drawn inside the image box and gets `progressState` itself rather
             // than its value, so it can follow later changes to the flag.
-            ComposeBoxes.ImageBox(
-                resId = DrawableIds.img_color_exit,
+            ImageBox(
+                DrawableIds.img_color_exit,
                 modifier = Modifier.size(
                     dimensionResource(DimenRes.color_dialog_exit_img_width),
                     dimensionResource(DimenRes.color_dialog_exit_img_height)
                 )
             ) {
-                WatermarkAlignment(
+                ColorDetailContent(
                     colorDetail = color,
-                    isPrinting = progressState
+                    shouldShowDialog = progressState
                 )
             }
             Spacer(Modifier.height(dimensionResource(DimenRes.color_dialog_exit_tips_top)))
@@ -61,7 +65,7 @@ class ColorExitDialogContent(
                     text = stringResource(StringIds.dialog_color_tips_first),
                     style = TextStyle(
                         color = AppColors.white,
-                        fontSize = UnitUtils.dpToSp(
+                        fontSize = AdCallbacks.toSp(
                             dimensionResource(DimenRes.color_dialog_exit_tips_text_size)
                         ),
                         fontWeight = FontWeight.Bold,
@@ -74,7 +78,7 @@ class ColorExitDialogContent(
                     text = String.format("%.0f%%", percentProvider()),
                     style = TextStyle(
                         color = AppColors.blueAccent,
-                        fontSize = UnitUtils.dpToSp(
+                        fontSize = AdCallbacks.toSp(
                             dimensionResource(DimenRes.color_dialog_exit_tips_text_size)
                         ),
                         fontWeight = FontWeight.Bold,
@@ -85,7 +89,7 @@ class ColorExitDialogContent(
                     text = stringResource(StringIds.dialog_color_tips_last),
                     style = TextStyle(
                         color = AppColors.white,
-                        fontSize = UnitUtils.dpToSp(
+                        fontSize = AdCallbacks.toSp(
                             dimensionResource(DimenRes.color_dialog_exit_tips_text_size)
                         ),
                         fontWeight = FontWeight.Bold,
@@ -103,15 +107,40 @@ class ColorExitDialogContent(
             val exitAction = remember(visibleState, onExit) {
                 // Kind 0 selects the variant that works on the visibility flag and then calls
                 // `onExit`.
-                SetFlagThenInvoke(visibleState, onExit, 0)
+                { visibleState.value = false; onExit() }
             }
-            ButtonsKt.filledButton(
+            filledButton(
                 textRes = StringIds.dialog_color_exit,
-                onActionRes = exitAction,
-                modifier = buttonModifier,
-                backgroundTint = Color.Transparent,
-                enabled = false
+                onClick = exitAction,
+                modifier = buttonModifier
             )
         }
+    }
+}
+
+/**
+ * The quit confirmation over the colouring page, on the dimmed page: the card's close button keeps
+ * colouring, the exit button hides the dialog and leaves through [onExit]. [percentProvider] gives
+ * the progress in percent.
+ */
+@Composable
+fun ColorExitDialog(
+    visibleState: MutableState<Boolean>,
+    color: ColorDetail,
+    percentProvider: () -> Float,
+    onExit: () -> Unit,
+) {
+    if (!visibleState.value) return
+    val content = remember(visibleState, onExit, color, percentProvider) {
+        ColorExitDialogContent(visibleState, onExit, color, visibleState, percentProvider)
+    }
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color(0xCC000000))
+            .clickableWithDelay {},
+        contentAlignment = Alignment.Center
+    ) {
+        content()
     }
 }

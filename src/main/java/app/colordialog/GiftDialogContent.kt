@@ -3,6 +3,34 @@
 package app.colordialog
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
+import app.colordetail2.loadPainter
+import app.gesture.clickableWithDelay
+import app.res2.StringIds
+import app.theme.AppColors
+import app.util.AdCallbacks
+import kotlinx.coroutines.delay
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.scaleIn
@@ -16,7 +44,6 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.res2.DimenRes
 import app.res2.DrawableIds
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 /**
  * Content of the gift dialog's constraint layout: background, confirm button,
@@ -80,7 +107,7 @@ class GiftDialogContent(
           modifier =
               Modifier.constrainAs(
                   cancelRef,
-                  remember(confirmRef, cancelTop) { CancelButtonConstraints(confirmRef, cancelTop) },
+                  remember(confirmRef, cancelTop) { ConstrainStartLambda(confirmRef, cancelTop.value) },
               ),
           enter = fadeIn(tween(durationMillis = 500, delayMillis = 0)),
       ) {
@@ -137,24 +164,95 @@ class GiftDialogContent(
                   },
               )
       // The callback is remembered so the same instance is passed on every recomposition.
-      f_2.b(
+      FrameAnimation(
           imageModifier,
           frames,
-          0,
-          0.3f,
-          -1,
           23,
-          34,
-          null,
           remember { { showCancel.value = true } },
-          false,
-          false,
       )
     }
     // onLayoutChanged runs only when the helpers changed, and through SideEffect after the
     // composition is applied rather than during it.
     if (scope.helpersHashCode != previousHelpersHashCode) {
       SideEffect(onLayoutChanged)
+    }
+  }
+}
+
+/** Bottom of the gift image on [anchor] (the middle line), [margin] above it, centred across. */
+private class ImageConstraints(private val anchor: ConstraintLayoutBaseScope.HorizontalAnchor, private val margin: Dp) :
+    (ConstrainScope) -> Unit {
+  override fun invoke(it: ConstrainScope) {
+    it.start.linkTo(it.parent.start)
+    it.end.linkTo(it.parent.end)
+    it.bottom.linkTo(anchor, margin)
+  }
+}
+
+/** The dialog's text card: title and body (GiftDialogContent2). */
+@Composable
+private fun AnimatedVisibilityScope.GiftDialogBackground() {
+  Box(
+      Modifier.fillMaxSize().background(Color(0xE6000000)),
+      contentAlignment = Alignment.Center,
+  ) {
+    GiftDialogContent2()
+  }
+}
+
+@Composable
+private fun AnimatedVisibilityScope.GiftConfirmButton(onConfirm: () -> Unit) {
+  val button = remember(onConfirm) { AnimatedGiftButton(onConfirm) }
+  with(button) { invoke() }
+}
+
+@Composable
+private fun GiftCancelButton(onCancel: () -> Unit) {
+  Text(
+      stringResource(StringIds.dialog_color_cancel),
+      Modifier.padding(dimensionResource(DimenRes.gift_dialog_cancel_top) / 2).clickableWithDelay { onCancel() },
+      style = TextStyle(AppColors.grayAlt, AdCallbacks.toSp(dimensionResource(DimenRes.gift_dialog_cancel_text_size))),
+  )
+}
+
+/**
+ * Plays [frames] once, then repeats the tail from [loopFrom] to the last frame; [onFirstEnd] runs
+ * when the first pass ends.
+ */
+@Composable
+private fun FrameAnimation(modifier: Modifier, frames: IntArray, loopFrom: Int, onFirstEnd: () -> Unit) {
+  var index by remember { mutableIntStateOf(0) }
+  LaunchedEffect(frames) {
+    while (true) {
+      delay(40)
+      if (index == frames.lastIndex) {
+        if (loopFrom >= 0) onFirstEnd()
+        index = loopFrom
+      } else {
+        index++
+      }
+    }
+  }
+  Image(loadPainter(frames[index]), null, modifier)
+}
+
+/**
+ * The reward gift over the colouring page: the gift opens, the title and the "watch a video"
+ * button fade in, and a cancel link follows once the gift has opened. The button hides the dialog
+ * and runs [onConfirm] (the rewarded video); cancel only hides it.
+ */
+@Composable
+fun GiftDialog(visible: MutableState<Boolean>, onConfirm: () -> Unit) {
+  if (!visible.value) return
+  val showContent = remember { mutableStateOf(false) }
+  val showCancel = remember { mutableStateOf(false) }
+  val trigger = remember { mutableStateOf(Unit, neverEqualPolicy()) }
+  LaunchedEffect(Unit) { showContent.value = true }
+  val confirm = remember(onConfirm) { { visible.value = false; onConfirm() } }
+  val cancel = remember { { visible.value = false } }
+  Box(Modifier.fillMaxSize().clickableWithDelay {}) {
+    ConstraintLayout(Modifier.fillMaxSize()) {
+      GiftDialogContent(trigger, this, {}, showContent, showCancel, confirm, cancel)()
     }
   }
 }

@@ -18,7 +18,7 @@ import app.res2.DimenRes
 import app.res2.StringIds
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.ui.dpToSp
+import app.util.AdCallbacks
 
 /**
  * As an extension on AnimatedVisibilityScope, this can only be called inside animated-visibility
@@ -33,7 +33,7 @@ fun AnimatedVisibilityScope.GiftDialogContent2() {
         Text(
             text = stringResource(StringIds.dialog_gift_title),
             style = AppTypography.whiteTitleTextStyle.copy(
-                fontSize = dpToSp(dimensionResource(DimenIds.dp_24))
+                fontSize = AdCallbacks.toSp(dimensionResource(DimenIds.dp_24))
             )
         )
         // The gap between title and body comes from a dimension resource, so it changes without
@@ -43,8 +43,8 @@ fun AnimatedVisibilityScope.GiftDialogContent2() {
             text = stringResource(StringIds.dialog_gift_content),
             style = TextStyle(
                 color = AppColors.grayAlt,
-                fontSize = dpToSp(dimensionResource(DimenIds.dp_15)),
-                fontWeight = FontWeight.i,
+                fontSize = AdCallbacks.toSp(dimensionResource(DimenIds.dp_15)),
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppTypography.rubikFontFamily
             )
         )

@@ -44,7 +44,7 @@ val GiftDialogContent3: @Composable BoxScope.() -> Unit = {
             painter = loadPainter(DrawableIds.icon_button_video),
             contentDescription = null,
             modifier = Modifier.size(dimensionResource(DimenRes.gift_dialog_icon_size)),
-            tint = Color.h,
+            tint = Color.Unspecified,
         )
     }
 }

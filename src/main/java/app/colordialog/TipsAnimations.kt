@@ -31,17 +31,18 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import base.BaseDimens
-import app.colordetail2.ResourcePainters
+import app.res.DimenIds
+import androidx.compose.ui.platform.LocalDensity
+import app.colordetail2.loadPainter
 import app.remoteconfig.RemoteConfig
 import app.color.ui.RewardHintRegistrar
-import progress.ArcProgress
+import ui.arc.ProgressArc
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.theme.AppColors
 import app.theme.AppTypography
-import ui.clickableWithDelay
-import util.toTextUnit
+import app.gesture.clickableWithDelay
+import app.util.AdCallbacks
 
 /**
  * Slides the tips in from the left and back out over 500 ms each way. Visibility follows
@@ -73,13 +74,13 @@ fun AnimatedTips(showAnim: MutableState<Boolean>, onItemClick: RewardHintRegistr
  */
 @Composable
 fun ProgressRing(state: InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>, modifier: Modifier) {
-    ArcProgress.draw(
+    ProgressArc(
         progress = state.value,
         modifier = modifier.fillMaxSize(),
         startColor = AppColors.blueAccentAlt,
         endColor = AppColors.apricotAlt,
-        backColor = AppColors.transparent,
-        strokeWidth = dimensionResource(id = DimenRes.tips_anim_progress_stroke_width)
+        trackColor = AppColors.transparent,
+        strokeWidth = with(LocalDensity.current) { dimensionResource(id = DimenRes.tips_anim_progress_stroke_width).toPx() }
     )
 }
 
@@ -151,9 +152,7 @@ fun TipsBorderAnimation(onItemClick: RewardHintRegistrar) {
                 )
 
                 Image(
-                    painter = ResourcePainters.loadPainter(
-                        drawable = DrawableIds.icon_tips
-                    ),
+                    painter = loadPainter(DrawableIds.icon_tips),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Crop
@@ -172,7 +171,7 @@ fun TipsBorderAnimation(onItemClick: RewardHintRegistrar) {
                     modifier = Modifier.align(Alignment.Center),
                     style = TextStyle(
                         color = AppColors.white,
-                        fontSize = dimensionResource(id = BaseDimens.dp_9).toTextUnit(),
+                        fontSize = AdCallbacks.toSp(dimensionResource(id = DimenIds.dp_9)),
                         fontWeight = FontWeight.Bold,
                         fontFamily = AppTypography.dinFontFamily
                     )
@@ -183,7 +182,7 @@ fun TipsBorderAnimation(onItemClick: RewardHintRegistrar) {
         // Pinned to the outer box's bottom center and declared last, so it draws above the ring
         // and icon.
         Image(
-            painter = ResourcePainters.loadPainter(DrawableIds.icon_tips_video),
+            painter = loadPainter(DrawableIds.icon_tips_video),
             contentDescription = null,
             modifier = Modifier
                 .size(

@@ -1,7 +1,8 @@
 package app.colordialog
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -28,17 +29,21 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
-import app.tasks.MiscUtils
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.unit.Dp
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.colordetail2.AnimatedTipsState
-import app.colordetail2.ContentContainers
-import app.colordetail2.ResourcePainters
-import app.gesture.ClickModifiers
+import app.colordetail2.ContentOnly
+import app.colordetail2.loadPainter
+import app.gesture.clickableWithDelay
 import app.gesture.PressScaleLambda
-import app.ads.AdCallbacks
+import app.util.AdCallbacks
 
 /**
  * Shown only while animatedState.visible is true. Hiding it drops every remembered value below, so
@@ -47,7 +52,7 @@ import app.ads.AdCallbacks
 @Composable
 fun TipsOverlay(
     animatedState: AnimatedTipsState,
-    tipsPosition: () -> Unit,
+    tipsPosition: () -> Offset,
     modifier: Modifier = Modifier
 ) {
     val visible = animatedState.visible.value
@@ -90,15 +95,10 @@ fun TipsOverlay(
             )
         }
         Box(
-            modifier = ClickModifiers.clickableWithDelay(
-                3,
-                Modifier.fillMaxSize(),
-                Alignments.emptyClick,
-                false
-            ),
-            contentAlignment = Alignment.Companion.e
+            modifier = modifier.fillMaxSize().clickableWithDelay {},
+            contentAlignment = Alignment.Center
         ) {
-            ContentContainers.ContentOnly {
+            ContentOnly {
                 // The icon gets only alpha, so it fades with the same value TipsEffect drives.
                 TipsIconLambda(
                     alpha = alpha
@@ -110,17 +110,15 @@ fun TipsOverlay(
                 count = animatedState.count,
                 visible = large.value,
                 modifier = Modifier
-                    .onGloballyPositioned(remember { PlayerCommands(position) })
+                    .onGloballyPositioned { position.value = it.boundsInRoot().center }
                     .size(bigIconWidth)
-                    .graphicsLayer(
-                        com.moloco.sdk.internal.services.init.c_2(
-                            offsetX,
-                            scale,
-                            offsetY,
-                            rotate,
-                            2
-                        )
-                    )
+                    .graphicsLayer {
+                        translationX = offsetX.value
+                        translationY = offsetY.value
+                        scaleX = scale.value
+                        scaleY = scale.value
+                        rotationZ = rotate.value
+                    }
             )
         }
     }
@@ -142,39 +140,39 @@ fun CountBadge(
         targetValue = if (visible) 1f else 0f,
         animationSpec = tween(
             durationMillis = 300,
-            easing = EasingKt.c,
+            easing = FastOutSlowInEasing,
         ),
         label = ""
     )
 
     Box(
         modifier = modifier,
-        contentAlignment = Alignment.Companion.a
+        contentAlignment = Alignment.TopStart
     ) {
         // The image fills the whole badge, and the count label is placed on top of it.
-        val painter = ResourcePainters.loadPainter(DrawableIds.icon_tips_big)
+        val painter = loadPainter(DrawableIds.icon_tips_big)
         Image(
             painter = painter,
-            modifier = Modifier.Companion.fillMaxSize(),
-            contentScale = ContentScale.Companion.e,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Inside,
             contentDescription = null
         )
 
         // 数字区域
         Box(
-            modifier = Modifier.Companion
-                .align(Alignment.Companion.c)
+            modifier = Modifier
+                .align(Alignment.TopEnd)
                 .padding(
                     top = dimensionResource(DimenRes.color_tips_big_num_top),
                     end = dimensionResource(DimenRes.color_tips_big_num_end)
                 )
                 .size(dimensionResource(DimenRes.color_tips_big_num_size))
                 .graphicsLayer(remember(scale) { PressScaleLambda(scale, 4) }),
-            contentAlignment = Alignment.Companion.e
+            contentAlignment = Alignment.Center
         ) {
             // 数字背景
             Spacer(
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .fillMaxSize()
                     .background(
                         color = Color(0xFFE74B4B),
@@ -184,14 +182,56 @@ fun CountBadge(
 
             // 数字文本
             Text(
-                text = MiscUtils.concatIntString(count, "+"),
+                text = "+$count",
                 style = TextStyle(
                     color = AppColors.white,
-                    fontSize = AdCallbacks.dpToSp(dimensionResource(DimenRes.color_tips_big_num_text_size)),
-                    fontWeight = FontWeight.Companion.j,
+                    fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.color_tips_big_num_text_size)),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppTypography.dinFontFamily,
                 )
             )
         }
     }
+}
+
+/** The glow behind the badge; it fades with the badge. */
+@Composable
+private fun TipsIconLambda(alpha: Animatable<Float, AnimationVector1D>) {
+    Image(
+        loadPainter(DrawableIds.icon_tips_light),
+        null,
+        Modifier.size(dimensionResource(DimenRes.tips_anim_light_size)).graphicsLayer { this.alpha = alpha.value }
+    )
+}
+
+/**
+ * The badge pops up in the middle, shows its count, then drops the count and flies, shrinking and
+ * turning, to the tips button of the top bar; all within the 1650 ms that AnimatedTipsState.play shows it.
+ */
+private suspend fun TipsEffect(
+    alpha: Animatable<Float, AnimationVector1D>,
+    scale: Animatable<Float, AnimationVector1D>,
+    offsetX: Animatable<Float, AnimationVector1D>,
+    large: MutableState<Boolean>,
+    iconWidth: Dp,
+    bigIconWidth: Dp,
+    offsetY: Animatable<Float, AnimationVector1D>,
+    tipsPosition: () -> Offset,
+    position: MutableState<Offset>,
+    rotate: Animatable<Float, AnimationVector1D>,
+    animatedState: AnimatedTipsState,
+) = coroutineScope {
+    launch { alpha.animateTo(1f, tween(300)) }
+    scale.animateTo(1f, tween(300))
+    delay(600)
+    large.value = false
+    delay(300)
+    if (animatedState.cancelled) return@coroutineScope
+    val target = tipsPosition() - position.value
+    val spec = tween<Float>(400)
+    launch { offsetX.animateTo(target.x, spec) }
+    launch { offsetY.animateTo(target.y, spec) }
+    launch { rotate.animateTo(360f, spec) }
+    launch { scale.animateTo(iconWidth / bigIconWidth, spec) }
+    alpha.animateTo(0f, spec)
 }

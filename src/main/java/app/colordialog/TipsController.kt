@@ -1,9 +1,9 @@
 package app.colordialog
 
 import androidx.compose.runtime.MutableState
-import app.ads.AdCallbacks
+import billing.ProductStore
 import app.remoteconfig.RemoteConfig
-import app.util.CoroutineUtils
+import app.util.AdCallbacks
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlin.coroutines.EmptyCoroutineContext
@@ -17,8 +17,8 @@ class TipsController(
   /**
    * Remote config values are in seconds; 3 becomes 3000 ms.
    */
-  val showDurationMillis = RemoteConfig.growthPowerHidden * 1000L
-  val hideDelayMillis = RemoteConfig.growthPowerShow * 1000L
+  val showDurationMillis = RemoteConfig.tipsIntervalTime * 1000L
+  val hideDelayMillis = RemoteConfig.tipsCountdownTime * 1000L
   var showTipsJob: Job? = null
   var hideTipsJob: Job? = null
 
@@ -29,7 +29,7 @@ class TipsController(
   var isStopped: Boolean = false
 
   fun launchTips() {
-    if (AdCallbacks.suppressTips) {
+    if (ProductStore.subsActivated) {
       return
     }
 
@@ -39,7 +39,7 @@ class TipsController(
     hideTipsJob?.cancel()
 
     hideTipsJob =
-        CoroutineUtils.launchGlobal(EmptyCoroutineContext) {
+        AdCallbacks.launch(EmptyCoroutineContext) {
           delay(showDurationMillis)
           runVisibility()
         }

@@ -35,10 +35,15 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import app.colordetail2.AnimatedTipsState
 import app.colordetail2.ImageBox
-import app.colordetail2.ResourcePainters
-import app.gesture.click
-import app.gesture.navBarAndBottomBarFix
-import app.gesture.press
+import app.colordetail2.loadPainter
+import app.gesture.clickableWithDelay
+import app.gesture.fixStatusBarPadding
+import app.gesture.pressScaleClickable
+import app.res2.R
+import app.util.AdCallbacks
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.text.PlatformTextStyle
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.theme.AppColors
@@ -63,17 +68,17 @@ fun TopBar(progress: Float,
             .shadow(dimensionResource(DimenRes.color_top_bar_elevation))
             .background(AppColors.white, RectangleShape)
             .fillMaxWidth()
-            .navBarAndBottomBarFix()
+            .fixStatusBarPadding()
             .height(dimensionResource(DimenRes.top_bar_height)), contentAlignment = Alignment.TopStart
     ) {
         Icon(
-            ResourcePainters.loadPainter(DrawableIds.icon_color_back),
+            loadPainter(DrawableIds.icon_color_back),
             null,
             Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = dimensionResource(DimenRes.color_icon_margin))
                 .size(dimensionResource(DimenRes.color_icon_button_size))
-                .press {
+                .pressScaleClickable {
                     onClickBack()
                 },
             tint = Color.Unspecified
@@ -104,13 +109,13 @@ fun TopBar(progress: Float,
         }
 
         Icon(
-            ResourcePainters.loadPainter(DrawableIds.icon_color_setting),
+            loadPainter(DrawableIds.icon_color_setting),
             null,
             Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = dimensionResource(DimenRes.color_icon_margin))
                 .size(dimensionResource(DimenRes.color_icon_button_size))
-                .press {
+                .pressScaleClickable {
                     onClickSetting()
                 },
             tint = Color.Unspecified
@@ -135,13 +140,13 @@ fun ProgressBar(progress: Float,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Spacer(Modifier.width(dimensionResource(DimenRes.color_progress_margin_start)))
+                Spacer(Modifier.width(dimensionResource(DimenRes.color_progress_margin)))
                 Image(
-                    ResourcePainters.loadPainter(DrawableIds.icon_gift),
+                    loadPainter(if (giftEnabled) DrawableIds.icon_gift_enable else DrawableIds.icon_gift_disable),
                     null,
                     Modifier.size(
                         dimensionResource(
-                            if (giftEnabled) DimenRes.color_icon_gift_canclick_size else DimenRes.color_icon_gift_size
+                            DimenRes.color_icon_size
                         )
                     )
                 )
@@ -150,17 +155,17 @@ fun ProgressBar(progress: Float,
                 // corners. Padding comes after, which insets the fill from the track edge.
                 Box(
                     Modifier
-                        .width(dimensionResource(DimenRes.color_progress_width))
-                        .height(dimensionResource(DimenRes.color_progress_height))
+                        .width(dimensionResource(R.dimen.color_progress_width))
+                        .height(dimensionResource(R.dimen.color_progress_height))
                         .clip(ShapeDefaults.ExtraSmall)
                         .background(Color(0x40000000), RectangleShape)
                         .padding(
-                            horizontal = dimensionResource(DimenRes.color_progress_padding_horizontal),
-                            vertical = dimensionResource(DimenRes.color_progress_padding_vertical),
+                            horizontal = dimensionResource(DimenRes.color_progress_padding),
+                            vertical = dimensionResource(DimenRes.color_progress_padding),
                         ),
                 ) {
                     ImageBox(
-                        DrawableIds.img_progress_process,
+                        DrawableIds.icon_progress,
                         Modifier
                             .fillMaxHeight()
                             .fillMaxWidth(progress),
@@ -171,7 +176,7 @@ fun ProgressBar(progress: Float,
                         // filled part.
                         if (progress >= threshold) {
                             Image(
-                                ResourcePainters.loadPainter(DrawableIds.icon_checkheck),
+                                loadPainter(DrawableIds.icon_progress_complete),
                                 null,
                                 Modifier
                                     .size(dimensionResource(DimenRes.color_icon_size))
@@ -196,18 +201,18 @@ fun StoreButton(modifier: Modifier = Modifier, onClickStore: () -> Unit) {
         contentAlignment = Alignment.Center
     ) {
         Image(
-            ResourcePainters.loadPainter(DrawableIds.img_tips_bg),
+            loadPainter(DrawableIds.img_tips_bg),
             contentDescription = null,
             contentScale = ContentScale.FillBounds,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(CircleShape)
-                .click {
+                .clickableWithDelay {
                     onClickStore()
                 })
 
         Image(
-            ResourcePainters.loadPainter(DrawableIds.icon_color_store),
+            loadPainter(DrawableIds.icon_color_store),
             contentDescription = null,
             contentScale = ContentScale.FillBounds,
             modifier = modifier
@@ -224,18 +229,18 @@ fun TipsButton(tips: Int, modifier: Modifier, onClickTips: () -> Unit) {
         contentAlignment = Alignment.Center
     ) {
         Image(
-            ResourcePainters.loadPainter(DrawableIds.img_tips_bg),
+            loadPainter(DrawableIds.img_tips_bg),
             contentDescription = null,
             contentScale = ContentScale.FillBounds,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(CircleShape)
-                .click {
+                .clickableWithDelay {
                     onClickTips()
                 })
 
         Image(
-            ResourcePainters.loadPainter(DrawableIds.icon_tips),
+            loadPainter(DrawableIds.icon_tips),
             contentDescription = null,
             contentScale = ContentScale.FillBounds,
             modifier = Modifier
@@ -267,10 +272,9 @@ fun TipsButton(tips: Int, modifier: Modifier, onClickTips: () -> Unit) {
                 label = ""
             ) {
                 Text(
-                    it, style = SafeMerge(
-                        TextStyle(
-                            fontSize = dimensionResource(DimenRes.color_tips_text_size).textInSp
-                        ), AllNoPad
+                    it, style = TextStyle(
+                            fontSize = AdCallbacks.toSp(dimensionResource(R.dimen.color_tips_text_size)),
+                            platformStyle = PlatformTextStyle(includeFontPadding = false)
                     ),
                     textAlign = TextAlign.Center,
                     color = AppColors.white
@@ -279,3 +283,6 @@ fun TipsButton(tips: Int, modifier: Modifier, onClickTips: () -> Unit) {
         }
     }
 }
+
+/** Centre of the tips button in root coordinates: where the earned-hints badge flies to. */
+fun transDialogColorRewardOffset(coordinates: LayoutCoordinates): Offset = coordinates.boundsInRoot().center

@@ -1,7 +1,10 @@
 package app.gesture
 
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.unit.IntOffset
 
@@ -11,10 +14,10 @@ class TransitionLambda(private val kind: Int) : Function1<Any?, Any?> {
      * converted to Int.
      */
     override fun invoke(it: Any?): Any? = when (kind) {
-        0 -> { it as AnimatedContentTransitionScope<*>; (EnterExitTransitionKt.n(tween<IntOffset>(500, 0), slideExit)) }
-        1 -> { it as AnimatedContentTransitionScope<*>; (EnterExitTransitionKt.f(0.99f, tween<Float>(500))) }
-        2 -> { it as AnimatedContentTransitionScope<*>; (EnterExitTransitionKt.d(0.99f, tween<Float>(500))) }
-        3 -> { it as AnimatedContentTransitionScope<*>; (EnterExitTransitionKt.q(tween<IntOffset>(500, 0), slideOutToStart)) }
+        0 -> { it as AnimatedContentTransitionScope<*>; (slideInHorizontally(tween<IntOffset>(500, 0)) { slideExit(it) as Int }) }
+        1 -> { it as AnimatedContentTransitionScope<*>; (fadeOut(tween<Float>(500), 0.99f)) }
+        2 -> { it as AnimatedContentTransitionScope<*>; (fadeIn(tween<Float>(500), 0.99f)) }
+        3 -> { it as AnimatedContentTransitionScope<*>; (slideOutHorizontally(tween<IntOffset>(500, 0)) { slideOutToStart(it) as Int }) }
         else -> (it as Number).toInt()
     }
 

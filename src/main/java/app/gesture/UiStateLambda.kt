@@ -1,9 +1,12 @@
 package app.gesture
 
 import androidx.compose.animation.AnimatedContentTransitionScope
-import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.core.tween
-import i3.ComposeStateValue
+import paintstate.ComposeStateHolder
 
 class UiStateLambda(private val value: Int, private val kind: Int) : Function1<Any?, Any?> {
     /**
@@ -11,14 +14,14 @@ class UiStateLambda(private val value: Int, private val kind: Int) : Function1<A
      * index to remove otherwise.
      */
     override fun invoke(it: Any?): Any? = when (kind) {
-        0 -> { it as AnimatedContentTransitionScope<*>; (EnterExitTransitionKt.d(0.99f, tween<Float>(value))) }
-        1 -> { it as AnimatedContentTransitionScope<*>; (EnterExitTransitionKt.f(0.99f, tween<Float>(value))) }
-        2 -> { it as AnimatedContentTransitionScope<*>; (EnterExitTransitionKt.d(0.99f, tween<Float>(value))) }
-        3 -> { it as AnimatedContentTransitionScope<*>; (EnterExitTransitionKt.f(0.99f, tween<Float>(value))) }
+        0 -> { it as AnimatedContentTransitionScope<*>; (fadeIn(tween<Float>(value), 0.99f)) }
+        1 -> { it as AnimatedContentTransitionScope<*>; (fadeOut(tween<Float>(value), 0.99f)) }
+        2 -> { it as AnimatedContentTransitionScope<*>; (fadeIn(tween<Float>(value), 0.99f)) }
+        3 -> { it as AnimatedContentTransitionScope<*>; (fadeOut(tween<Float>(value), 0.99f)) }
         4 -> {
-            it as ComposeStateValue
+            it as ComposeStateHolder
             // Returns a copy; the received object is left unchanged.
-            it.copy(value = value)
+            it.copy(progress = value)
         }
         else -> {
             (it as MutableList<*>).removeAt(value)
