@@ -33,14 +33,17 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.color.data.HighlightStyle
-import app.colordetail2.ColorSwitch
-import app.compose.highlight.HighlightSample
-import app.gesture.clickAction
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.dp
+import app.colordetail2.AppSwitch
+import app.colordetail2.loadPainter
+import app.gesture.clickableWithDelay
+import app.util.AdCallbacks
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 import app.res2.R
 import app.resource.ResourceUtils
-import app.resource.dpToFontSize
-import app.resource.getColorSafe
-import app.resource.pxToFontSize
 import app.settings.SettingViewModel
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -55,7 +58,7 @@ fun SettingsScreen(
     val settingViewModel: SettingViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
     // Collection pauses while the lifecycle is below STARTED, and state.value is read again on
     // each recomposition.
-    val state = settingViewModel.settingsState.collectAsStateWithLifecycle()
+    val state = settingViewModel.stateFlow.collectAsStateWithLifecycle()
 
     Column(
         modifier = modifier
@@ -64,7 +67,7 @@ fun SettingsScreen(
                 RoundedCornerShape(dimensionResource(id = R.dimen.color_settings_bg_round))
             )
             .background(
-                color = AppColors.settingsBackground,
+                color = AppColors.white,
                 shape = RoundedCornerShape(dimensionResource(id = R.dimen.color_settings_bg_round))
             )
             .size(
@@ -81,7 +84,7 @@ fun SettingsScreen(
             try {
                 // getDimensionPixelSize rounds to whole pixels, so a dimension of 14.4px becomes
                 // 14px before it is turned back into a font size.
-                ResourceUtils.appContext.resources.getDimensionPixelSize(titleTextSizeRes)
+                f_2.appContext.resources.getDimensionPixelSize(titleTextSizeRes)
             } catch (e: Throwable) {
                 0
             }
@@ -90,8 +93,8 @@ fun SettingsScreen(
         }
         Text(
             text = stringResource(id = R.string.settings),
-            style = AppTypography.regular.copy(
-                fontSize = titleTextSizePx.pxToFontSize(),
+            style = AppTypography.bodyTextStyle.copy(
+                fontSize = AdCallbacks.toSp(titleTextSizePx),
             ),
             modifier = Modifier.padding(
                 top = dimensionResource(R.dimen.color_settings_title_top),
@@ -102,13 +105,13 @@ fun SettingsScreen(
         // Each switch gets its own remembered state, keyed by its position in this column.
         SettingsSwitchItem(
             titleRes = R.string.settings_fill_animation,
-            checked = state.value.showFlowInfo,
-            onCheckedChange = settingViewModel::setShowFlowInfo
+            checked = state.value.fillAnimationSwitch,
+            onCheckedChange = settingViewModel::fillAnimation
         )
         SettingsSwitchItem(
             titleRes = R.string.settings_auto_select_color,
-            checked = state.value.extractColorsFromImage,
-            onCheckedChange = settingViewModel::setExtractColorsFromImage
+            checked = state.value.autoSelectColorSwitch,
+            onCheckedChange = settingViewModel::autoSelectColor
         )
         val shadowType = state.value.shadowType
         HighlightAreaOptions(
@@ -117,7 +120,7 @@ fun SettingsScreen(
                 // The style is stored before onClick runs, so the caller sees the new selection.
                 // onClick fires on every tap, including a tap on the option that is already
                 // selected.
-                settingViewModel.setShadowType(it)
+                settingViewModel.updateShadowType(it)
                 onClick()
             }
         )
@@ -144,8 +147,8 @@ fun HighlightAreaOptions(shadowType: HighlightStyle, onSelect: (HighlightStyle) 
                 modifier = Modifier
                     .align(Alignment.CenterStart)
                     .padding(start = dimensionResource(R.dimen.color_settings_item_title_start)),
-                style = AppTypography.regular.copy(
-                    fontSize = dimensionResource(id = R.dimen.color_settings_text_size).dpToFontSize()
+                style = AppTypography.bodyTextStyle.copy(
+                    fontSize = AdCallbacks.toSp(dimensionResource(id = R.dimen.color_settings_text_size))
                 )
             )
         }
@@ -168,10 +171,10 @@ fun HighlightAreaOptions(shadowType: HighlightStyle, onSelect: (HighlightStyle) 
                     .clip(CircleShape)
                     .border(
                         dimensionResource(id = R.dimen.color_settings_item_high_light_area_border),
-                        color = if (shadowType == shadowTypeBlue) AppColors.menuItemBorderHighLight else AppColors.menuItemBorderLowLight,
+                        color = if (shadowType == shadowTypeBlue) AppColors.peach else AppColors.transparent,
                         CircleShape
                     )
-                    .clickAction { onSelect(shadowTypeBlue) },
+                    .clickableWithDelay { onSelect(shadowTypeBlue) },
                 shadowTypeBlue.colorResId,
                 null
             )
@@ -189,10 +192,10 @@ fun HighlightAreaOptions(shadowType: HighlightStyle, onSelect: (HighlightStyle) 
                     .clip(CircleShape)
                     .border(
                         dimensionResource(id = R.dimen.color_settings_item_high_light_area_border),
-                        color = if (shadowType == shadowTypeGrey) AppColors.menuItemBorderHighLight else AppColors.menuItemBorderLowLight,
+                        color = if (shadowType == shadowTypeGrey) AppColors.peach else AppColors.transparent,
                         CircleShape
                     )
-                    .clickAction { onSelect(shadowTypeGrey) },
+                    .clickableWithDelay { onSelect(shadowTypeGrey) },
                 shadowTypeGrey.colorResId,
                 null
             )
@@ -209,15 +212,15 @@ fun HighlightAreaOptions(shadowType: HighlightStyle, onSelect: (HighlightStyle) 
                     .size(dimensionResource(id = R.dimen.color_settings_item_high_light_area_size))
                     .clip(CircleShape)
                     .background(
-                        color = Color(getColorSafe(shadowTypeBlur.colorResId)),
+                        color = Color(ResourceUtils.getColorSafe(shadowTypeBlur.colorResId)),
                         shape = RectangleShape
                     )
                     .border(
                         dimensionResource(id = R.dimen.color_settings_item_high_light_area_border),
-                        color = if (shadowType == shadowTypeBlur) AppColors.menuItemBorderHighLight else AppColors.menuItemBorderLowLight,
+                        color = if (shadowType == shadowTypeBlur) AppColors.peach else AppColors.transparent,
                         CircleShape
                     )
-                    .clickAction { onSelect(shadowTypeBlur) }
+                    .clickableWithDelay { onSelect(shadowTypeBlur) }
             )
             Spacer(
                 modifier = Modifier.width(
@@ -230,15 +233,15 @@ fun HighlightAreaOptions(shadowType: HighlightStyle, onSelect: (HighlightStyle) 
                     .size(dimensionResource(id = R.dimen.color_settings_item_high_light_area_size))
                     .clip(CircleShape)
                     .background(
-                        color = Color(getColorSafe(shadowTypeGrey1.colorResId)),
+                        color = Color(ResourceUtils.getColorSafe(shadowTypeGrey1.colorResId)),
                         shape = RectangleShape
                     )
                     .border(
                         dimensionResource(id = R.dimen.color_settings_item_high_light_area_border),
-                        color = if (shadowType == shadowTypeGrey1) AppColors.menuItemBorderHighLight else AppColors.menuItemBorderLowLight,
+                        color = if (shadowType == shadowTypeGrey1) AppColors.peach else AppColors.transparent,
                         CircleShape
                     )
-                    .clickAction { onSelect(shadowTypeGrey1) }
+                    .clickableWithDelay { onSelect(shadowTypeGrey1) }
             )
         }
     }
@@ -270,19 +273,19 @@ fun SettingsSwitchItem(
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = dimensionResource(R.dimen.color_settings_item_title_start)),
-            style = AppTypography.regular.copy(
-                fontSize = dimensionResource(id = R.dimen.color_settings_text_size).dpToFontSize()
+            style = AppTypography.bodyTextStyle.copy(
+                fontSize = AdCallbacks.toSp(dimensionResource(id = R.dimen.color_settings_text_size))
             )
         )
 
-        ColorSwitch(
+        AppSwitch(
             switchState,
             Modifier
                 .align(Alignment.CenterEnd)
                 .padding(
                     end = dimensionResource(id = R.dimen.color_settings_item_switch_end),
                 ),
-            0f,
+            0.dp,
             dimensionResource(id = R.dimen.color_settings_item_switch_width),
             dimensionResource(id = R.dimen.color_settings_item_switch_height),
             Color(0xFFFFFFFF),
@@ -295,5 +298,30 @@ fun SettingsSwitchItem(
             null
         )
 
+    }
+}
+
+/** One highlight-style sample: the style's picture, cut by the caller's modifier. */
+@Composable
+private fun HighlightSample(modifier: Modifier, resId: Int, contentDescription: String?) {
+    Image(loadPainter(resId), contentDescription, modifier)
+}
+
+/**
+ * The settings panel over the colouring page, opened by the top bar's settings button: the page
+ * dims, a tap outside (or back, in the screen) closes it. [onHighlightChanged] runs after a
+ * highlight style is picked, so the canvas can redraw with it.
+ */
+@Composable
+fun ColorDetailDialog(visible: MutableState<Boolean>, onHighlightChanged: () -> Unit = {}) {
+    if (!visible.value) return
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color(0x99000000))
+            .clickableWithDelay { visible.value = false },
+        contentAlignment = Alignment.Center
+    ) {
+        SettingsScreen(Modifier.clickableWithDelay {}, onHighlightChanged)
     }
 }
