@@ -10,7 +10,28 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import app.res.DimenIds
+import app.res2.DimenRes
+import app.theme.AppColors
+import app.theme.AppTypography
+import app.util.AdCallbacks
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
 
 @Composable
 fun ProgressContent(modifier: Modifier) {
@@ -26,8 +47,47 @@ fun ProgressContent(modifier: Modifier) {
     )
     // Keyed on Unit, so the coroutine starts once on entering composition and is not restarted on
     // recomposition.
-    LaunchedEffect(Unit) { ProgressLaunchCoroutine(targetProgress) }
-    ConstraintLayout(
-        modifier = modifier
-    ) { LoadingIndicatorLambda2(isHighlighted = isHighlighted, progress = animatedProgress) }
+    LaunchedEffect(Unit) { launch { targetProgress.floatValue = 99.0f } }
+    LoadingIndicator(modifier, isHighlighted, animatedProgress)
+}
+
+/**
+ * The loading bar across the page with the percentage under it (truncated: 42.9 shows "42%"), and
+ * a spinner beside the text while [showIndicator] is true.
+ */
+@Composable
+private fun LoadingIndicator(modifier: Modifier, showIndicator: MutableState<Boolean>, progress: Float) {
+    Column(modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        LinearProgressIndicator(
+            progress = { progress / 100f },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = dimensionResource(DimenRes.color_loading_progress_margin_horizontal)),
+            color = AppColors.blueAccent,
+            trackColor = Color(0xFFE0E0E0),
+            strokeCap = StrokeCap.Round,
+            gapSize = 0.dp,
+            drawStopIndicator = {},
+        )
+        Box(Modifier.padding(top = dimensionResource(DimenRes.color_loading_progress_margin_vertical))) {
+            Text(
+                "${progress.toInt()}%",
+                style = TextStyle(
+                    AppColors.grayMedium,
+                    AdCallbacks.toSp(dimensionResource(DimenIds.dp_14)),
+                    FontWeight.Normal,
+                    fontFamily = AppTypography.rubikFontFamily
+                )
+            )
+            if (showIndicator.value) {
+                CircularProgressIndicator(
+                    Modifier
+                        .align(Alignment.CenterEnd)
+                        .padding(start = dimensionResource(DimenRes.color_loading_progress_margin_vertical))
+                        .size(dimensionResource(DimenRes.default_loading_size)),
+                    color = AppColors.blueAccent,
+                )
+            }
+        }
+    }
 }

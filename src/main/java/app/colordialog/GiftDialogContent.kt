@@ -160,7 +160,7 @@ class GiftDialogContent(
               .constrainAs(
                   imageRef,
                   remember(centerGuideline, imageBottom) {
-                    ImageConstraints(centerGuideline, imageBottom)
+                    GiftImageConstraints(centerGuideline, imageBottom)
                   },
               )
       // The callback is remembered so the same instance is passed on every recomposition.
@@ -180,7 +180,7 @@ class GiftDialogContent(
 }
 
 /** Bottom of the gift image on [anchor] (the middle line), [margin] above it, centred across. */
-private class ImageConstraints(private val anchor: ConstraintLayoutBaseScope.HorizontalAnchor, private val margin: Dp) :
+private class GiftImageConstraints(private val anchor: ConstraintLayoutBaseScope.HorizontalAnchor, private val margin: Dp) :
     (ConstrainScope) -> Unit {
   override fun invoke(it: ConstrainScope) {
     it.start.linkTo(it.parent.start)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.colordialog
 
 import androidx.compose.foundation.layout.Box
@@ -12,8 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
-import androidx.compose.runtime.cache
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -22,25 +22,30 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.melnelia.faircolor.model.ColorDetail
-import com.facebook.login.v_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
 import app.colordetail2.AnimatedTipsState
-import app.colordetail2.ColorImage
-import app.colordetail2.LabelButton
-import app.colordetail2.LoadErrorView
+import app.colordetail2.ColorDetailImage
+import app.colordetail2.filledButton
 import app.colordetail2.loadPainter
-import app.compose.highlight.ClickActionLambda
-import app.handlers.ClickHandler
-import app.state.LoadState
+import app.gesture.clickableWithDelay
+import paintstate.PageStatus
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.display.DisplayInfo
+import app.resource.ResourceUtils
+import app.resource.RowHeights
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Draws the loading dialog body inside a ConstraintLayout scope: a back icon, one status slot, and
@@ -51,7 +56,7 @@ class LoadingStateContent(
     private val constraintLayoutScope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val changed: Int,
-    private val loadingState: State<LoadState>,
+    private val loadingState: State<PageStatus>,
     private val iconRotation: State<Float>,
     private val iconScale: State<Float>,
     private val animatedTipsState: AnimatedTipsState,
@@ -68,6 +73,7 @@ class LoadingStateContent(
         // rebuilt different helpers.
         constraintLayoutScope.reset()
 
+        val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
         with(constraintLayoutScope) {
             val (imageRef, statusRef) = createRefs()
 
@@ -88,18 +94,18 @@ class LoadingStateContent(
                 } else {
                     0
                 }
-                val adOffset = if (DisplayInfo.isLargeLayout) 90.0f else 50.0f
-                ((barHeightPx / 2 + (adOffset * DisplayInfo.density + 0.5f).toInt()) / DisplayInfo.density).dp
+                val adOffset = if (ResourceUtils.isTablet) 90.0f else 50.0f
+                ((barHeightPx / 2 + (adOffset * RowHeights.density + 0.5f).toInt()) / RowHeights.density).dp
             }
 
             // Back button; the click handler is recreated only when the matching parameter changed
             Icon(
-                painter = loadPainter(drawableId = DrawableIds.icon_color_back),
+                painter = loadPainter(DrawableIds.icon_color_back),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(dimensionResource(id = DimenRes.top_bar_icon_start))
                     .size(dimensionResource(DimenRes.top_bar_icon_size))
-                    .ClickActionLambda(onClick = currentComposer.cache((changed and 0x1c00) == 0x800) { ClickHandler(8) }),
+                    .clickableWithDelay { backDispatcher?.onBackPressed() },
                 tint = Color.Unspecified
             )
 
@@ -107,32 +113,34 @@ class LoadingStateContent(
             when {
                 // Error fills the status slot alone; no image and no back-to-retry prompt are
                 // drawn in this state.
-                loadingState.value == LoadState.Error -> {
-                    LoadErrorView(modifier = Modifier.wrapContentSize().constrainAs(statusRef, ErrorStateConstraints))
-                }
                 else -> {
                     // Image area
                     Box(
                         modifier = Modifier
                             .size(dimensionResource(DimenRes.color_loading_img_size))
                             .constrainAs(imageRef, remember(titleTopMargin) { ImageConstraints(titleTopMargin, barHeight) })
-                            .graphicsLayer(remember(iconRotation, iconScale) { v_2(11, iconRotation, iconScale) })
+                            .graphicsLayer {
+                                scaleX = iconRotation.value
+                                scaleY = iconRotation.value
+                                alpha = iconScale.value
+                            }
                     ) {
-                        ColorImage(colorDetail = colorDetail, modifier = Modifier.fillMaxSize())
+                        ColorDetailImage(detail = colorDetail, modifier = Modifier.fillMaxSize())
 
                         // Box stacks children in order, so this view is drawn over the color image
                         // at the same size.
-                        AndroidView(
-                            factory = LoadingViewFactory,
+                        Image(
+                            painter = loadPainter(DrawableIds.color_loading_thumb_mask),
+                            contentDescription = null,
                             modifier = Modifier.fillMaxSize()
                         )
                     }
 
                     // Loading indicator or retry prompt, hidden while tips are shown
-                    if (!animatedTipsState.isTipsVisible.value) {
+                    if (!animatedTipsState.visible.value) {
                         // States other than Loading and ErrorRetry leave the status slot empty.
                         when {
-                            loadingState.value == LoadState.Loading -> {
+                            loadingState.value == PageStatus.Loading -> {
                                 val marginBottom = dimensionResource(DimenRes.color_loading_progress_margin_bottom)
                                 ProgressContent(
                                     modifier = Modifier.constrainAs(statusRef, remember(marginBottom) {
@@ -140,7 +148,7 @@ class LoadingStateContent(
                                     })
                                 )
                             }
-                            loadingState.value == LoadState.ErrorRetry -> {
+                            loadingState.value == PageStatus.LoadFailed -> {
                                 Column(
                                     modifier = Modifier.constrainAs(statusRef, remember(imageRef, toolbarTopMargin) {
                                         RetryConstraints(imageRef, toolbarTopMargin)
@@ -149,24 +157,22 @@ class LoadingStateContent(
                                 ) {
                                     Text(
                                         text = stringResource(StringIds.oops),
-                                        style = AppTypography.headline.copy(color = AppColors.title)
+                                        style = AppTypography.titleTextStyle
                                     )
                                     Text(
                                         text = stringResource(StringIds.load_error_tips),
-                                        style = AppTypography.body.copy(color = Color(0xFFA49FB4)),
+                                        style = AppTypography.bodyTextStyle.copy(color = Color(0xFFA49FB4)),
                                         modifier = Modifier.padding(top = dimensionResource(DimenRes.color_loading_title_top))
                                     )
-                                    LabelButton(
+                                    filledButton(
                                         StringIds.retry,
-                                        currentComposer.cache((changed and 0xe000) == 0x4000) { ClickHandler(9, onRetry) },
+                                        onRetry,
                                         Modifier
                                             .padding(top = dimensionResource(DimenRes.color_loading_button_top))
                                             .size(
                                                 dimensionResource(DimenRes.color_loading_button_width),
                                                 dimensionResource(DimenRes.color_loading_button_height)
-                                            ),
-                                        0L,
-                                        false
+                                            )
                                     )
                                 }
                             }
@@ -181,5 +187,33 @@ class LoadingStateContent(
         if (constraintLayoutScope.helpersHashCode != previousHelpersHashCode) {
             SideEffect(onHelpersChanged)
         }
+    }
+}
+
+/** The thumbnail: centred across, [top] below the top, its centre line [barHeight] above the middle of the page. */
+private class ImageConstraints(private val top: Dp, private val barHeight: Dp) : (ConstrainScope) -> Unit {
+    override fun invoke(it: ConstrainScope) {
+        it.start.linkTo(it.parent.start)
+        it.end.linkTo(it.parent.end)
+        it.top.linkTo(it.parent.top, top)
+        it.bottom.linkTo(it.parent.bottom, barHeight)
+    }
+}
+
+/** The progress bar: across the page, [marginBottom] above its bottom. */
+private class ProgressConstraints(private val marginBottom: Dp) : (ConstrainScope) -> Unit {
+    override fun invoke(it: ConstrainScope) {
+        it.start.linkTo(it.parent.start)
+        it.end.linkTo(it.parent.end)
+        it.bottom.linkTo(it.parent.bottom, marginBottom)
+    }
+}
+
+/** The retry prompt: centred across, [margin] below the thumbnail. */
+private class RetryConstraints(private val image: ConstrainedLayoutReference, private val margin: Dp) : (ConstrainScope) -> Unit {
+    override fun invoke(it: ConstrainScope) {
+        it.start.linkTo(it.parent.start)
+        it.end.linkTo(it.parent.end)
+        it.top.linkTo(image.bottom, margin)
     }
 }
