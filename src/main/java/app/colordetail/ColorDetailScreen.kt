@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -15,17 +14,15 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.callback.CaseCallback
 import app.colordetail2.DetailPlaceholder
 import app.colordetail2.DetailTopBar
-import app.paint.DetailStateCalculation
 import app.theme.AppColors
 import app.ui.dialog.DownloadDialog
 import com.melnelia.faircolor.R
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
-import com.facebook.appevents.g
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import app.editor.RenderStatus
 
 /**
  * Until both detail and data exist, only a top bar and placeholder are shown. The view model and
@@ -34,9 +31,9 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.c0_2
 @Composable
 fun DetailContent(detail: ColorDetail?, data: ColorSourceData?, isStart: Boolean) {
     if (detail == null || data == null) {
-        Column(modifier = Modifier.fillMaxSize().background(AppColors.pageBackground, RectangleShape)) {
+        Column(modifier = Modifier.fillMaxSize().background(AppColors.paleBlue, RectangleShape)) {
             DetailTopBar("", ColorDetailComposables.topBarNavigation)
-            DetailPlaceholder(Modifier.fillMaxSize().background(AppColors.pageBackground, RectangleShape))
+            DetailPlaceholder(Modifier.fillMaxSize().background(AppColors.paleBlue, RectangleShape))
         }
         return
     }
@@ -45,20 +42,19 @@ fun DetailContent(detail: ColorDetail?, data: ColorSourceData?, isStart: Boolean
     val viewModel = viewModel<ColorDetailViewModel>(factory = ColorDetailViewModelFactory(detail, data))
     // Collection stops while the lifecycle is below STARTED.
     val state = viewModel.stateFlow.collectAsStateWithLifecycle()
-    val backgroundColor = g.B(dimensionResource(R.dimen.completed_paint_bg_round))
+    val backgroundColor = RoundedCornerShape(dimensionResource(R.dimen.completed_paint_bg_round))
     // These flags survive recomposition but not a configuration change, since they use remember
     // rather than rememberSaveable.
     val showDownloadResult = remember { mutableStateOf(false) }
     val startBlur = remember { mutableStateOf(false) }
     val showRemoveWatermarkDialog = remember { mutableStateOf(false) }
     val startBlurSplash = remember { mutableStateOf(false) }
-    val isFirstLoadBlur = remember { derivedStateOf(c0_2(state, 25)) }
-    val isFirstLoadBlurSplash = remember { derivedStateOf(DetailStateCalculation(detail, state, 1)) }
+    val isFirstLoadBlur = remember { derivedStateOf { state.value.renderStatus != RenderStatus.RenderSuccess } }
+    val isFirstLoadBlurSplash = remember { derivedStateOf { state.value.renderStatus != RenderStatus.Idle && detail.colorAttribute.waterMark } }
     // Keyed on Unit, these effects run once on entering composition and are not restarted when
     // detail, data or the view model change.
     LaunchedEffect(Unit, LaunchedProgressEffect(viewModel))
-    LaunchedEffect(Unit, LoadColorViewEffect(viewModel, backgroundColor, detail, data))
-    DisposableEffect(Unit, CaseCallback(2, detail, isStart))
+    LaunchedEffect(Unit, LoadColorViewEffect(viewModel))
     ConstraintLayout(modifier = Modifier.fillMaxSize().background(AppColors.paleBlue, RectangleShape)) {
         CompletedPaintContent(
             showDownloadResult,

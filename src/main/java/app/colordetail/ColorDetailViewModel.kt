@@ -4,10 +4,10 @@ import android.os.Bundle
 import app.color.data.ColorFileManager
 import app.color.ui.ColorStateAction
 import app.colorcache.ColorRepository
-import app.divs.DivMultiAdapter
 import app.editor.CancelSaveVideo
 import app.editor.DeleteColor
 import app.editor.EditorIntent
+import app.editor.EventPayload
 import app.editor.LoadData
 import app.editor.PlayEffect
 import app.editor.PlayMode
@@ -21,7 +21,6 @@ import app.editor.SaveColorVideo
 import app.editor.ShareColor
 import app.editor.StopEffect
 import app.editor.ViewState
-import app.tasks2.TaskRunnable
 import app.recorder.VideoRecorder
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
@@ -52,9 +51,8 @@ class ColorDetailViewModel(
 
     var retryCount = 0
 
-    private val analytics = ColorStateAction(this, 2)
-    val imageSaver = TaskRunnable(this, 2)
-    private val shareLauncher = DivMultiAdapter(this, 8)
+    val analytics = ColorStateAction(this, 2)
+    val imageSaver = CompletionVideoDisplayTask(this)
 
     init {
         // Seeds progress from the stored attribute so the screen shows earlier coloring instead of
@@ -214,13 +212,13 @@ class ColorDetailViewModel(
                 // Tear down a recording that is still in progress.
                 if (VideoRecorder.pendingRelease) {
                     VideoRecorder.pendingRelease = false
-                    VideoRecorder.listener = null
-                    VideoRecorder.recordTask?.cancel()
-                    VideoRecorder.recordTask = null
-                    VideoRecorder.encoder?.release()
+                    VideoRecorder.session = null
+                    VideoRecorder.recordController?.release()
+                    VideoRecorder.recordController = null
+                    VideoRecorder.encoder?.stop()
                     VideoRecorder.encoder = null
-                    VideoRecorder.outputFile = null
-                    VideoRecorder.reset()
+                    VideoRecorder.muxer = null
+                    VideoRecorder.deleteUnfinishedFile()
                 }
             }
 
@@ -229,7 +227,7 @@ class ColorDetailViewModel(
                 val activity = f_2.b?.takeIf { !it.isFinishing && !it.isDestroyed }
                     ?: return
                 launchWithDefault(Dispatchers.Main) {
-                    ShareParamBuilder(this@ColorDetailViewModel, activity)()
+                    ImageSaveCoroutine(this@ColorDetailViewModel, activity)()
                 }
             }
 
@@ -249,6 +247,9 @@ class ColorDetailViewModel(
                 }
             }
 
+            // A save's result goes on to the download dialog.
+            is EventPayload -> emitState(intent)
+
             ReleaseRenderView.instance -> {
                 updateState { copy(renderStatus = RenderStatus.Idle, colorCache = null) }
             }
@@ -260,7 +261,12 @@ class ColorDetailViewModel(
      * persists a missing colour total.
      */
     private fun onColorReady() {
-        updateState { setLoading(5) }
+        // The unpacked paint data goes into the shared cache that the replay view and the video use.
+        val loaded = ColorFileManager.loadColorDetail(colorDetail.paintId)
+            ?.also { it.setType(colorDetail.colorBean.colorType) }
+            ?.let { ColorCacheManager.loadCache(it) } == true
+        updateState(if (loaded) UiStateReducer.reducerError5 else UiStateReducer.reducerError)
+        uiState = if (loaded) LoadState.Success else LoadState.Failed
         if (pendingSave) {
             pendingSave = false
             launchWithDefault(Dispatchers.Main) {

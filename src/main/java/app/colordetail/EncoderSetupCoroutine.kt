@@ -2,7 +2,7 @@ package app.colordetail
 
 import android.media.MediaCodecList
 import android.os.Bundle
-import app.color.ui.MultiTypeHolder
+import app.recorder.RecordSession
 import app.recorder.VideoRecorder
 import app.tasks2.FrameRenderer
 import encoder.EncoderType
@@ -19,14 +19,14 @@ class EncoderSetupCoroutine(val viewModel: ColorDetailViewModel) : suspend () ->
         if (current != null && data != null) {
             val bundle = Bundle()
             bundle.putString("id", current.paintId)
-            bundle.putString("cause_analysis", data.cause)
+            bundle.putString("cause_analysis", data.causeAnalysis)
             bundle.putString("save", "1")
             bundle.putString("type", "video")
             AnalyticsFacade.trackEveryTime(bundle, "picture_completion_download")
         }
-        val data2 = RecordingDefaults.coloringData
+        val data2 = ColorCacheManager.cache
         val isWallpaper = viewModel.colorDetail.colorBean.size == "wallpaper"
-        val session = MultiTypeHolder(viewModel, 11)
+        val session = RecordSession(viewModel)
 
         // Setup is skipped while pendingRelease is true. The flag is set here before any encoder
         // work.

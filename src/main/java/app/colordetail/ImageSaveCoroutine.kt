@@ -1,9 +1,10 @@
 package app.colordetail
 
 import androidx.activity.ComponentActivity
-import app.ads.AdCallbacks
-import app.color.ui.GalleryHelper
+import app.util.AdCallbacks
 import image.save.ExportBitmapTask
+import image.save.SaveBitmapTask
+import kotlinx.coroutines.Dispatchers
 
 class ImageSaveCoroutine(val viewModel: ColorDetailViewModel, val activity: ComponentActivity) : suspend () -> Unit {
 
@@ -12,13 +13,13 @@ class ImageSaveCoroutine(val viewModel: ColorDetailViewModel, val activity: Comp
      * export task unchanged.
      */
     override suspend fun invoke() {
-        val saveSize = GalleryHelper.getSaveSize(viewModel.colorDetail)
+        val saveSize = SaveBitmapTask.getSaveSize(viewModel.colorDetail)
         val detail = viewModel.colorDetail
-        val wallpaper = GalleryHelper.isWallpaper(detail)
+        val wallpaper = SaveBitmapTask.isWallpaper(detail)
         val id = detail.paintId
         val width = saveSize.width
         val height = saveSize.height
         val current = activity
-        AdCallbacks.launchTask(ExportBitmapTask(id, width, height, wallpaper, current))
+        AdCallbacks.launchJob(Dispatchers.IO, ExportBitmapTask(id, width, height, wallpaper, current))
     }
 }

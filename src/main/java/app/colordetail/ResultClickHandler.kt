@@ -46,8 +46,8 @@ class ResultClickHandler(
                 // callbacks reach WatermarkRemoveHandler.
                 val rewardedAd = l.c
                 if (rewardedAd != null) {
-                    rewardedAd.listener = WatermarkRemoveHandler(rewardedAd, owner)
-                    rewardedAd.show("watermark")
+                    rewardedAd.rewardedAd = WatermarkRemoveHandler(rewardedAd, owner)
+                    rewardedAd.activate("watermark")
                 }
             }
         }

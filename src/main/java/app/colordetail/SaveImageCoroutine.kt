@@ -3,27 +3,26 @@ package app.colordetail
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.ads.AdCallbacks
-import app.callback.CaseCallback
-import app.color.ui.GalleryHelper
+import app.util.AdCallbacks
+import kotlinx.coroutines.Dispatchers
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 import image.save.SaveBitmapTask
 
 class SaveImageCoroutine(val viewModel: ColorDetailViewModel, val replace: Boolean) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        val saveSize = GalleryHelper.getSaveSize(viewModel.colorDetail)
+        val saveSize = SaveBitmapTask.getSaveSize(viewModel.colorDetail)
         val colorDetail = viewModel.colorDetail
-        val isWallpaper = GalleryHelper.isWallpaper(colorDetail)
+        val isWallpaper = SaveBitmapTask.isWallpaper(colorDetail)
         // The !! throws when the held activity is null, finishing or destroyed.
         val activity = f_2.b?.takeIf { it -> return@takeIf !(it.isFinishing() || it.isDestroyed()) }!!
         val id = colorDetail.paintId
         val width = saveSize.width
         val height = saveSize.height
-        val callback = CaseCallback(1, viewModel, replace)
+        val callback = ImageSaveCallback(viewModel, replace)
         // The permission is needed only below API 29; 0 is PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-            AdCallbacks.launchTask(SaveBitmapTask(id, width, height, isWallpaper, callback))
+            AdCallbacks.launchJob(Dispatchers.IO, SaveBitmapTask(id, width, height, isWallpaper, callback))
         } else {
             ActivityCompat.requestPermissions(activity, arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE"), 0)
             // Reports failure at once; this call does not retry the save after the permission

@@ -9,7 +9,9 @@ import app.editor.SaveColorImage
 import app.editor.SaveColorVideo
 import app.editor.SaveFailed
 import app.recorder.VideoRecorder
-import app.util.AppUtils
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 /**
  * An action of 0 starts a save after permission checks, 1 saves the image, and any other value
@@ -31,7 +33,7 @@ class StoragePermissionAction(val viewModel: ColorDetailViewModel, val permissio
                     } else {
                         viewModel.onIntent(SaveColorImage(true));
                     }
-                } else if (AppUtils.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                } else if (ContextCompat.checkSelfPermission(f_2.a, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
 
                     if (VideoRecorder.hasEncoder()) {
                         viewModel.onIntent(PrepareSave);
@@ -42,7 +44,7 @@ class StoragePermissionAction(val viewModel: ColorDetailViewModel, val permissio
                 } else {
                     // Only the permission is requested here; the save does not continue from this
                     // call.
-                    AppUtils.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    f_2.b?.let { ActivityCompat.requestPermissions(it, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 0) }
                 }
             }
             1 -> {
@@ -56,7 +58,7 @@ class StoragePermissionAction(val viewModel: ColorDetailViewModel, val permissio
             else -> {
                 if (permissionState.value is CompletedState || permissionState.value is SaveFailed) {
                     permissionState.value = InProgressState;
-                    viewModel.onIntent(SaveColorVideo);
+                    viewModel.onIntent(SaveColorVideo.instance);
                 }
             }
         }

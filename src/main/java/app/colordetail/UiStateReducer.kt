@@ -3,7 +3,7 @@ package app.colordetail
 import app.editor.PlayMode
 import app.editor.RenderStatus
 import app.editor.ViewState
-import app.util3.CommonUtils
+import tracker.NewUserTracker
 import tracking.AnalyticsFacade
 import tracking.AnalyticsSource
 
@@ -25,7 +25,7 @@ class UiStateReducer<T, R>(
             5 -> (state as ViewState).copy(renderStatus = RenderStatus.ReleaseRenderView, playMode = PlayMode.Stop)
             6 -> (state as ViewState).copy(fillEnabled = false)
             // Takes a Boolean and returns Unit. The event is tracked only when both the argument
-            // and CommonUtils.enabled are true.
+            // and NewUserTracker.withinOneDay are true.
             7 -> {
                 invokeInternal(state as Boolean)
                 Unit
@@ -47,7 +47,7 @@ class UiStateReducer<T, R>(
     }
 
     private fun invokeInternal(enabled: Boolean) {
-        if (enabled && CommonUtils.enabled) {
+        if (enabled && NewUserTracker.withinOneDay) {
             AnalyticsFacade.trackWithoutBundle("day1_share_1pic", AnalyticsSource.AppLifecycle)
         }
     }

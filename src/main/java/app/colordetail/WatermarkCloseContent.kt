@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
-import analysis.WatermarkClickAction
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import app.gesture.pressScaleClickable
-import app.res2.R
+import app.res2.DimenRes
+import app.res2.DrawableIds
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
 
@@ -22,14 +22,14 @@ import com.melnelia.faircolor.model.ColorDetail
 fun AnimatedVisibilityScope.WatermarkCloseContent(
     detailState: ColorDetail,
     sourceData: ColorSourceData?,
-    state: MutableState<Boolean?>
+    state: MutableState<Boolean>
 ) {
     val modifier = Modifier
-        .size(dimensionResource(R.dimen.completed_watermark_size))
+        .size(dimensionResource(DimenRes.completed_watermark_size))
         .pressScaleClickable(
-            handler = WatermarkClickAction(detailState, sourceData, state)
+            onClick = { state.value = true }
         )
-    val drawable = ResourcePainters.loadPainter(R.drawable.icon_watermark_close)
+    val drawable = loadPainter(DrawableIds.icon_watermark_close)
     Image(
         painter = drawable,
         contentDescription = null,

@@ -1,13 +1,13 @@
 package app.colordetail
 
 import android.os.Bundle
-import app.ads.AdCallbacks
+import reward.AdCallbacks
 import app.ads3.RewardedAdController
 import app.editor.RemoveWaterMark
 import tracking.AnalyticsFacade
 
 class WatermarkRemoveHandler(val args: RewardedAdController, val viewModel: ColorDetailViewModel) : AdCallbacks() {
-    override fun onRewarded(): Unit {
+    override fun reportCloseResult(): Unit {
         // Rewards from other ad scenes are ignored. Both reward and utilization events are tracked
         // before the watermark is removed.
         if (args.sceneName == "watermark") {
@@ -17,7 +17,7 @@ class WatermarkRemoveHandler(val args: RewardedAdController, val viewModel: Colo
             val usage = Bundle()
             usage.putString("content_information", "removewatermark")
             AnalyticsFacade.trackEveryTime(usage, "property_utilization")
-            this.viewModel.onIntent(RemoveWaterMark)
+            this.viewModel.onIntent(RemoveWaterMark.instance)
         }
     }
 }

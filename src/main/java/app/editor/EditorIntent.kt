@@ -11,3 +11,12 @@ class ConfirmDelete private constructor() : EditorIntent() {
         @JvmField val instance = ConfirmDelete()
     }
 }
+
+/** The save button was pressed and the save dialog opens. */
+object PrepareSave : EditorIntent()
+
+/**
+ * A save's result ([SaveSucceed]/[SaveFailed]) sent to the view model, which passes it on to the
+ * download dialog; [video] tells the video save from the image save.
+ */
+class EventPayload(val state: DownloadState, val video: Boolean = true) : EditorIntent(), state.flow.UiEvent

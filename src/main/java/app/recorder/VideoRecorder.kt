@@ -4,14 +4,13 @@ import android.media.MediaCodecList
 import android.media.MediaMuxer
 import android.view.Surface
 import app.color.data.ColorCache
-import app.color.ui.MultiTypeHolder
 import app.colordetail.ColorDetailViewModel
-import app.context.AppContextHolder
+import image.save.AppContextHolder
 import app.editor.EventPayload
 import app.editor.SaveFailed
-import app.format.ViewAction
-import app.logging.AnalyticsLogger
-import app.muxer.MuxerWrapper
+import encoder.EncoderType
+import app.storage.AnalyticsLogger
+import app.video.MuxerWrapper
 import app.render.GLThreadBuilder
 import app.storage.StoragePaths
 import app.tasks2.FrameRenderer
@@ -29,7 +28,7 @@ object VideoRecorder : RenderListener, ErrorCallback {
     var recordController: FrameRenderer? = null
     var muxer: MuxerWrapper? = null
     var encoder: VideoEncoder? = null
-    var session: MultiTypeHolder? = null
+    var session: RecordSession? = null
     var pendingRelease: Boolean = false
     var keepFile: Boolean = false
     var coloringData: ColorCache? = null
@@ -41,11 +40,11 @@ object VideoRecorder : RenderListener, ErrorCallback {
     val recordDirLazy = lazy {
         AnalyticsLogger(AppContextHolder.appContext(), "video_record")
     }
-    var clips: List<ViewAction> = emptyList()
+    var clips: List<EncoderType> = emptyList()
     var clipIndex: Int = -1
     var segments: List<String> = emptyList()
     var segmentIndex: Int = -1
-    var currentClip: ViewAction = ViewAction.DEFAULT
+    var currentClip: EncoderType = EncoderType.DEFAULT
     var currentSegment: String = ""
 
     @JvmStatic
@@ -82,6 +81,8 @@ object VideoRecorder : RenderListener, ErrorCallback {
         advanceToNextSegment()
     }
 
+    override fun onError() = abortRecording()
+
     fun abortRecording() {
         (recordController)?.release()
         (encoder)?.stop()
@@ -93,7 +94,7 @@ object VideoRecorder : RenderListener, ErrorCallback {
         // Past the last clip, both indexes reset to 0 and the session is told the run ended.
         if (clipIndex < clips.size) {
             currentClip = clips[clipIndex]
-            segments = currentClip.getItems()
+            segments = currentClip.encoderNames
             // A clip with no items still records once, with an empty codec name.
             if (segments.isEmpty()) {
                 currentSegment = ""
@@ -155,13 +156,13 @@ object VideoRecorder : RenderListener, ErrorCallback {
             }
         }
         encoder = VideoEncoder().also {
-            it.mimeType = currentClip.mimeType
+            it.mString = currentClip.mimeType
         }
         (encoder)?.codecName = currentSegment
         (encoder)?.errorCallback = this
         (encoder)?.start(width, height, muxer!!)
         (encoder)?.let { enc ->
-            if (enc.isPrepared) {
+            if (enc.configured) {
                 enc.stopped = false
                 // A codec start failure goes through stopRecording, which moves on to the next
                 // segment.

@@ -7,7 +7,7 @@ import android.media.MediaFormat
 import android.net.Uri
 import android.os.Bundle
 import android.view.Surface
-import app.analytics.AnalyticsLogger
+import tracker.NewUserTracker
 import app.colordetail.ColorDetailViewModel
 import app.editor.EventPayload
 import app.editor.SaveSucceed
@@ -100,9 +100,9 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
             // path instead of writing samples.
             stopped = true
             val mMuxerWrapper = this.muxer
-            if (mMuxerWrapper.isActive) {
-                mMuxerWrapper.isReady = false
-                mMuxerWrapper.trackAdded = false
+            if (mMuxerWrapper.started) {
+                mMuxerWrapper.audioTrackReady = false
+                mMuxerWrapper.videoTrackReady = false
                 try {
                     // The muxer is stopped and released before the codec, and any failure there
                     // still lets the codec be stopped.
@@ -143,35 +143,35 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
             // errorCallback is set.
             if (errorCallback != null) {
                 VideoRecorder.keepFile = true
-                val callback = VideoRecorder.callback
+                val callback = VideoRecorder.session
                 if (callback != null) {
                     // The payload must be a ColorDetailViewModel; any other type throws
                     // ClassCastException here.
-                    val viewModel = callback.payload as ColorDetailViewModel
-                    viewModel.postEvent(EventPayload(SaveSucceed(false)))
+                    val viewModel = callback.value as ColorDetailViewModel
+                    viewModel.onIntent(EventPayload(SaveSucceed(false)))
                     val colorDetail: ColorDetail? = viewModel.colorDetail
                     if (colorDetail != null) {
-                        val sourceData: ColorSourceData? = viewModel.sourceData
+                        val sourceData: ColorSourceData? = viewModel.colorSource
                         if (sourceData != null) {
                             val bundle = Bundle()
                             bundle.putString("id", colorDetail.paintId)
                             bundle.putString("cause_analysis", sourceData.causeAnalysis)
                             bundle.putString("save", "2")
                             bundle.putString("type", "video")
-                            AnalyticsFacade.logBundle(bundle, "picture_completion_download")
+                            AnalyticsFacade.trackEveryTime(bundle, "picture_completion_download")
                         }
                     }
-                    if (AnalyticsLogger.isFirstDay) {
-                        AnalyticsFacade.logEvent("day1_share_1pic", AnalyticsSource.AppLifecycle)
+                    if (NewUserTracker.withinOneDay) {
+                        AnalyticsFacade.trackWithoutBundle("day1_share_1pic", AnalyticsSource.AppLifecycle)
                     }
                 }
-                VideoRecorder.isRecording = false
-                VideoRecorder.callback = null
-                VideoRecorder.renderer?.release()
-                VideoRecorder.renderer = null
+                VideoRecorder.pendingRelease = false
+                VideoRecorder.session = null
+                VideoRecorder.recordController?.release()
+                VideoRecorder.recordController = null
                 VideoRecorder.encoder?.stop()
                 VideoRecorder.encoder = null
-                VideoRecorder.muxerWrapper = null
+                VideoRecorder.muxer = null
                 // Let the media scanner pick up the finished video file
                 val uri = Uri.fromFile(File(VideoRecorder.outputPath))
                 // Broadcast failures are swallowed so the encoder settings below are still stored.
@@ -180,8 +180,8 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
                     f_2.a.sendBroadcast(intent)
                 } catch (e: Exception) {
                 }
-                VideoRecorder.preferences.putString("encode_type_key", VideoRecorder.encodeType.name)
-                VideoRecorder.preferences.putString("encode_name_key", VideoRecorder.encodeName)
+                VideoRecorder.recordDirLazy.value.putString("encode_type_key", VideoRecorder.currentClip.name)
+                VideoRecorder.recordDirLazy.value.putString("encode_name_key", VideoRecorder.currentSegment)
             }
             return
         }
@@ -195,7 +195,7 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
             encodeData.limit(info.size)
             info.presentationTimeUs = info.presentationTimeUs
             // Samples produced before the muxer has started are released without being written.
-            if (muxer.muxerStarted) {
+            if (muxer.started) {
                 muxer.mediaMuxer?.writeSampleData(muxer.trackIndex, encodeData, info)
             }
             codec.releaseOutputBuffer(index, false)
@@ -204,7 +204,7 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
 
     override fun onOutputFormatChanged(codec: MediaCodec, format: MediaFormat) {
         //Surface input Encoding
-        if (!muxer.trackAdded) {
+        if (!muxer.videoTrackReady) {
             val mW = muxer
             val mediaMuxer = mW.mediaMuxer
             var trackIndex: Int
@@ -216,11 +216,11 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
                     return
                 }
                 mW.trackIndex = trackIndex
-                mW.trackAdded = true
+                mW.videoTrackReady = true
                 // The muxer starts here only when it was already marked ready.
-                if (mW.isReady) {
+                if (mW.audioTrackReady) {
                     mW.mediaMuxer?.start()
-                    mW.muxerStarted = true
+                    mW.started = true
                 }
             }
         }

@@ -10,12 +10,16 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
-import androidx.appcompat.content.res.AppCompatResources
+import android.content.ContentValues
+import android.media.MediaScannerConnection
+import android.provider.MediaStore
+import androidx.core.content.ContextCompat
+import java.io.FileOutputStream
+import java.io.OutputStream
 import app.color.data.ColorFileManager
 import app.res2.DrawableIds
 import app.storage.StoragePaths
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
-import dispatch.AppDispatchers
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
@@ -30,9 +34,6 @@ import kotlin.math.sqrt
 import saving.SaveLocation
 import saving.SaveParams
 import saving.SaveResult
-import saving.SaveTask
-import tasks.TaskLauncher
-import utils.DateUtils
 
 /**
  * Decodes an image, optionally adds a watermark and saves it; also holds a few date helpers.
@@ -69,14 +70,14 @@ object ImageSaver {
         var scaledBitmap: Bitmap? = null
         // An existing colored version of the file takes priority over preparing a capture from the
         // source path.
-        val path: String? = if (DateUtils.exists(ColorFileManager.getColoredPath(filePath))) {
-            ColorFileManager.getColoredPath(filePath)
+        val path: String? = if (File(ColorFileManager.getColoredPath(filePath.orEmpty())).exists()) {
+            ColorFileManager.getColoredPath(filePath.orEmpty())
         } else {
-            ColorFileManager.prepareCapture(filePath)
+            ColorFileManager.prepareCapture(filePath.orEmpty())
         }
         val appContext: Context = f_2.a
         if (path != null) {
-            val isAsset = DateUtils.isAssetPath(path)
+            val isAsset = !path.startsWith(File.separator)
             var stream: InputStream? = null
             try {
                 val options = BitmapFactory.Options()
@@ -98,7 +99,7 @@ object ImageSaver {
                         }
                     }
                     BitmapFactory.decodeStream(stream, null, options)
-                    if (stream != null) f_2.Q(stream)
+                    runCatching { stream?.close() }
                     val expectedPixels = width * height
                     val outWidth = options.outWidth.toDouble()
                     val outHeight = options.outHeight.toDouble()
@@ -142,7 +143,7 @@ object ImageSaver {
             } catch (t: Throwable) {
                 scaledBitmap = null
             } finally {
-                f_2.Q(stream)
+                runCatching { stream?.close() }
             }
         }
         if (addWatermark) {
@@ -150,7 +151,7 @@ object ImageSaver {
             val res: Int = DrawableIds.img_watermark
             if (res != 0) {
                 try {
-                    val drawable: Drawable? = AppCompatResources.getDrawable(f_2.a, res)
+                    val drawable: Drawable? = ContextCompat.getDrawable(f_2.a, res)
                     watermark = if (drawable is BitmapDrawable) drawable.bitmap else null
                 } catch (t: Throwable) {
                     watermark = null
@@ -167,7 +168,7 @@ object ImageSaver {
                     target = source
                 } else {
                     try {
-                        target = Bitmap.createBitmap(source.width, source.height, source.config!!)
+                        target = Bitmap.createBitmap(source.width, source.height, source.config ?: Bitmap.Config.ARGB_8888)
                     } catch (t: Throwable) {
                     }
                 }
@@ -220,12 +221,12 @@ object ImageSaver {
                     )
                 ), clearOnSave
             )
-            val r: SaveResult?
+            var r: SaveResult?
             if (params.timestamp <= 0L) params.timestamp = SystemClock.uptimeMillis()
             if (params.fileName == null || params.fileName!!.isEmpty()) params.fileName =
                 SimpleDateFormat("yyyy_MM_dd_HHmmss").format(Date(params.timestamp))
             if (params.extension == null || params.extension!!.isEmpty()) {
-                val bitmapConfig: Bitmap.Config = scaledBitmap.config
+                val bitmapConfig: Bitmap.Config? = scaledBitmap.config
                 // Configs that can carry alpha are saved as png, all others as jpg.
                 params.extension =
                     if (bitmapConfig != Bitmap.Config.ARGB_8888 && bitmapConfig != Bitmap.Config.ARGB_4444 && bitmapConfig != Bitmap.Config.ALPHA_8) "jpg" else "png"
@@ -251,7 +252,7 @@ object ImageSaver {
             if (saveLocation == SaveLocation.GALLERY) {
                 val timestamp = params.timestamp
                 val ctx: Context = f_2.a
-                val bitmapConfig: Bitmap.Config = scaledBitmap.config
+                val bitmapConfig: Bitmap.Config? = scaledBitmap.config
                 val mime = if (bitmapConfig != Bitmap.Config.ARGB_8888 && bitmapConfig != Bitmap.Config.ARGB_4444 && bitmapConfig != Bitmap.Config.ALPHA_8) {
                     "image/jpeg"
                 } else {
@@ -259,14 +260,14 @@ object ImageSaver {
                 }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // Before Android 10 the file is written directly, then registered for a content uri
-                    r = f_2.R(scaledBitmap, finalPath, false, quality)
+                    r = writeBitmap(scaledBitmap, finalPath, quality)
                     if (r != null) {
-                        r.uri = f_2.D(timestamp, finalPath, mime)
-                        TaskLauncher.launch(AppDispatchers.IO, SaveTask(0L, finalPath, null))
+                        r.uri = insertMedia(ctx, timestamp, finalPath, mime)
+                        MediaScannerConnection.scanFile(ctx, arrayOf(finalPath), null, null)
                     }
                 } else {
                     // From Android 10 on the media entry is created first and the bitmap is written through it
-                    val contentUri: Uri? = f_2.D(timestamp, finalPath, mime)
+                    val contentUri: Uri? = insertMedia(ctx, timestamp, finalPath, mime)
                     // Without a media entry nothing is written and the result stays null.
                     if (contentUri == null) {
                         r = null
@@ -274,7 +275,7 @@ object ImageSaver {
                         r = try {
                             val stream = ctx.contentResolver.openOutputStream(contentUri)
                             // A null stream or a failed write both give no result.
-                            if (stream != null && f_2.S(scaledBitmap, stream, quality)) {
+                            if (stream != null && compress(scaledBitmap, stream, quality)) {
                                 val saved = SaveResult()
                                 saved.path = finalPath
                                 saved.uri = contentUri
@@ -286,14 +287,12 @@ object ImageSaver {
                             null
                         }
                         // Launched even when the write failed.
-                        TaskLauncher.launch(AppDispatchers.IO, SaveTask(0L, finalPath, null))
+                        MediaScannerConnection.scanFile(ctx, arrayOf(finalPath), null, null)
                     }
                 }
             } else {
-                if (saveLocation == SaveLocation.TEMP && params.clearOnSave) DateUtils.clearDir(
-                    params.dir, false
-                )
-                r = f_2.R(scaledBitmap, finalPath, true, quality)
+                if (saveLocation == SaveLocation.TEMP && params.clearOnSave) File(params.dir!!).listFiles()?.forEach { it.delete() }
+                r = writeBitmap(scaledBitmap, finalPath, quality)?.also { it.uri = Uri.fromFile(File(finalPath)) }
             }
             if (r != null) result = r.uri
         }
@@ -326,4 +325,31 @@ object ImageSaver {
         }
         return timeFormat.format(Date(timeStamp))
     }
+
+    /** Writes [bitmap] to [path] (png when it can carry alpha, else jpg); null on failure. */
+    private fun writeBitmap(bitmap: Bitmap, path: String, quality: Int): SaveResult? =
+        runCatching { if (compress(bitmap, FileOutputStream(path), quality)) SaveResult().also { it.path = path } else null }.getOrNull()
+
+    /** Compresses [bitmap] into [stream] and closes it. */
+    private fun compress(bitmap: Bitmap, stream: OutputStream, quality: Int): Boolean = stream.use {
+        val config = bitmap.config
+        val png = config == Bitmap.Config.ARGB_8888 || config == Bitmap.Config.ARGB_4444 || config == Bitmap.Config.ALPHA_8
+        bitmap.compress(if (png) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, quality, it)
+    }
+
+    /** Registers the image in the media store (Pictures); from Android 10 the file is written through the returned uri. */
+    private fun insertMedia(context: Context, timestamp: Long, path: String, mime: String): Uri? = runCatching {
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, File(path).name)
+        values.put(MediaStore.Images.Media.MIME_TYPE, mime)
+        values.put(MediaStore.Images.Media.DATE_ADDED, timestamp / 1000)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures")
+        else values.put(MediaStore.Images.Media.DATA, path)
+        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+    }.getOrNull()
+}
+
+/** Date formats per thread and pattern (SimpleDateFormat is not thread-safe). */
+private object DateFormatCache {
+    val formats: ThreadLocal<HashMap<String, DateFormat>> = ThreadLocal.withInitial { HashMap() }
 }

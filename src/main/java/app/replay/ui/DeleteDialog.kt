@@ -32,8 +32,8 @@ import app.colordetail2.DialogSurface
 import app.colordetail2.DialogWindowProperties
 import app.colordetail2.filledButton
 import app.colordetail2.loadPainter
-import app.tasks.pressScaleClickable
-import app.units.toSp
+import app.gesture.pressScaleClickable
+import app.util.AdCallbacks
 
 /**
  * Delete confirmation dialog shown at the bottom while [showDialog] is true.
@@ -50,6 +50,8 @@ fun showDeleteDialog(
     // starts again at false.
     if (showDialog.value) {
         val dialogVisible = remember { mutableStateOf(false) }
+        // Shown after the first composition so the surface's enter animation runs.
+        androidx.compose.runtime.LaunchedEffect(Unit) { dialogVisible.value = true }
 
         // Padding comes before background, so the margin lies outside the rounded lavender
         // background.
@@ -98,17 +100,15 @@ fun showDeleteDialog(
                 Icon(
                     painter = iconPainter,
                     contentDescription = null,
-                    modifier = pressScaleClickable(
-                        modifier = Modifier
+                    modifier = Modifier
                             .align(Alignment.End)
                             .padding(
                                 dimensionResource(DimenRes.delete_dialog_icon_margin)
                             )
                             .size(
                                 dimensionResource(DimenRes.delete_dialog_icon_size)
-                            ),
-                        onClick = closeClick
-                    ),
+                            )
+                            .pressScaleClickable(onClick = closeClick),
                     tint = Color.Unspecified
                 )
 
@@ -117,7 +117,7 @@ fun showDeleteDialog(
                     text = stringResource(ResStringIds.dialog_delete_title),
                     style = TextStyle(
                         color = AppColors.grayDark,
-                        fontSize = dimensionResource(DimenIds.dp_24).toSp(),
+                        fontSize = AdCallbacks.toSp(dimensionResource(DimenIds.dp_24)),
                         fontWeight = FontWeight.Bold,
                         fontFamily = AppTypography.rubikFontFamily
                     )
@@ -134,7 +134,7 @@ fun showDeleteDialog(
                     text = stringResource(ResStringIds.dialog_delete_content),
                     style = TextStyle(
                         color = AppColors.grayMedium,
-                        fontSize = dimensionResource(DimenIds.dp_16).toSp(),
+                        fontSize = AdCallbacks.toSp(dimensionResource(DimenIds.dp_16)),
                         fontWeight = FontWeight.Normal,
                         fontFamily = AppTypography.rubikFontFamily
                     )

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.sp
 import app.colordetail2.ContentPosition
 import app.colordetail2.DialogSurface
 import app.colordetail2.DialogWindowProperties
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import app.colordetail2.filledButton
-import app.gesture.appClickable
+import app.gesture.clickableWithDelay
 import app.res.DimenIds
 import app.res2.DimenRes
 import app.res2.DrawableIds
@@ -50,6 +50,8 @@ fun Show(
         // Drives the surface separately from showDialog. The close icon and the confirm button
         // clear only this flag and leave the caller's showDialog unchanged.
         val isVisible = remember { mutableStateOf(false) }
+        // Shown after the first composition so the surface's enter animation runs.
+        androidx.compose.runtime.LaunchedEffect(Unit) { isVisible.value = true }
 
         // Padding comes before background, so the margin stays uncoloured and only the inner area
         // gets the rounded fill. Back clears the caller's showDialog instead, which removes this
@@ -62,12 +64,11 @@ fun Show(
                     AppColors.lavenderAlt,
                     RoundedCornerShape(dimensionResource(DimenRes.continue_dialog_round))
                 ),
-            showDialog = isVisible.value,
-            dialogWindowProperties = DialogWindowProperties(
-                direction = ContentPosition.BOTTOM,
-                platformDefaultWidth = true
+            visible = isVisible.value,
+            properties = DialogWindowProperties(
+                direction = ContentPosition.BOTTOM
             ),
-            onBack = remember(showDialog) { { showDialog.value = false } }
+            onDismiss = remember(showDialog) { { showDialog.value = false } }
         ) {
             // Children are centred both ways. The close icon overrides this with Alignment.End.
             Column(
@@ -77,13 +78,13 @@ fun Show(
             ) {
                 // 閉じるボタン
                 Icon(
-                    painter = ResourcePainters.loadPainter(DrawableIds.icon_close),
+                    painter = loadPainter(DrawableIds.icon_close),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.End)
                         .padding(dimensionResource(DimenRes.delete_dialog_icon_margin))
                         .size(dimensionResource(DimenRes.delete_dialog_icon_size))
-                        .appClickable(onClick = remember { { isVisible.value = false } }),
+                        .clickableWithDelay(onClick = remember { { isVisible.value = false } }),
                     tint = Color.White
                 )
 
@@ -116,7 +117,7 @@ fun Show(
                 // onConfirmClick runs before isVisible is cleared. The lambda is rebuilt only when
                 // onConfirmClick changes.
                 filledButton(
-                    text = StringIds.dialog_replay_button,
+                    textRes = StringIds.dialog_replay_button,
                     modifier = Modifier
                         .size(
                             width = dimensionResource(DimenRes.delete_dialog_button_width),
@@ -125,7 +126,6 @@ fun Show(
                     onClick = remember(onConfirmClick) {
                         { onConfirmClick(); isVisible.value = false }
                     },
-                    color = Color.Transparent,
                     enabled = false,
                 )
 

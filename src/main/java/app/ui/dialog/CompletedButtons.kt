@@ -25,7 +25,7 @@ import app.colordetail.ResultClickHandler
 import app.colordetail.StoragePermissionAction
 import app.gesture.PressState
 import app.gesture.clickableWithDelay
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
@@ -71,7 +71,7 @@ fun AnimatedIconButton(
         // Scaling in the graphics layer changes only drawing, so layout size and touch area stay
         // full while shrunk.
         Image(
-            painter = ResourcePainters.loadPainter(iconRes),
+            painter = loadPainter(iconRes),
             contentDescription = null,
             modifier = Modifier
                 .size(dimensionResource(DimenRes.completed_bottom_button_size))

@@ -16,7 +16,7 @@ import app.theme.AppColors
 import app.theme.AppTypography
 import app.res2.DimenRes
 import app.res2.StringIds
-import app.util.asSp
+import app.util.AdCallbacks
 
 @Composable
 fun CompletedSummary(
@@ -37,7 +37,7 @@ fun CompletedSummary(
                 text = stringResource(StringIds.completed_number_of_pieces),
                 style = TextStyle(
                     color = AppColors.grayDark,
-                    fontSize = dimensionResource(DimenRes.completed_label_num_text_size).asSp,
+                    fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.completed_label_num_text_size)),
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppTypography.rubikFontFamily
                 )
@@ -48,7 +48,7 @@ fun CompletedSummary(
                 text = "$numberOfPieces",
                 style = TextStyle(
                     color = AppColors.deepBlue,
-                    fontSize = dimensionResource(DimenRes.completed_label_num_text_size).asSp,
+                    fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.completed_label_num_text_size)),
                     fontWeight = FontWeight.Bold,
                     fontFamily = AppTypography.rubikFontFamily
                 )
@@ -61,7 +61,7 @@ fun CompletedSummary(
             modifier = Modifier,
             style = TextStyle(
                 color = AppColors.grayMedium,
-                fontSize = dimensionResource(DimenRes.completed_label_completed_text_size).asSp,
+                fontSize = AdCallbacks.toSp(dimensionResource(DimenRes.completed_label_completed_text_size)),
                 fontWeight = FontWeight.Normal,
                 fontFamily = AppTypography.rubikFontFamily
             )

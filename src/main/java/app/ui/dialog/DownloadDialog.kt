@@ -1,7 +1,7 @@
 package app.ui.dialog
 
 import androidx.compose.animation.core.CubicBezierEasing
-import androidx.compose.animation.core.EasingFunctionsKt
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateIntAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -22,7 +22,6 @@ import com.melnelia.faircolor.model.ColorDetail
 
 import app.colordetail.ColorDetailViewModel
 import app.colordetail.ColorDetailViewModelFactory
-import app.colordetail.DispatchActionLambda
 import app.colordetail2.ContentPosition
 import app.colordetail2.DialogSurface
 import app.colordetail2.DialogWindowProperties
@@ -40,7 +39,7 @@ fun DownloadDialog(
     colorDetail: ColorDetail,
     colorSource: ColorSourceData,
     showDialog: MutableState<Boolean>,
-    onCancelClick: DispatchActionLambda
+    onCancelClick: () -> Unit
 ) {
     // While hidden, nothing below runs. The remembered states are dropped and the collector is
     // cancelled, so each reopen starts again from hidden content and CompletedState.
@@ -59,7 +58,7 @@ fun DownloadDialog(
     )
 
     // Both progress animations share this easing.
-    val easing: CubicBezierEasing = EasingFunctionsKt.a
+    val easing: CubicBezierEasing = FastOutSlowInEasing as CubicBezierEasing
 
     // The bar stops at 99 while a download is in progress and never reaches 100 from here. Any
     // other state targets 0, and the value eases back down over the same duration.
@@ -80,7 +79,7 @@ fun DownloadDialog(
 
     // Runs once while the dialog stays shown, and restarts only after a hide-and-show cycle.
     LaunchedEffect(Unit) {
-        ProgressCollector(viewModel, shortProgressState, longProgressState, contentVisible)
+        ProgressCollector(viewModel, shortProgressState, longProgressState, contentVisible).collectProgress()
     }
 
     DialogSurface(
@@ -92,7 +91,7 @@ fun DownloadDialog(
                 RoundedCornerShape(dimensionResource(DimenRes.continue_dialog_round))
             ),
         visible = contentVisible.value,
-        properties = DialogWindowProperties(contentPosition = ContentPosition.BOTTOM, dimBehind = true),
+        properties = DialogWindowProperties(direction = ContentPosition.BOTTOM),
         onDismiss = remember(onCancelClick, showDialog) {
             {
                 // Hides before notifying, so the next recomposition takes the early return and
@@ -103,12 +102,12 @@ fun DownloadDialog(
         }
     ) {
         DownloadDialogContent(
-            contentVisible = contentVisible,
+            showDialog = contentVisible,
             viewModel = viewModel,
-            shortProgressState = shortProgressState,
-            shortProgress = shortProgress,
-            longProgressState = longProgressState,
-            longProgress = longProgress
+            imageState = shortProgressState,
+            imageProgress = shortProgress,
+            videoState = longProgressState,
+            videoProgress = longProgress
         )
     }
 }

@@ -32,10 +32,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.room.a_2
 import app.colordetail.ColorDetailViewModel
+import app.editor.CompletedState
 import app.editor.DownloadState
-import app.gesture.plainClickable
+import app.editor.InProgressState
+import app.editor.SaveFailed
+import app.gesture.clickableWithDelay
+import app.util.AdCallbacks
 import app.gesture.pressScaleClickable
 import app.res2.DimenRes
 import app.res2.DrawableIds
@@ -98,7 +101,7 @@ fun DownloadDialogContent(
 					.weight(1f)
 					.clip(RoundedCornerShape(dimensionResource(DimenRes.continue_dialog_round)))
 					.background(AppColors.white, RectangleShape)
-					.plainClickable(StoragePermissionAction(viewModel, imageState, 1)),
+					.clickableWithDelay(onClick = StoragePermissionAction(viewModel, imageState as MutableState<Any>, 1)),
 				contentAlignment = Alignment.TopStart
 			) {
 				Column(
@@ -115,7 +118,7 @@ fun DownloadDialogContent(
 						text = stringResource(StringIds.dialog_download_image),
 						style = TextStyle(
 							color = AppColors.black,
-							fontSize = ResourceUtils.getDimension(DimenRes.download_dialog_text_size).sp,
+							fontSize = AdCallbacks.toSp(ResourceUtils.getDimensionSafe(DimenRes.download_dialog_text_size)),
 							fontWeight = FontWeight.Normal,
 							fontFamily = AppTypography.rubikFontFamily
 						)
@@ -123,7 +126,7 @@ fun DownloadDialogContent(
 				}
 				// The shaded overlay covers the tile in every state except completed, so a failed
 				// or pending download stays dimmed.
-				if (imageState.value !is DownloadState.CompletedState) {
+				if (imageState.value !is CompletedState) {
 					Box(
 						modifier = Modifier
 							.fillMaxSize()
@@ -142,12 +145,12 @@ fun DownloadDialogContent(
 						)
 						// The percentage appears only while downloading. Any other non-completed
 						// state shows an icon instead.
-						if (imageState.value is DownloadState.InProgressState) {
+						if (imageState.value is InProgressState) {
 							Text(
-								text = a_2.h(imageProgress.value.toInt(), "%"),
+								text = "${imageProgress.value.toInt()}%",
 								style = TextStyle(
 									color = AppColors.white,
-									fontSize = ResourceUtils.getDimension(DimenRes.download_dialog_text_size).sp,
+									fontSize = AdCallbacks.toSp(ResourceUtils.getDimensionSafe(DimenRes.download_dialog_text_size)),
 									fontWeight = FontWeight.Bold,
 									fontFamily = AppTypography.dinFontFamily
 								)
@@ -157,7 +160,7 @@ fun DownloadDialogContent(
 							// non-progress state gets the done icon.
 							Icon(
 								painter = loadPainter(
-									if (imageState.value is DownloadState.SaveFailed) DrawableIds.icon_download_fail
+									if (imageState.value is SaveFailed) DrawableIds.icon_download_fail
 									else DrawableIds.icon_download_done
 								),
 								contentDescription = null,
@@ -177,7 +180,7 @@ fun DownloadDialogContent(
 					.weight(1f)
 					.clip(RoundedCornerShape(dimensionResource(DimenRes.continue_dialog_round)))
 					.background(AppColors.white, RectangleShape)
-					.plainClickable(StoragePermissionAction(viewModel, videoState, 2)),
+					.clickableWithDelay(onClick = StoragePermissionAction(viewModel, videoState as MutableState<Any>, 2)),
 				contentAlignment = Alignment.TopStart
 			) {
 				Column(
@@ -194,14 +197,14 @@ fun DownloadDialogContent(
 						text = stringResource(StringIds.dialog_download_video),
 						style = TextStyle(
 							color = AppColors.black,
-							fontSize = ResourceUtils.getDimension(DimenRes.download_dialog_text_size).sp,
+							fontSize = AdCallbacks.toSp(ResourceUtils.getDimensionSafe(DimenRes.download_dialog_text_size)),
 							fontWeight = FontWeight.Normal,
 							fontFamily = AppTypography.rubikFontFamily
 						)
 					)
 				}
 				// Same rule as the image tile: only the completed state removes the shade.
-				if (videoState.value !is DownloadState.CompletedState) {
+				if (videoState.value !is CompletedState) {
 					Box(
 						modifier = Modifier
 							.fillMaxSize()
@@ -218,12 +221,12 @@ fun DownloadDialogContent(
 							strokeCap = StrokeCap.Butt,
 							gapSize = 0.dp
 						)
-						if (videoState.value is DownloadState.InProgressState) {
+						if (videoState.value is InProgressState) {
 							Text(
-								text = a_2.h(videoProgress.value.toInt(), "%"),
+								text = "${videoProgress.value.toInt()}%",
 								style = TextStyle(
 									color = AppColors.white,
-									fontSize = ResourceUtils.getDimension(DimenRes.download_dialog_text_size).sp,
+									fontSize = AdCallbacks.toSp(ResourceUtils.getDimensionSafe(DimenRes.download_dialog_text_size)),
 									fontWeight = FontWeight.Bold,
 									fontFamily = AppTypography.dinFontFamily
 								)
@@ -233,7 +236,7 @@ fun DownloadDialogContent(
 							// otherwise the done icon.
 							Icon(
 								painter = loadPainter(
-									if (videoState.value is DownloadState.SaveFailed) DrawableIds.icon_download_fail
+									if (videoState.value is SaveFailed) DrawableIds.icon_download_fail
 									else DrawableIds.icon_download_done
 								),
 								contentDescription = null,

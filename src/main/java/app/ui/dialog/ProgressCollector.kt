@@ -3,13 +3,13 @@ package app.ui.dialog
 import androidx.compose.runtime.MutableState
 import app.colordetail.ColorDetailViewModel
 import app.editor.DownloadState
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.w_2
+import app.editor.EventPayload
 
 /** Collects the view model's flow with a collector bound to the given states. */
 class ProgressCollector(
 	private val viewModel: ColorDetailViewModel,
-	private val downloadState: MutableState<DownloadState>,
-	private val progressValue: MutableState<Int>,
+	private val imageState: MutableState<DownloadState>,
+	private val videoState: MutableState<DownloadState>,
 	private val dialogOpen: MutableState<Boolean>
 ) {
 	/**
@@ -18,6 +18,10 @@ class ProgressCollector(
 	 */
 	suspend fun collectProgress() {
 		// A new collector is built on each call, bound to the three states passed in.
-		viewModel.mutableState.collect(w_2(downloadState, progressValue, dialogOpen, 2))
+		// The dialog's content slides in once the collector runs; each save result goes to its tile.
+		dialogOpen.value = true
+		viewModel.mutableState.collect { event ->
+			if (event is EventPayload) (if (event.video) videoState else imageState).value = event.state
+		}
 	}
 }

@@ -3,6 +3,7 @@ package app.ui.dialog
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.editor.DownloadState
+import app.editor.InProgressState
 
 class ProgressFraction(
 	private val downloadState: MutableState<DownloadState>,
@@ -15,7 +16,7 @@ class ProgressFraction(
 	 */
 	override fun invoke() = when (kind) {
 		// Any state other than in-progress yields 1f, so the ring draws full.
-		0 -> if (downloadState.value is DownloadState.InProgressState) progressState.value.toInt() / 100f else 1f
-		else -> if (downloadState.value is DownloadState.InProgressState) progressState.value.toInt() / 100f else 1f
+		0 -> if (downloadState.value is InProgressState) progressState.value.toInt() / 100f else 1f
+		else -> if (downloadState.value is InProgressState) progressState.value.toInt() / 100f else 1f
 	}
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 
 import app.colordetail.ResultClickHandler
-import app.colordetail2.drawablePainter
+import app.colordetail2.loadPainter
 import app.colordetail2.filledButton
 import app.gesture.pressScaleClickable
 import app.res2.DimenRes
@@ -61,7 +61,7 @@ fun BoxScope.RemoveWatermarkContent(
 
     // 关闭按钮
     Image(
-        painter = drawablePainter(DrawableIds.icon_close_white),
+        painter = loadPainter(DrawableIds.icon_close_white),
         modifier = Modifier
             .align(Alignment.TopEnd)
             .padding(dimensionResource(DimenRes.color_dialog_exit_close_margin))
@@ -72,7 +72,7 @@ fun BoxScope.RemoveWatermarkContent(
 
     // 图标
     Image(
-        painter = drawablePainter(DrawableIds.icon_remove_watermark),
+        painter = loadPainter(DrawableIds.icon_remove_watermark),
         modifier = Modifier
             .align(Alignment.TopCenter)
             .padding(top = dimensionResource(DimenRes.remove_watermark_dialog_icon_top))
@@ -82,7 +82,7 @@ fun BoxScope.RemoveWatermarkContent(
 
     // 观看按钮
     filledButton(
-        buttonText = StringIds.dialog_remove_watermark_watch,
+        textRes = StringIds.dialog_remove_watermark_watch,
         modifier = Modifier
             .align(Alignment.BottomCenter)
             .padding(bottom = dimensionResource(DimenRes.remove_watermark_dialog_button_bottom))

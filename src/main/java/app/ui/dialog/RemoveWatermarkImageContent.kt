@@ -19,7 +19,7 @@ fun RemoveWatermarkImageContent(
 ) {
     // The fixed-size background sets the bounds that RemoveWatermarkContent aligns against.
     ImageBox(
-        imageRes = DrawableIds.img_dialog_remove_watermark_bg,
+        res = DrawableIds.img_dialog_remove_watermark_bg,
         modifier = Modifier
             .size(
                 width = dimensionResource(DimenRes.remove_watermark_dialog_img_width),

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.dimensionResource
 import app.colordetail.ColorDetailActions
 import app.gesture.fixStatusBarPadding
 import app.gesture.pressScaleClickable
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import app.res2.DimenRes
 import app.res2.DrawableIds
 
@@ -40,7 +40,7 @@ fun TopBar(
     ) {
         // 点击返回按钮返回
         Icon(
-            painter = ResourcePainters.loadPainter(DrawableIds.icon_color_back),
+            painter = loadPainter(DrawableIds.icon_color_back),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.CenterStart)
@@ -51,7 +51,7 @@ fun TopBar(
         )
         // 删除按钮
         Icon(
-            painter = ResourcePainters.loadPainter(DrawableIds.icon_delete),
+            painter = loadPainter(DrawableIds.icon_delete),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.CenterEnd)
