@@ -282,6 +282,15 @@ class ColorDetailViewModel(
         }
     }
 
+    /** The replay view drew the loaded picture (its callback, ColorStateAction kind 2). */
+    fun onRenderSuccess() = updateState(UiStateReducer.reducerRenderSuccess)
+
+    /** The replay view could not draw the picture. */
+    fun onRenderFailed() {
+        updateState(UiStateReducer.reducerError)
+        uiState = LoadState.Failed
+    }
+
     override fun createInitialState(): ViewState {
         return ViewState(
             renderStatus = RenderStatus.Idle,

@@ -2,6 +2,7 @@ package app.recorder
 
 import android.media.MediaCodecList
 import android.media.MediaMuxer
+import android.opengl.GLSurfaceView
 import android.view.Surface
 import app.color.data.ColorCache
 import app.colordetail.ColorDetailViewModel
@@ -38,7 +39,7 @@ object VideoRecorder : RenderListener, ErrorCallback {
     var height: Int = 512
     var outputPath: String = ""
     val recordDirLazy = lazy {
-        AnalyticsLogger(AppContextHolder.appContext(), "video_record")
+        AnalyticsLogger(AppContextHolder.context, "video_record")
     }
     var clips: List<EncoderType> = emptyList()
     var clipIndex: Int = -1
@@ -181,9 +182,7 @@ object VideoRecorder : RenderListener, ErrorCallback {
         }
         (recordController)?.listener = this
         (recordController)?.let { renderer ->
-            renderer.surfaceWidth = width
-            renderer.surfaceHeight = height
-            val thread = renderer.glThread
+            val thread = renderer.player
             // The first segment builds the GL thread; later ones reuse it and only swap in the new
             // surface.
             if (thread == null) {
@@ -192,36 +191,27 @@ object VideoRecorder : RenderListener, ErrorCallback {
                 builder.renderer = renderer
                 builder.recordable = true
                 val newThread = builder.build()
-                newThread.setRenderMode(renderer.renderMode)
+                newThread.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
                 newThread.start()
-                renderer.glThread = newThread
-                val surfaceWidth = renderer.surfaceWidth
-                val surfaceHeight = renderer.surfaceHeight
+                renderer.player = newThread
+                val surfaceWidth = width
+                val surfaceHeight = height
                 newThread.onSurfaceCreated()
-                renderer.glThread?.onSurfaceChanged(surfaceWidth, surfaceHeight)
-                renderer.glThread?.requestRender()
+                renderer.player?.onSurfaceChanged(surfaceWidth, surfaceHeight)
+                renderer.player?.requestRender()
             } else {
                 thread.setSurface(surface)
-                renderer.glThread?.onSurfaceCreated()
-                renderer.glThread?.onSurfaceChanged(width, height)
-                renderer.glThread?.requestRender()
+                renderer.player?.onSurfaceCreated()
+                renderer.player?.onSurfaceChanged(width, height)
+                renderer.player?.requestRender()
             }
         }
         (recordController)?.let { renderer ->
             val data = coloringData!!
-            val sameData = data == renderer.currentData
-            val loaded = renderer.dataLoaded
-            // Canvas and paint layer reload only for new data or when not yet loaded; the flag is
-            // then cleared.
-            if (!sameData || !loaded.get()) {
-                renderer.needsRedraw = true
-                renderer.currentData = data
-                renderer.canvas.setColoringData(data, false)
-                val paintLayer = renderer.paintLayer
-                paintLayer.colors = data.colors
-                paintLayer.refresh()
-                loaded.set(false)
-            }
+            // Each segment replays from the first entry: the renderer restarts its page loading on
+            // the next frame.
+            renderer.playlist = data
+            renderer.markDirty()
         }
     }
 }

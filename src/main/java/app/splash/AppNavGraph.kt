@@ -4,6 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.browser.BrowserScreen
 import app.cachedebug.CacheDebugScreen
+import app.colordetail.DetailContent
 import app.nav.HomeScreen
 import app.settings.SettingsScreen
 import app.premium.PremiumScreen
@@ -15,4 +16,5 @@ val appNavGraph: NavGraphBuilder.() -> Unit = {
     composable(BrowserRoute.BROWSER.route, BrowserRoute.BROWSER.arguments) { BrowserScreen(it.arguments?.getString("title"), it.arguments?.getString("url")) }
     composable(DebugRoute.DEBUG.route, DebugRoute.DEBUG.arguments) { CacheDebugScreen() }
     composable(PremiumRoute.PREMIUM.route, PremiumRoute.PREMIUM.arguments) { PremiumScreen.Content() }
+    composable(CompletedRoute.COMPLETED.route, CompletedRoute.COMPLETED.arguments) { with(ColorNavigator) { if (selectedColor == null) selectedColor = savedState?.color; if (selectedSource == null) selectedSource = savedState?.source; if (finishedFlag == null) finishedFlag = savedState?.finished; DetailContent(selectedColor, selectedSource, finishedFlag == true) } }
 }

@@ -1,16 +1,17 @@
 package app.tasks2
 
+import android.graphics.BitmapFactory
 import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import android.util.SparseArray
-import app.cache3.DnsResolver
 import app.color.Renderer
 import app.color.data.ColorCache
 import app.color.data.ColorFileManager
 import app.color.data.ColorType
-import app.color.data.ColorVariant
+import app.color.data.ColorMode
 import app.glsurface.SurfaceCallbacks
 import gl.GlUtils
+import app.pipeline.ColorEngine
 import app.pipeline.FrameResult
 import app.pipeline.LaunchedProgressEffect
 import app.pipeline.MeshRenderer
@@ -18,10 +19,7 @@ import app.pipeline.Pipeline
 import app.pipeline.SceneRenderer
 import app.recorder.VideoRecorder
 import app.render.GLThread
-import app.threading.BackgroundHandler
-import app.threading.DateUtils
-import app.threading.ThreadType
-import app.util.CollectionUtils
+import threading.BackgroundHandler
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -36,7 +34,7 @@ import kotlin.math.min
 class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
 
     var player: GLThread? = null
-    var listener: RecorderListener? = null
+    var listener: RenderListener? = null
 
     // --- Texture handles ---
     private var textureId = 0
@@ -67,7 +65,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
     private val drawReady = AtomicBoolean(false)
     private var needsRefresh = true
 
-    private val engine: DnsResolver
+    private val engine: ColorEngine
     private val pipeline: Pipeline
     private val sceneRenderer: SceneRenderer
     private val meshRenderer: MeshRenderer = MeshRenderer().apply { callback = this@FrameRenderer }
@@ -78,7 +76,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
     private var preloadCount = 2
 
     init {
-        val e = DnsResolver(0.toByte(), 2)
+        val e = ColorEngine()
         engine = e
         pipeline = Pipeline(e).apply {
             callback = this@FrameRenderer
@@ -166,7 +164,9 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
     //  GL Thread — draw
     // =====================================================================
 
-    override fun draw() {
+    override fun onSurfaceRecreated() = reset()
+
+    override fun onDrawFrame() {
         // A page that failed to load is retried on every draw until all passes are ready.
         if (playlist != null && !drawReady.get()) {
             loadCurrentPage()
@@ -203,7 +203,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
         scene.reset()
 
         val playlistTyped = recorder.playlist ?: return
-        val faces = CollectionUtils.toList(playlistTyped.entries)
+        val faces = synchronized(playlistTyped.lock) { playlistTyped.entries.toList() }
 
         // Example: 200 entries gives 200 / 21 / 4 = 2 pages per batch. Fewer than 84 entries gives
         // 1.
@@ -258,7 +258,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
 
         // Without an overlay texture the pipeline draws in Mono
         if (overlayTexture == 0) {
-            pipeline.variant = ColorVariant.Mono
+            pipeline.variant = ColorMode.Mono
         }
 
         pipeline.setViewport(viewWidth, viewHeight)
@@ -291,7 +291,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
         // An exception while checking the file counts as no colored file.
         val hasColored = !coloredPath.isNullOrEmpty() && try { File(coloredPath).exists() } catch (_: Throwable) { false }
         if (hasColored) {
-            if (cached.mode == ColorVariant.Colored || cached.colorType == ColorType.Colored) {
+            if (cached.mode == ColorMode.Colored || cached.type == ColorType.Colored) {
                 overlayTexture = GlUtils.loadTextureFromAsset(
                     0, 62,
                     ColorFileManager.getColoredPath(dataId), true
@@ -300,7 +300,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
         }
 
         val regionPath = ColorFileManager.getRegionPath(dataId)
-        val bitmap = DateUtils.decodeBitmap(0, 0, regionPath)
+        val bitmap = BitmapFactory.decodeFile(regionPath)
         if (bitmap != null) {
             bitmapWidth = bitmap.width
             bitmapHeight = bitmap.height
@@ -315,9 +315,9 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
         }
 
         val entries = cached.detailData
-        // Without detail data the engine still gets an empty color map, so setColors always runs.
-        val colorMap = entries?.colorList ?: SparseArray()
-        val faces = CollectionUtils.toList(cached.entries)
+        // Without detail data the engine still gets an empty group map, so setColors always runs.
+        val colorMap = entries?.groupList ?: SparseArray()
+        val faces = synchronized(cached.lock) { cached.entries.toList() }
         engine.setColors(colorMap, faces)
         loaded = true
     }
@@ -328,7 +328,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
 
     fun loadNextPages() {
         val cached = playlist ?: return
-        val faces = CollectionUtils.toList(cached.entries)
+        val faces = synchronized(cached.lock) { cached.entries.toList() }
 
         val pages = ArrayList<Any?>()
         // Batch window. With currentIndex 0, preloadCount 2 and 10 entries, this queues 0..2 and
@@ -353,7 +353,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
         if (!released) {
             // Removing before posting keeps at most one pending pageLoader.
             BackgroundHandler.removeCallbacks(pageLoader)
-            BackgroundHandler.postDelayed(ThreadType.Background, 118L, pageLoader)
+            BackgroundHandler.postDelayed(pageLoader, 118L)
         }
 
         // Guards against division by zero. Example: currentIndex 4 of lastIndex 9 gives 44.
@@ -365,13 +365,13 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
         }
     }
 
-    private val pageLoader = TaskRunnable(this, 0)
+    private val pageLoader = Runnable { loadNextPages() }
 
     // =====================================================================
     //  Destroy
     // =====================================================================
 
-    override fun onDestroy() {
+    override fun onSurfaceDestroyed() {
     }
 
     override fun signalEndOfInput() {
