@@ -4,9 +4,12 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -20,7 +23,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.colorcache.ColorRepository
 import app.colordetail2.ContentPosition
 import app.colordetail2.DialogSurface
@@ -50,7 +52,7 @@ import com.melnelia.faircolor.model.ColorDetail
  * share/save/replay row, with the delete, replay and remove-watermark dialogs.
  */
 @Composable
-fun ConstraintLayoutScope.CompletedPaintContent(
+fun CompletedPaintContent(
     showDownloadResult: MutableState<Boolean>,
     startBlur: MutableState<Boolean>,
     showRemoveWatermarkDialog: MutableState<Boolean>,
@@ -63,7 +65,6 @@ fun ConstraintLayoutScope.CompletedPaintContent(
     showThumbnail: State<Boolean>,
     showDownloadDialog: MutableState<Boolean>,
 ) {
-    val (topBar, card, summary, actions) = createRefs()
     val showDeleteDialog = remember { mutableStateOf(false) }
     val showReplayDialog = remember { mutableStateOf(false) }
     val colorView = remember { mutableStateOf<ColorView?>(null) }
@@ -84,20 +85,64 @@ fun ConstraintLayoutScope.CompletedPaintContent(
         }
     }
 
+    Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
     TopBar(
-        modifier = Modifier.constrainAs(topBar) { top.linkTo(parent.top) },
+        modifier = Modifier,
         onClickDelete = { showDeleteDialog.value = true }
     )
 
+    // The card gives way on short screens so the summary and buttons stay on screen.
+    CompletedCard(Modifier.weight(1f, fill = false), detail, shape, data, viewModel, showWatermark, state, showThumbnail, showRemoveWatermarkDialog, colorView)
+
+    CompletedSummary(
+        numberOfPieces = maxOf(state.value.colorCount, detail.colorAttribute.colorTotal),
+        pictureIndex = finishedCount.value,
+        modifier = Modifier.padding(top = dimensionResource(DimenRes.completed_label_num_top))
+    )
+
+    CompletedActionRow(
+        modifier = Modifier.padding(top = dimensionResource(DimenRes.completed_bottom_button_top)),
+        onClickShare = ResultClickHandler(detail, data, viewModel, 0),
+        onClickSave = StoragePermissionAction(viewModel, showDownloadDialog as MutableState<Any>, 0),
+        onClickReplay = { showReplayDialog.value = true }
+    )
+    }
+
+    Show(showReplayDialog, ResultClickHandler(detail, data, viewModel, 1))
+    showDeleteDialog(showDeleteDialog, ResultClickHandler(detail, data, viewModel, 2))
+
+    if (showRemoveWatermarkDialog.value) {
+        val contentVisible = remember { mutableStateOf(false) }
+        LaunchedEffect(Unit) { contentVisible.value = true }
+        DialogSurface(
+            visible = contentVisible.value,
+            properties = DialogWindowProperties(direction = ContentPosition.CENTER),
+            onDismiss = { showRemoveWatermarkDialog.value = false }
+        ) {
+            RemoveWatermarkImageContent(showRemoveWatermarkDialog, ResultClickHandler(detail, data, viewModel, 3), contentVisible)
+        }
+    }
+}
+
+/** The picture card: the replay view, the thumbnail until it has drawn, the watermark and the play button. */
+@Composable
+private fun CompletedCard(
+    modifier: Modifier,
+    detail: ColorDetail,
+    shape: Shape,
+    data: ColorSourceData,
+    viewModel: ColorDetailViewModel,
+    showWatermark: State<Boolean>,
+    state: State<ViewState>,
+    showThumbnail: State<Boolean>,
+    showRemoveWatermarkDialog: MutableState<Boolean>,
+    colorView: MutableState<ColorView?>,
+) {
     Box(
-        modifier = Modifier
-            .constrainAs(card) {
-                top.linkTo(topBar.bottom)
-                start.linkTo(parent.start)
-                end.linkTo(parent.end)
-            }
+        modifier = modifier
             .padding(top = dimensionResource(DimenRes.completed_paint_margin))
-            .size(dimensionResource(DimenRes.completed_paint_size))
+            .sizeIn(maxWidth = dimensionResource(DimenRes.completed_paint_size), maxHeight = dimensionResource(DimenRes.completed_paint_size))
+            .aspectRatio(1f, matchHeightConstraintsFirst = true)
             .clip(shape)
             .background(AppColors.white, shape)
     ) {
@@ -143,41 +188,5 @@ fun ConstraintLayoutScope.CompletedPaintContent(
                 .size(dimensionResource(DimenRes.completed_play_button_size))
                 .pressScaleClickable(onClick = DispatchActionLambda(viewModel, 0))
         )
-    }
-
-    CompletedSummary(
-        numberOfPieces = maxOf(state.value.colorCount, detail.colorAttribute.colorTotal),
-        pictureIndex = finishedCount.value,
-        modifier = Modifier.constrainAs(summary) {
-            top.linkTo(card.bottom)
-            start.linkTo(parent.start)
-            end.linkTo(parent.end)
-        }.padding(top = dimensionResource(DimenRes.completed_label_num_top))
-    )
-
-    CompletedActionRow(
-        modifier = Modifier.constrainAs(actions) {
-            top.linkTo(summary.bottom)
-            start.linkTo(parent.start)
-            end.linkTo(parent.end)
-        }.padding(top = dimensionResource(DimenRes.completed_bottom_button_top)),
-        onClickShare = ResultClickHandler(detail, data, viewModel, 0),
-        onClickSave = StoragePermissionAction(viewModel, showDownloadDialog as MutableState<Any>, 0),
-        onClickReplay = { showReplayDialog.value = true }
-    )
-
-    Show(showReplayDialog, ResultClickHandler(detail, data, viewModel, 1))
-    showDeleteDialog(showDeleteDialog, ResultClickHandler(detail, data, viewModel, 2))
-
-    if (showRemoveWatermarkDialog.value) {
-        val contentVisible = remember { mutableStateOf(false) }
-        LaunchedEffect(Unit) { contentVisible.value = true }
-        DialogSurface(
-            visible = contentVisible.value,
-            properties = DialogWindowProperties(direction = ContentPosition.CENTER),
-            onDismiss = { showRemoveWatermarkDialog.value = false }
-        ) {
-            RemoveWatermarkImageContent(showRemoveWatermarkDialog, ResultClickHandler(detail, data, viewModel, 3), contentVisible)
-        }
     }
 }

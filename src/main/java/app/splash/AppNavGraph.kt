@@ -16,5 +16,5 @@ val appNavGraph: NavGraphBuilder.() -> Unit = {
     composable(BrowserRoute.BROWSER.route, BrowserRoute.BROWSER.arguments) { BrowserScreen(it.arguments?.getString("title"), it.arguments?.getString("url")) }
     composable(DebugRoute.DEBUG.route, DebugRoute.DEBUG.arguments) { CacheDebugScreen() }
     composable(PremiumRoute.PREMIUM.route, PremiumRoute.PREMIUM.arguments) { PremiumScreen.Content() }
-    composable(CompletedRoute.COMPLETED.route, CompletedRoute.COMPLETED.arguments) { with(ColorNavigator) { if (selectedColor == null) selectedColor = savedState?.color; if (selectedSource == null) selectedSource = savedState?.source; if (finishedFlag == null) finishedFlag = savedState?.finished; DetailContent(selectedColor, selectedSource, finishedFlag == true) } }
+    composable(CompletedRoute.COMPLETED.route, CompletedRoute.COMPLETED.arguments) { with(ColorNavigator) { if (selectedColor == null) selectedColor = savedState?.detail; if (selectedSource == null) selectedSource = savedState?.data; if (finishedFlag == null) finishedFlag = savedState?.isComplete; DetailContent(selectedColor, selectedSource, finishedFlag == true) } }
 }

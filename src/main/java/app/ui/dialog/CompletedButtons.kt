@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.graphics.graphicsLayer
 import app.colordetail.ResultClickHandler
 import app.colordetail.StoragePermissionAction
@@ -72,7 +73,7 @@ fun AnimatedIconButton(
         // full while shrunk.
         Image(
             painter = loadPainter(iconRes),
-            contentDescription = null,
+            contentDescription = stringResource(descriptionRes),
             modifier = Modifier
                 .size(dimensionResource(DimenRes.completed_bottom_button_size))
                 .graphicsLayer { scaleX = pressScale; scaleY = pressScale }
