@@ -4,16 +4,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import app.browser.BrowserScreen
 import app.cachedebug.CacheDebugScreen
-<<<<<<< HEAD
-<<<<<<< HEAD
 import app.nav.EnterTransitionProvider
 import app.nav.ExitTransitionProvider
-=======
 import app.color.ui.ColorDetailScreen
->>>>>>> pscr
-=======
 import app.colordetail.DetailContent
->>>>>>> fin
 import app.nav.HomeScreen
 import app.settings.SettingsScreen
 import app.premium.PremiumScreen
@@ -25,9 +19,6 @@ val appNavGraph: NavGraphBuilder.() -> Unit = {
     composable(BrowserRoute.BROWSER.route, BrowserRoute.BROWSER.arguments) { BrowserScreen(it.arguments?.getString("title"), it.arguments?.getString("url")) }
     composable(DebugRoute.DEBUG.route, DebugRoute.DEBUG.arguments) { CacheDebugScreen() }
     composable(PremiumRoute.PREMIUM.route, PremiumRoute.PREMIUM.arguments) { PremiumScreen.Content() }
-<<<<<<< HEAD
     composable(ColoringRoute.COLORING.route, ColoringRoute.COLORING.arguments) { with(ColorNavigator) { if (selectedColor == null) selectedColor = savedState?.detail; if (selectedSource == null) selectedSource = savedState?.data; ColorDetailScreen(selectedColor, selectedSource) } }
-=======
     composable(CompletedRoute.COMPLETED.route, CompletedRoute.COMPLETED.arguments) { with(ColorNavigator) { if (selectedColor == null) selectedColor = savedState?.detail; if (selectedSource == null) selectedSource = savedState?.data; if (finishedFlag == null) finishedFlag = savedState?.isComplete; DetailContent(selectedColor, selectedSource, finishedFlag == true) } }
->>>>>>> fin
 }
