@@ -268,7 +268,7 @@ class PaintViewModel(
                 if (PaintIntent.soundId == 0) {
                     PaintIntent.soundId =
                         PaintIntent.soundPool?.load(
-                            AppContextHolder.context,
+                            f_2.a,
                             R.raw.region_sound,
                             1
                         ) ?: 0
