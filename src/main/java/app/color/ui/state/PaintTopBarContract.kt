@@ -1,8 +1,6 @@
 package app.color.ui.state
 
-import app.color.data.FilledRegion
 import paintintent.PaintIntent
-import state.flow.UiEvent
 
 typealias ComposeStateHolder = paintstate.ComposeStateHolder
 
@@ -19,5 +17,5 @@ object DismissDialogIntent : PaintIntent()
 typealias FinishIntent = paintstate.CloseIntent
 
 /** Regions filled at once (the booster); the canvas fills them, animated or not. */
-data class RegionsFilledState(val regions: List<FilledRegion>, val animate: Boolean) : UiEvent
+typealias RegionsFilledState = event.ColorEvent.RegionsUpdated
 typealias RefreshState = paintstate.RefreshEffect
