@@ -520,14 +520,16 @@ class ColorView @JvmOverloads constructor(
     }
 
     /**
-     * A long press picks the colour under the finger, unless it is a finished colour or the current
-     * group already.
+     * A long press picks the colour under the finger, unless it is no region, a finished colour or
+     * the current group already.
      */
     override fun onLongPress(x: Float, y: Float) {
         val map = bitmap ?: return
         val point = ColorRenderer.toPixelPoint(renderer, x, y)
         if (point.x < 0 || point.y < 0 || point.x >= map.width || point.y >= map.height) return
         val color = map.getPixel(point.x, point.y)
+        // Outlines and background carry no region (green and blue 0).
+        if (color and 0xFFFF == 0) return
         val data = coloringData
         if (data != null && (data.containsColor(color) || data.currentEntry?.groupIndex == Color.red(color))) return
         colorListener?.onColorSelected(color)
