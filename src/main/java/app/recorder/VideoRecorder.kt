@@ -2,16 +2,16 @@ package app.recorder
 
 import android.media.MediaCodecList
 import android.media.MediaMuxer
+import android.opengl.GLSurfaceView
 import android.view.Surface
 import app.color.data.ColorCache
-import app.color.ui.MultiTypeHolder
 import app.colordetail.ColorDetailViewModel
-import app.context.AppContextHolder
+import image.save.AppContextHolder
 import app.editor.EventPayload
 import app.editor.SaveFailed
-import app.format.ViewAction
-import app.logging.AnalyticsLogger
-import app.muxer.MuxerWrapper
+import encoder.EncoderType
+import app.storage.AnalyticsLogger
+import app.video.MuxerWrapper
 import app.render.GLThreadBuilder
 import app.storage.StoragePaths
 import app.tasks2.FrameRenderer
@@ -29,7 +29,7 @@ object VideoRecorder : RenderListener, ErrorCallback {
     var recordController: FrameRenderer? = null
     var muxer: MuxerWrapper? = null
     var encoder: VideoEncoder? = null
-    var session: MultiTypeHolder? = null
+    var session: RecordSession? = null
     var pendingRelease: Boolean = false
     var keepFile: Boolean = false
     var coloringData: ColorCache? = null
@@ -39,13 +39,13 @@ object VideoRecorder : RenderListener, ErrorCallback {
     var height: Int = 512
     var outputPath: String = ""
     val recordDirLazy = lazy {
-        AnalyticsLogger(AppContextHolder.appContext(), "video_record")
+        AnalyticsLogger(AppContextHolder.context, "video_record")
     }
-    var clips: List<ViewAction> = emptyList()
+    var clips: List<EncoderType> = emptyList()
     var clipIndex: Int = -1
     var segments: List<String> = emptyList()
     var segmentIndex: Int = -1
-    var currentClip: ViewAction = ViewAction.DEFAULT
+    var currentClip: EncoderType = EncoderType.DEFAULT
     var currentSegment: String = ""
 
     @JvmStatic
@@ -82,6 +82,8 @@ object VideoRecorder : RenderListener, ErrorCallback {
         advanceToNextSegment()
     }
 
+    override fun onError() = abortRecording()
+
     fun abortRecording() {
         (recordController)?.release()
         (encoder)?.stop()
@@ -93,7 +95,7 @@ object VideoRecorder : RenderListener, ErrorCallback {
         // Past the last clip, both indexes reset to 0 and the session is told the run ended.
         if (clipIndex < clips.size) {
             currentClip = clips[clipIndex]
-            segments = currentClip.getItems()
+            segments = currentClip.encoderNames
             // A clip with no items still records once, with an empty codec name.
             if (segments.isEmpty()) {
                 currentSegment = ""
@@ -155,13 +157,13 @@ object VideoRecorder : RenderListener, ErrorCallback {
             }
         }
         encoder = VideoEncoder().also {
-            it.mimeType = currentClip.mimeType
+            it.mString = currentClip.mimeType
         }
         (encoder)?.codecName = currentSegment
         (encoder)?.errorCallback = this
         (encoder)?.start(width, height, muxer!!)
         (encoder)?.let { enc ->
-            if (enc.isPrepared) {
+            if (enc.configured) {
                 enc.stopped = false
                 // A codec start failure goes through stopRecording, which moves on to the next
                 // segment.
@@ -180,9 +182,7 @@ object VideoRecorder : RenderListener, ErrorCallback {
         }
         (recordController)?.listener = this
         (recordController)?.let { renderer ->
-            renderer.surfaceWidth = width
-            renderer.surfaceHeight = height
-            val thread = renderer.glThread
+            val thread = renderer.player
             // The first segment builds the GL thread; later ones reuse it and only swap in the new
             // surface.
             if (thread == null) {
@@ -191,36 +191,27 @@ object VideoRecorder : RenderListener, ErrorCallback {
                 builder.renderer = renderer
                 builder.recordable = true
                 val newThread = builder.build()
-                newThread.setRenderMode(renderer.renderMode)
+                newThread.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
                 newThread.start()
-                renderer.glThread = newThread
-                val surfaceWidth = renderer.surfaceWidth
-                val surfaceHeight = renderer.surfaceHeight
+                renderer.player = newThread
+                val surfaceWidth = width
+                val surfaceHeight = height
                 newThread.onSurfaceCreated()
-                renderer.glThread?.onSurfaceChanged(surfaceWidth, surfaceHeight)
-                renderer.glThread?.requestRender()
+                renderer.player?.onSurfaceChanged(surfaceWidth, surfaceHeight)
+                renderer.player?.requestRender()
             } else {
                 thread.setSurface(surface)
-                renderer.glThread?.onSurfaceCreated()
-                renderer.glThread?.onSurfaceChanged(width, height)
-                renderer.glThread?.requestRender()
+                renderer.player?.onSurfaceCreated()
+                renderer.player?.onSurfaceChanged(width, height)
+                renderer.player?.requestRender()
             }
         }
         (recordController)?.let { renderer ->
             val data = coloringData!!
-            val sameData = data == renderer.currentData
-            val loaded = renderer.dataLoaded
-            // Canvas and paint layer reload only for new data or when not yet loaded; the flag is
-            // then cleared.
-            if (!sameData || !loaded.get()) {
-                renderer.needsRedraw = true
-                renderer.currentData = data
-                renderer.canvas.setColoringData(data, false)
-                val paintLayer = renderer.paintLayer
-                paintLayer.colors = data.colors
-                paintLayer.refresh()
-                loaded.set(false)
-            }
+            // Each segment replays from the first entry: the renderer restarts its page loading on
+            // the next frame.
+            renderer.playlist = data
+            renderer.markDirty()
         }
     }
 }

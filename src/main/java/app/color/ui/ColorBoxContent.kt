@@ -2,8 +2,8 @@ package app.color.ui
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.slideIn
-import androidx.compose.animation.slideOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyListState
@@ -14,7 +14,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 
-import app.gesture.TransitionLambda
+import app.color.data.ColorGroupInfo
 import com.melnelia.color.view.ColorView
 
 class ColorBoxContent(
@@ -23,9 +23,9 @@ class ColorBoxContent(
     private val isHintShown: State<Boolean>,
     private val isGiftShown: State<Boolean>,
     private val viewModel: PaintViewModel,
-    private val items: SnapshotStateList<Any?>,
-    private val isPopupVisible: MutableState<Boolean>,
-    private val isGiftVisible: MutableState<Boolean>,
+    private val items: SnapshotStateList<ColorGroupInfo>,
+    private val isPopupVisible: MutableState<ColorGroupInfo?>,
+    private val isGiftVisible: MutableState<ColorGroupInfo?>,
     private val listState: LazyListState,
     private val colorView: ColorView,
     private val scrollOffset: MutableFloatState,
@@ -36,13 +36,13 @@ class ColorBoxContent(
         // Reading both values here subscribes this composition, so toggling either flag recomposes
         // it and starts the slide in or out.
         val visible = !isPaused.value && !isHidden.value
-        // Enter slides over 500 ms and exit over 350 ms, with offsets from TransitionLambda.
-        AnimatedVisibility(visible, modifier = Modifier.wrapContentSize(), enter = slideIn(
-            tween(500), TransitionLambda.scaleExit
-        ), exit = slideOut(tween(350), TransitionLambda.intIdentity)) {
+        // Enter slides up over 500 ms and exit down over 350 ms, by the panel's own height.
+        AnimatedVisibility(visible, modifier = Modifier.wrapContentSize(), enter = slideInVertically(
+            tween(500)
+        ) { it }, exit = slideOutVertically(tween(350)) { it }) {
             // Rebuilt on each composition of the visible content and run with the
             // AnimatedVisibilityScope as receiver.
-            RecommendTokenContinuation(
+            ColorPaletteContent(
                 isHintShown,
                 isGiftShown,
                 viewModel,

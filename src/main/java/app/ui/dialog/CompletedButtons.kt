@@ -20,12 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.graphics.graphicsLayer
 import app.colordetail.ResultClickHandler
 import app.colordetail.StoragePermissionAction
 import app.gesture.PressState
 import app.gesture.clickableWithDelay
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
@@ -71,8 +72,8 @@ fun AnimatedIconButton(
         // Scaling in the graphics layer changes only drawing, so layout size and touch area stay
         // full while shrunk.
         Image(
-            painter = ResourcePainters.loadPainter(iconRes),
-            contentDescription = null,
+            painter = loadPainter(iconRes),
+            contentDescription = stringResource(descriptionRes),
             modifier = Modifier
                 .size(dimensionResource(DimenRes.completed_bottom_button_size))
                 .graphicsLayer { scaleX = pressScale; scaleY = pressScale }
