@@ -1,10 +1,11 @@
 package app.navigation
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,34 +26,45 @@ class OpenPictureTest {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
-        assertTrue(tapFirstCard(activity))
-        // Home is gone and the group row shows the picture's numbered colour groups.
-        assertTrue(Screen.runUntil(30_000) {
-            val texts = Screen.texts(activity)
-            "Animals" !in texts && texts.count { it.toIntOrNull() != null } >= 2
-        })
+        // The grid shows a spinner first; the tap goes to the first card once there is one (again
+        // if a tap lands before the card takes touches).
+        assertTrue(Screen.runUntil(20_000) { tapFirstCard(activity) && Screen.runUntil(2_000) { "Animals" !in Screen.texts(activity) } })
+        // The colouring page's group row shows the picture's numbered colour groups.
+        assertTrue(Screen.runUntil(30_000) { Screen.texts(activity).count { it.toIntOrNull() != null } >= 2 })
     }
 
-    /** Taps the largest clickable element without text: a picture card of the grid. */
+    /**
+     * Taps the middle of the largest item without text in the app's lists: a picture card of the
+     * Library grid (its tap is a pointer gesture, so it is sent as a touch). False while there is none.
+     */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun tapFirstCard(activity: Activity): Boolean {
-        val cards = mutableListOf<SemanticsNode>()
+        var best: Pair<View, SemanticsNode>? = null
         fun hasText(n: SemanticsNode): Boolean =
             n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
-        fun node(n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(n)) cards += n
-            n.children.forEach(::node)
+        fun area(n: SemanticsNode) = n.size.width.toLong() * n.size.height
+        fun node(root: View, n: SemanticsNode) {
+            if (n.config.getOrNull(SemanticsProperties.CollectionInfo) != null) {
+                n.children.filter { !hasText(it) && it.size.width > root.width / 4 }.forEach {
+                    if (best == null || area(it) > area(best!!.second)) best = root to it
+                }
+            }
+            n.children.forEach { node(root, it) }
         }
         fun view(v: View) {
             if (v is RootForTest) {
                 v.measureAndLayoutForTest()
-                node(v.semanticsOwner.rootSemanticsNode)
+                node(v, v.semanticsOwner.unmergedRootSemanticsNode)
             }
             if (v is ViewGroup) for (i in 0 until v.childCount) view(v.getChildAt(i))
         }
         view(activity.window.decorView)
-        val card = cards.maxByOrNull { it.size.width.toLong() * it.size.height } ?: return false
-        card.config[SemanticsActions.OnClick].action?.invoke()
+        val (root, card) = best ?: return false
+        val centre = card.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        Screen.run(100)
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
         return true
     }
 }
