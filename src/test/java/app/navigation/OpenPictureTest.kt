@@ -34,7 +34,7 @@ class OpenPictureTest {
     }
 
     /**
-     * Taps the middle of the largest item without text in the app's lists: a picture card of the
+     * Taps the middle of the largest item without text in the innermost lists: a picture card of the
      * Library grid (its tap is a pointer gesture, so it is sent as a touch). False while there is none.
      */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -43,8 +43,11 @@ class OpenPictureTest {
         fun hasText(n: SemanticsNode): Boolean =
             n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
         fun area(n: SemanticsNode) = n.size.width.toLong() * n.size.height
+        fun isList(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.CollectionInfo) != null
+        fun hasList(n: SemanticsNode): Boolean = isList(n) || n.children.any(::hasList)
         fun node(root: View, n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsProperties.CollectionInfo) != null) {
+            // Only the innermost lists: the grid, not the pager of categories around it.
+            if (isList(n) && n.children.none(::hasList)) {
                 n.children.filter { !hasText(it) && it.size.width > root.width / 4 }.forEach {
                     if (best == null || area(it) > area(best!!.second)) best = root to it
                 }
