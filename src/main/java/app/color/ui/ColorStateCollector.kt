@@ -72,9 +72,10 @@ class ColorStateCollector(
                         // (52) give 18 * 256 + 52 = 4660. Colors that differ only in red share one
                         // key.
                         val colorKey = Color.green(value.color) * 256 + blue
-                        // The key is the region's id in the region map; the entry draws itself
-                        // and requests a frame.
-                        renderer.fillRenderer.addEntries(listOf(ColoredInfo(colorKey, value.finishedColorGroupId)), value.useTouch)
+                        // The key is the region's id in the region map, drawn in the selected
+                        // group's colour; the entry requests a frame itself.
+                        val groupColor = selectedState.value?.groupColor ?: value.color
+                        renderer.fillRenderer.addEntries(listOf(ColoredInfo(colorKey, groupColor)), value.useTouch)
                     }
                     renderer.notifyChanged()
                     // 在原位置重新插入选中项以触发列表刷新
