@@ -77,7 +77,7 @@ fun ShimmerBox(
         )
         // A new WaveConfig is built on each recomposition from the current arguments, and the
         // overlay reads it through LocalShimmerStyle.
-        CompositionLocalProvider( LocalShimmerStyle provides WaveConfig( foreDrawType, backDrawType, progress, velocity, amplitude ),) {
+        CompositionLocalProvider( LocalShimmerStyle provides WaveConfig( foreDrawType, backDrawType, progress, amplitude = amplitude, velocity = velocity ),) {
             ShimmerOverlay(bitmap)
         }
     }
@@ -98,7 +98,7 @@ fun ShimmerOverlay(bitmap: Bitmap) {
             // CLAMP repeats the edge pixels wherever drawing goes past the bitmap bounds.
             shader = BitmapShader(
                 when (style.foreDrawType) {
-                    is WaveShapeBase -> com.moloco.sdk.internal.publisher.nativead.l.B(bitmap, 0L)
+                    is WaveShapeBase -> bitmap
                     is GrayscaleSource -> bitmap // 使用原始位图
                     else -> alphaBitmap
                 },
@@ -113,7 +113,7 @@ fun ShimmerOverlay(bitmap: Bitmap) {
         Paint().apply {
             shader = BitmapShader(
                 when (style.backDrawType) {
-                    is WaveShapeBase -> com.moloco.sdk.internal.publisher.nativead.l.B(bitmap, 0L)
+                    is WaveShapeBase -> bitmap
                     is GrayscaleSource -> {
                         val grayBitmap = Bitmap.createBitmap(
                             bitmap.width,
@@ -143,7 +143,7 @@ fun ShimmerOverlay(bitmap: Bitmap) {
     }
     val waveLayers = remember {
         // Durations are in milliseconds, and 1500f.roundToInt() is 1500.
-        listOf( WaveLayer(2000), WaveLayer(1500f.roundToInt()), WaveLayer(1000f.roundToInt()) )
+        listOf( WaveAnim(2000), WaveAnim(1500f.roundToInt()), WaveAnim(1000f.roundToInt()) )
     }
     // Each layer loops 0 to 1 over its own duration (2000, 1500 and 1000 ms), so the three drift
     // out of phase.

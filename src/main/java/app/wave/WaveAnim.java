@@ -1,9 +1,6 @@
 package app.wave;
 
 import androidx.compose.ui.graphics.AndroidPath;
-import androidx.compose.ui.graphics.AndroidPath_androidKt;
-import app.math.MathUtil;
-import app.tasks.MiscUtils;
 
 public final class WaveAnim
 {
@@ -18,7 +15,7 @@ public final class WaveAnim
       super();
 
       this.duration = duration;
-      path = AndroidPath_androidKt.a();
+      path = new AndroidPath();
    }
 
    // Closed path filled from the bottom up to the yMax fraction of the height,
@@ -27,7 +24,7 @@ public final class WaveAnim
       // The amplitude is progress rounded to an int. It is then clamped so the wave never rises
       // above the top edge. Example: yMax 0.25 and phase 200 give level 0.75, baseY 150 and maxAmp
       // 150. A progress of 40 keeps amplitude 40, so the crest spans y 130 to 170.
-      int amplitude = MathUtil.roundToInt(progress * 1.0f);
+      int amplitude = Math.round(progress * 1.0f);
 
       float level = 1 - yMax;
       float maxAmp = Math.max(0f, level) * phase;
@@ -94,9 +91,8 @@ public final class WaveAnim
    @Override
    public final int hashCode() {
       // The hash depends only on duration plus constants, so it stays consistent with equals.
-      return MiscUtils.hashScaled(1f,
-              MiscUtils.hashScaled(0f, MiscUtils.hashScaled(0f, Integer.hashCode(this.duration) * 31, 31), 31), 31
-      )  + Float.hashCode(1f);
+      return ((((Integer.hashCode(this.duration) * 31 + Float.hashCode(0f)) * 31 + Float.hashCode(0f)) * 31
+              + Float.hashCode(1f)) * 31) + Float.hashCode(1f);
    }
 
    @Override
@@ -104,6 +100,6 @@ public final class WaveAnim
       StringBuilder sb = new StringBuilder();
       sb.append("WaveAnim(duration=");
 
-      return androidx.compose.animation.b_2.j(this.duration, ", offsetX=0.0, offsetY=0.0, scaleX=1.0, scaleY=1.0)", sb);
+      return sb.append(this.duration).append(", offsetX=0.0, offsetY=0.0, scaleX=1.0, scaleY=1.0)").toString();
    }
 }

@@ -49,11 +49,11 @@ internal fun createWaveDrawLambda(
 
             canvas.drawPath(
                 wave.buildWavePath(
-                    phaseShift = foreStartPhase,
-                    fullWidth = path,
-                    waveHeight = waveHeight,
-                    amplitude = size.height * amplitude,
-                    period = velocity
+                    foreStartPhase,
+                    path,
+                    waveHeight,
+                    size.height * amplitude,
+                    velocity
                 ), foreWavePaint
             )
         } finally {

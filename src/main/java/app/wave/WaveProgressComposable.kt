@@ -1,5 +1,6 @@
 package app.wave
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,6 +23,6 @@ fun WaveProgressComposable(
         progress = progress,
         amplitude = amplitude,
         velocity = velocity,
-        content = content,
+        content = { Box { content() } },
     )
 }
