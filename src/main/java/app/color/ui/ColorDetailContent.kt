@@ -26,8 +26,8 @@ fun ColorDetailContent(
     listState: LazyListState,
     items: SnapshotStateList<ColorGroupInfo>,
     selectedState: androidx.compose.runtime.MutableState<ColorGroupInfo?>,
-    visibleState: androidx.compose.runtime.MutableState<Boolean>,
-    pendingState: androidx.compose.runtime.MutableState<ColorGroupInfo?>,
+    visibleState: androidx.compose.runtime.MutableState<ColorGroupInfo?>,
+    pendingState: androidx.compose.runtime.MutableState<Boolean>,
     hintState: androidx.compose.runtime.State<Boolean>,
     holder: TipsController,
     flagState: androidx.compose.runtime.MutableState<Boolean>,
@@ -36,5 +36,5 @@ fun ColorDetailContent(
     // Every argument is passed straight through in the same order, so a change to the parameter
     // list must be made in both places. hintState is read-only State here, although the
     // collector's constructor takes MutableState.
-    ColorDetailScreen.SideEffects(colorDetail, sourceData, viewModel, scope, colorView, listState, items, selectedState, visibleState, pendingState, hintState, holder, flagState, colorRepo)
+    SideEffects(colorDetail, sourceData, viewModel, scope, colorView, listState, items, selectedState, visibleState, pendingState, hintState, holder, flagState, colorRepo)
 }
