@@ -11,6 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import app.res2.StringIds
 import app.colordetail.ColorDetailActions
 import app.gesture.fixStatusBarPadding
 import app.gesture.pressScaleClickable
@@ -52,7 +54,7 @@ fun TopBar(
         // 删除按钮
         Icon(
             painter = loadPainter(DrawableIds.icon_delete),
-            contentDescription = null,
+            contentDescription = stringResource(StringIds.dialog_delete_button),
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = dimensionResource(DimenRes.color_icon_margin))
