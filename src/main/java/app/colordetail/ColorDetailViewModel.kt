@@ -283,7 +283,11 @@ class ColorDetailViewModel(
     }
 
     /** The replay view drew the loaded picture (its callback, ColorStateAction kind 2). */
-    fun onRenderSuccess() = updateState(UiStateReducer.reducerRenderSuccess)
+    fun onRenderSuccess() {
+        updateState(UiStateReducer.reducerRenderSuccess)
+        // The play button starts the replay next.
+        updateState(UiStateReducer.reducerLoadSuccess)
+    }
 
     /** The replay view could not draw the picture. */
     fun onRenderFailed() {

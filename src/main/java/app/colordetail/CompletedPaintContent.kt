@@ -42,6 +42,7 @@ import app.ui.dialog.CompletedActionRow
 import app.ui.dialog.CompletedSummary
 import app.ui.dialog.RemoveWatermarkImageContent
 import app.ui.dialog.TopBar
+import colorkit.ReplayListener
 import com.melnelia.color.view.ColorView
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
@@ -76,11 +77,16 @@ fun CompletedPaintContent(
             val view = colorView.value ?: return@collect
             val cache = viewModel.stateFlow.value.colorCache ?: return@collect
             when (effect) {
+                // playMode is what the play button does next: a running replay stops on the next tap.
                 PlayEffect -> {
                     view.setReplayData(cache)
                     view.startReplay()
+                    viewModel.updateState(UiStateReducer.reducerPlay)
                 }
-                StopEffect -> view.setColoringData(cache, true)
+                StopEffect -> {
+                    view.setColoringData(cache, true)
+                    viewModel.updateState(UiStateReducer.reducerLoadSuccess)
+                }
             }
         }
     }
@@ -153,6 +159,13 @@ private fun CompletedCard(
                 ColorView(context).apply {
                     setEnableGesture(false)
                     setListener(viewModel.analytics)
+                    // A replay that has run to its end can be played again.
+                    setReplayListener(object : ReplayListener {
+                        override fun onReplayStart() {}
+                        override fun onReplayProgress(percent: Int) {
+                            if (percent >= 100) viewModel.updateState(UiStateReducer.reducerLoadSuccess)
+                        }
+                    })
                     colorView.value = this
                 }
             },
