@@ -23,7 +23,20 @@ class FillRenderer(private val owner: ColorRenderer) {
     private val lookup = IntArray(256 * 256)
     private var dirty = true
     private var animUntil = 0L
-    private var animPending = false
+    @Volatile private var animPending = false
+
+    /** Tells the view's ColorAnimListener once the fill animation's time is over, drawn or not (no GL surface yet). */
+    private val animEnd: Runnable = object : Runnable {
+        override fun run() {
+            val left = animUntil - System.currentTimeMillis()
+            if (left > 0) {
+                owner.mainHandler.postDelayed(this, left)
+            } else if (animPending) {
+                animPending = false
+                owner.colorAnimListener?.onAnimationEnd()
+            }
+        }
+    }
 
     fun setData(cache: ColorCache, showFilled: Boolean) {
         synchronized(lookup) { lookup.fill(0) }
@@ -39,6 +52,8 @@ class FillRenderer(private val owner: ColorRenderer) {
         if (animate) {
             animUntil = System.currentTimeMillis() + ANIM_MS
             animPending = true
+            owner.mainHandler.removeCallbacks(animEnd)
+            owner.mainHandler.postDelayed(animEnd, ANIM_MS)
         }
         invalidate()
     }
@@ -70,8 +85,7 @@ class FillRenderer(private val owner: ColorRenderer) {
         if (isAnimating()) {
             owner.notifyChanged()
         } else if (animPending) {
-            animPending = false
-            owner.mainHandler.post { owner.colorAnimListener?.onAnimationEnd() }
+            owner.mainHandler.post(animEnd)
         }
     }
 
