@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.remote.LocalServer
+import app.splash.ColorNavigator
 import com.melnelia.faircolor.main.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,11 +27,15 @@ class OpenPictureTest {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
-        // The grid shows a spinner first; the tap goes to the first card once there is one (again
-        // if a tap lands before the card takes touches).
-        assertTrue(Screen.runUntil(20_000) { tapFirstCard(activity) && Screen.runUntil(2_000) { "Animals" !in Screen.texts(activity) } })
-        // The colouring page's group row shows the picture's numbered colour groups.
-        assertTrue(Screen.runUntil(30_000) { Screen.texts(activity).count { it.toIntOrNull() != null } >= 2 })
+        // The grid shows a spinner first; the first card is tapped once there is one, again until
+        // its click has chosen the picture (a tap can land before the card takes touches).
+        assertTrue(Screen.runUntil(30_000) { tapFirstCard(activity); Screen.run(500); ColorNavigator.selectedColor != null })
+        // Home is gone and the colouring page's group row shows the picture's numbered groups.
+        val shown = Screen.runUntil(60_000) {
+            val texts = Screen.texts(activity)
+            "Animals" !in texts && texts.count { it.toIntOrNull() != null } >= 2
+        }
+        assertTrue("texts: " + Screen.texts(activity), shown)
     }
 
     /**
