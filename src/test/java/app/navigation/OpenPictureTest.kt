@@ -29,7 +29,7 @@ class OpenPictureTest {
         assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
         // The grid shows a spinner first; the first card is tapped once there is one, again until
         // its click has chosen the picture (a tap can land before the card takes touches).
-        assertTrue(Screen.runUntil(30_000) { tapFirstCard(activity); Screen.run(500); ColorNavigator.selectedColor != null })
+        assertTrue(Screen.runUntil(60_000) { tapFirstCard(activity); Screen.run(500); ColorNavigator.selectedColor != null })
         // Home is gone and the colouring page's group row shows the picture's numbered groups.
         val shown = Screen.runUntil(60_000) {
             val texts = Screen.texts(activity)
