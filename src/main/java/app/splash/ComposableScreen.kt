@@ -1,7 +1,7 @@
 package app.splash
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.browser.BrowserScreen
 import app.cachedebug.CacheDebugScreen
@@ -12,12 +12,12 @@ import app.premium.PremiumScreen
 import app.settings.SettingsScreen
 
 /**
- * Function object with the signature of a navigation composable destination; index picks the
- * screen, and any index outside 0..5 renders CacheDebugScreen.
+ * A navigation destination's content, called with the destination's scope and back stack entry;
+ * index picks the screen, and any index outside 0..5 renders CacheDebugScreen.
  */
 class ComposableScreen(
     private val index: Int,
-) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) {
 
     companion object {
         val noAnimScreen = ComposableScreen(0)
@@ -29,7 +29,8 @@ class ComposableScreen(
         val defaultScreen = ComposableScreen(6)
     }
 
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, i: Int) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         when (index) {
             0 -> HomeScreen()
             1 -> {
@@ -47,15 +48,15 @@ class ComposableScreen(
                 // Same saved-state fallback as index 1, applied here to the finished flag as well;
                 // a flag still null after fallback is passed as false.
                 if (ColorNavigator.selectedColor == null) {
-                    ColorNavigator.selectedColor = ColorNavigator.savedState?.color
+                    ColorNavigator.selectedColor = ColorNavigator.savedState?.detail
                 }
                 val color = ColorNavigator.selectedColor
                 if (ColorNavigator.selectedSource == null) {
-                    ColorNavigator.selectedSource = ColorNavigator.savedState?.source
+                    ColorNavigator.selectedSource = ColorNavigator.savedState?.data
                 }
                 val source = ColorNavigator.selectedSource
                 if (ColorNavigator.finishedFlag == null) {
-                    ColorNavigator.finishedFlag = ColorNavigator.savedState?.finished
+                    ColorNavigator.finishedFlag = ColorNavigator.savedState?.isComplete
                 }
                 DetailContent(color, source, ColorNavigator.finishedFlag == true)
             }
