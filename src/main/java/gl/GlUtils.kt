@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.opengl.GLES20
 import android.opengl.GLUtils
+import java.nio.FloatBuffer
 import java.nio.charset.StandardCharsets
 import kotlin.math.abs
 import android.graphics.BitmapFactory
@@ -203,6 +204,22 @@ object GlUtils {
         }
 
         return result?.let { String(it, StandardCharsets.UTF_8) }
+    }
+
+    /**
+     * Points the attributes aPos and aTex of [program] at [buffer], which holds x, y, u, v per
+     * vertex; returns their locations, to be disabled after drawing.
+     */
+    fun enableQuad(program: Int, buffer: FloatBuffer): IntArray {
+        val pos = GLES20.glGetAttribLocation(program, "aPos")
+        val tex = GLES20.glGetAttribLocation(program, "aTex")
+        buffer.position(0)
+        GLES20.glEnableVertexAttribArray(pos)
+        GLES20.glVertexAttribPointer(pos, 2, GLES20.GL_FLOAT, false, 16, buffer)
+        buffer.position(2)
+        GLES20.glEnableVertexAttribArray(tex)
+        GLES20.glVertexAttribPointer(tex, 2, GLES20.GL_FLOAT, false, 16, buffer)
+        return intArrayOf(pos, tex)
     }
 
     /**

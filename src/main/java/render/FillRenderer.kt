@@ -2,7 +2,6 @@ package render
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
-import android.opengl.GLUtils
 import app.color.data.ColorCache
 import app.color.data.ColorItem
 import gl.GlUtils
@@ -75,13 +74,7 @@ class FillRenderer(private val owner: ColorRenderer) {
             dirty = false
             Bitmap.createBitmap(lookup, 256, 256, Bitmap.Config.ARGB_8888)
         }
-        if (lookupTexture == 0) {
-            lookupTexture = GlUtils.loadTexture(bitmap, 0, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, true)
-        } else {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lookupTexture)
-            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, bitmap)
-            bitmap.recycle()
-        }
+        lookupTexture = GlUtils.loadTexture(bitmap, lookupTexture, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, true)
         if (isAnimating()) {
             owner.notifyChanged()
         } else if (animPending) {

@@ -2,7 +2,6 @@ package app.pipeline
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
-import android.opengl.GLUtils
 import android.util.SparseArray
 import app.color.data.ColorGroupInfo
 import app.color.data.ColorItem
@@ -125,13 +124,7 @@ abstract class QuadPass(private val fragment: String) {
         buffer.clear()
         buffer.put(floatArrayOf(left, bottom, 0f, 1f, right, bottom, 1f, 1f, left, top, 0f, 0f, right, top, 1f, 0f))
         buffer.position(0)
-        val pos = GLES20.glGetAttribLocation(program, "aPos")
-        val tex = GLES20.glGetAttribLocation(program, "aTex")
-        GLES20.glEnableVertexAttribArray(pos)
-        GLES20.glVertexAttribPointer(pos, 2, GLES20.GL_FLOAT, false, 16, buffer)
-        buffer.position(2)
-        GLES20.glEnableVertexAttribArray(tex)
-        GLES20.glVertexAttribPointer(tex, 2, GLES20.GL_FLOAT, false, 16, buffer)
+        val (pos, tex) = GlUtils.enableQuad(program, buffer)
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
         GLES20.glDisableVertexAttribArray(pos)
         GLES20.glDisableVertexAttribArray(tex)
@@ -236,13 +229,7 @@ class SceneRenderer(private val engine: ColorEngine) : QuadPass(SCENE) {
             engine.dirty = false
             Bitmap.createBitmap(engine.lookup, 256, 256, Bitmap.Config.ARGB_8888)
         }
-        if (lookupTexture == 0) {
-            lookupTexture = GlUtils.loadTexture(bitmap, 0, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, true)
-        } else {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lookupTexture)
-            GLUtils.texSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, bitmap)
-            bitmap.recycle()
-        }
+        lookupTexture = GlUtils.loadTexture(bitmap, lookupTexture, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, true)
     }
 
     override fun release() {
