@@ -20,21 +20,18 @@ internal class KeyframesSpecBuilder(
      * A steps value outside 1..4 adds nothing after the keyframe at time 0.
      */
     override fun invoke(spec: KeyframesSpec.KeyframesSpecConfig<Float>) {
-        spec.a = durationMillis
-        spec.b = delayMillis
-        spec.a(0, startFraction).b = easing
+        spec.durationMillis = durationMillis
+        spec.delayMillis = delayMillis
+        spec.run { startFraction at 0 using easing }
         when (steps) {
-            1 -> spec.a(durationMillis, endFraction).b = easing
+            1 -> spec.run { endFraction at durationMillis using easing }
             2 -> {
                 // Integer division: 1000 ms over 2 steps puts the middle keyframe at 500 ms and
                 // fraction 0.5.
                 val quarterMillis: Int = durationMillis / steps
                 val quarterFraction: Float = endFraction / steps
-                spec.a(quarterMillis, quarterFraction).b = easing
-                spec.a(
-                    durationMillis,
-                    endFraction
-                ).b = easing
+                spec.run { quarterFraction at quarterMillis using easing }
+                spec.run { endFraction at durationMillis using easing }
             }
 
             3 -> {
@@ -43,15 +40,9 @@ internal class KeyframesSpecBuilder(
                 // run.
                 val quarterMillis: Int = durationMillis / steps
                 val quarterFraction: Float = endFraction / steps
-                spec.a(quarterMillis, quarterFraction).b = easing
-                spec.a(
-                    quarterMillis * 2,
-                    quarterFraction * 2
-                ).b = easing
-                spec.a(
-                    durationMillis,
-                    endFraction
-                ).b = easing
+                spec.run { quarterFraction at quarterMillis using easing }
+                spec.run { quarterFraction * 2 at quarterMillis * 2 using easing }
+                spec.run { endFraction at durationMillis using easing }
             }
 
             4 -> {
@@ -59,19 +50,10 @@ internal class KeyframesSpecBuilder(
                 // 0.5 and 0.75.
                 val quarterMillis: Int = durationMillis / steps
                 val quarterFraction: Float = endFraction / steps
-                spec.a(quarterMillis, quarterFraction).b = easing
-                spec.a(
-                    quarterMillis * 2,
-                    quarterFraction * 2
-                ).b = easing
-                spec.a(
-                    quarterMillis * 3,
-                    quarterFraction * 3
-                ).b = easing
-                spec.a(
-                    durationMillis,
-                    endFraction
-                ).b = easing
+                spec.run { quarterFraction at quarterMillis using easing }
+                spec.run { quarterFraction * 2 at quarterMillis * 2 using easing }
+                spec.run { quarterFraction * 3 at quarterMillis * 3 using easing }
+                spec.run { endFraction at durationMillis using easing }
             }
         }
     }

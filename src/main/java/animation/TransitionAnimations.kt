@@ -5,6 +5,7 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.keyframes
 import androidx.compose.runtime.Composable
@@ -38,7 +39,7 @@ fun rememberRepeatingTransitionState(
     return transition.animateFloat(
         0f,
         1f,
-        InfiniteRepeatableSpec(spec, repeatMode, delayMillis * -1),
+        InfiniteRepeatableSpec(spec, repeatMode, StartOffset(delayMillis)),
         ""
     )
 }

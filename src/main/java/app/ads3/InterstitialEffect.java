@@ -1,6 +1,5 @@
 package app.ads3;
 
-import adsession.AdSessionManager;
 import androidx.compose.runtime.DisposableEffectResult;
 
 /**
@@ -9,6 +8,6 @@ import androidx.compose.runtime.DisposableEffectResult;
 public final class InterstitialEffect implements DisposableEffectResult {
     @Override // androidx.compose.runtime.DisposableEffectResult
     public final void dispose() {
-        AdSessionManager.instance.onInterstitialShown();
+        AdStats.onInterstitialShown();
     }
 }

@@ -1,7 +1,5 @@
 package app.drawing;
 
-import app.tasks.MiscUtils;
-
 /**
  * Immutable shadow settings with value equality over all four fields.
  */
@@ -49,14 +47,14 @@ public final class ShadowParams {
     @Override
     public final int hashCode() {
         int result = Float.hashCode(offsetX) * 31;
-        int withOffsetY = MiscUtils.combineHash(this.offsetY, result, 31);
-        int withRadius = MiscUtils.combineHash(radius, withOffsetY, 31);
+        int withOffsetY = (Float.hashCode(this.offsetY) + result) * 31;
+        int withRadius = (Float.hashCode(radius) + withOffsetY) * 31;
         return Integer.hashCode(color) + withRadius;
     }
 
     @Override
     public final String toString() {
-        return MiscUtils.appendAndBuild(new StringBuilder("ShadowParams(offsetX=").append(offsetX).append(", offsetY=").append(offsetY)
-                .append(", radius=").append(radius).append(", color="), color, ')');
+        return new StringBuilder("ShadowParams(offsetX=").append(offsetX).append(", offsetY=").append(offsetY)
+                .append(", radius=").append(radius).append(", color=").append(color).append(')').toString();
     }
 }

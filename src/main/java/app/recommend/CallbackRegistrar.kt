@@ -40,7 +40,7 @@ class CallbackRegistrar {
             }
 
             // 远端配置还没拉取完且没有结果时先登记回调，否则立即回调
-            if (!ListenerRegistry.fetchFinished && ListenerRegistry.recommendEnabled == null) {
+            if (!ListenerRegistry.initialized && ListenerRegistry.recommendEnabled == null) {
                 synchronized(ListenerRegistry.listeners) {
                     // The scope is the key, so a second registration from the same scope replaces
                     // the earlier callback.

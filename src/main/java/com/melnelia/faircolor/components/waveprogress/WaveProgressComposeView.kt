@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.onRemeasured
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.IntSize
 
@@ -31,7 +31,7 @@ class WaveProgressComposeView(
         // 记录内容的实际尺寸，用于截取绘制结果
         val modifier = Modifier
             .wrapContentSize()
-            .onRemeasured(remember<(IntSize) -> Unit> { { size.value = it } })
+            .onSizeChanged(remember<(IntSize) -> Unit> { { size.value = it } })
         Box(
             modifier = modifier,
             contentAlignment = Alignment.TopStart
