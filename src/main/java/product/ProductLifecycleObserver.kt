@@ -3,6 +3,8 @@ package product
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.color.ui.HintCounter
+import app.premium.ProductType
 import billing.ProductCallback
 import billing.ProductStore
 import com.melnelia.billingGooglePlay.BillingGooglePlay
@@ -37,7 +39,11 @@ class ProductLifecycleObserver : DefaultLifecycleObserver, ProductCallback {
         EventBus.getDefault().post(SubscribedStateEvent(ProductStore.purchased))
     }
 
+    // A bought hint pack is credited to the paid hints, kept under "color_payed_hints".
     override fun onGoodsPurchased(quantity: Int, products: List<String>, queryProductDetails: Boolean) {
+        val hints = products.sumOf { id -> ProductType.entries.find { it.productId == id }?.hintCount ?: 0 } * quantity
+        HintCounter.payedHints = HintCounter.getPayedHints() + hints
+        HintCounter.storage.value.putInt("color_payed_hints", HintCounter.payedHints)
         EventBus.getDefault().post(BuyTipsEvent())
     }
 

@@ -1,6 +1,5 @@
 package product
 
-import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import billing.ProductStore
@@ -13,17 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ProductLifecycleObserverTest {
     @Test
-    fun failedBillingSetupLeavesTheUserUnpaid() {
-        // No Play Store here: binding its billing service fails.
-        shadowOf(RuntimeEnvironment.getApplication())
-            .declareActionUnbindable("com.android.vending.billing.InAppBillingService.BIND")
+    fun billingAtStartLeavesTheUserUnpaid() {
         val crashes = mutableListOf<Throwable>()
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(crashes) { crashes += e } }
@@ -39,7 +34,6 @@ class ProductLifecycleObserverTest {
             }
             assertFalse(ProductStore.subsActivated)
             assertFalse(ProductStore.purchased)
-            // The default hint packs stand until the store answers.
             assertTrue("fairytale_10_hint" in ProductStore.iapProducts)
 
             controller.pause().stop().destroy()

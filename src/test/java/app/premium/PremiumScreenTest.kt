@@ -1,32 +1,42 @@
 package app.premium
 
+import app.color.ui.HintCounter
 import app.remote.LocalServer
 import app.splash.ColorNavigator
 import billing.ProductStore
 import com.melnelia.faircolor.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import start.Screen
 
-/** The store entry (ColorNavigator.navigateToMain, as Settings' store row calls it) opens the premium page; choosing a plan and buying it leaves the user unpaid with no store. */
+/** Settings' Store row opens the premium page with the billing stand-in's prices; buying a plan or a hint pack launches the purchase flow, the user cancels it, and stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumScreenTest {
     @Test
-    fun premiumPageShowsPlansAndBuyingStaysUnpaid() {
+    fun premiumPageShowsStorePricesAndCancelledBuyingStaysUnpaid() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
-        ColorNavigator.navigateToMain()
-        assertTrue(Screen.runUntil(10_000) { Screen.texts(activity).containsAll(listOf("Premium", "Weekly", "Monthly", "Yearly", "Continue")) })
+        ColorNavigator.navigateToSettings()
+        assertTrue(Screen.runUntil(10_000) { Screen.click(activity, "Store") })
+        assertTrue(Screen.runUntil(10_000) { Screen.texts(activity).containsAll(listOf("Premium", "Weekly", "€5.49", "Continue", "€1.09", "€6.49")) })
+        val hints = HintCounter.getPayedHints()
+        val flows = { ShadowLog.getLogsForTag("BillingClient").map { it.msg } }
         assertTrue(Screen.click(activity, "Yearly"))
-        assertTrue(Screen.runUntil(5_000) { Screen.texts(activity).any { "per year" in it } })
+        assertTrue(Screen.runUntil(5_000) { Screen.texts(activity).any { "€54.99" in it && "per year" in it } })
         assertTrue(Screen.click(activity, "Continue"))
-        Screen.run(1_000)
+        assertTrue(Screen.runUntil(5_000) { flows().any { "fairytale-sub-year" in it && "cancelled" in it } })
+        assertTrue(Screen.click(activity, "€1.09"))
+        assertTrue(Screen.runUntil(5_000) { flows().any { "fairytale_10_hint" in it && "cancelled" in it } })
+        Screen.run(500)
         assertFalse(ProductStore.subsActivated)
         assertFalse(ProductStore.purchased)
+        assertEquals(hints, HintCounter.getPayedHints())
     }
 }

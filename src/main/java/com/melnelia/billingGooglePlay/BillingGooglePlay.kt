@@ -3,6 +3,8 @@ package com.melnelia.billingGooglePlay
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.Keep
+import app.billing.purchase.updateIapProducts
+import app.billing.purchase.updateSubsProducts
 import billing.IapProduct
 import billing.ProductCallback
 import billing.ProductStore
@@ -24,25 +26,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import java.math.RoundingMode
 
 @Keep
 class BillingGooglePlay {
     private val iapsProducts = mutableMapOf<String, ProductDetails>()
-    private val iapsMap = mutableMapOf<String, IapProduct>()
-    private val subsMap = mutableMapOf<String, SubsProduct>()
-    private val defaultIAPMap = mutableMapOf<String, IapProduct>()
-    private val defaultSubsMap = mutableMapOf<String, SubsProduct>()
+    internal val iapsMap = mutableMapOf<String, IapProduct>()
+    internal val subsMap = mutableMapOf<String, SubsProduct>()
+    internal val defaultIAPMap = mutableMapOf<String, IapProduct>()
+    internal val defaultSubsMap = mutableMapOf<String, SubsProduct>()
     private var billingClient: BillingClient? = null
-    private lateinit var callback: ProductCallback
+    internal lateinit var callback: ProductCallback
     private var subsPurchase: Purchase? = null
     private var subsProductDetails: ProductDetails? = null
     private var queryPurchaseJob: Job? = null
     @Volatile
-    private var isIAPsQueried = false
+    internal var isIAPsQueried = false
     @Volatile
-    private var isSubsQueried = false
+    internal var isSubsQueried = false
     @Volatile
     private var isPurchaseUpdates = false
     @Volatile
@@ -298,10 +301,12 @@ class BillingGooglePlay {
                 if (!isSubsQueried) {
                     isSubsQueried = true
                     querySubsDetails()
+                    withContext(Dispatchers.Main) { updateSubsProducts() }
                 }
                 if (!isIAPsQueried) {
                     isIAPsQueried = true
                     queryIAPDetails()
+                    withContext(Dispatchers.Main) { updateIapProducts() }
                 }
             }
         }
