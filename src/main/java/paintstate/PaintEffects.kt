@@ -5,7 +5,7 @@ import com.melnelia.color.model.ColoredInfo
 import state.flow.UiEvent
 
 /** One-off effects of the colouring page that its screen shows (dialogs, toasts, ads, fill animation). */
-object NoHintsEffect : UiEvent
+typealias NoHintsEffect = event.ColorEvent.ZoomHintRequested
 object RateEffect : UiEvent
 data class ShowPauseEffect(val show: Boolean) : UiEvent
 data class LoadingChanged(val loading: Boolean) : UiEvent

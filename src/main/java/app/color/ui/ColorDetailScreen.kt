@@ -222,7 +222,7 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
                 detail,
                 gestureTarget,
                 { viewModel.handleIntent(ReloadPaintIntent) },
-                { viewModel.refreshColorGroup() }
+                ActionHandler(viewModel, 9)
             )
             ContentBox(Modifier.align(Alignment.BottomCenter)) {
                 ColorBoxContent(

@@ -6,7 +6,7 @@ typealias ComposeStateHolder = paintstate.ComposeStateHolder
 
 /** Top-bar and dialog commands of the colouring page. */
 object OpenStoreIntent : PaintIntent()
-object TopBarSecondaryIntent : PaintIntent()
+typealias TopBarSecondaryIntent = paintstate.HintIntent
 typealias ShowHintIntent = paintstate.HintIntent
 object ZoomOutIntent : PaintIntent()
 object BackIntent : PaintIntent()
