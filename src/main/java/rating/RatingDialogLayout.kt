@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.colordetail2.BackgroundBox
 import app.colordetail2.ResourceImage
-import app.colordetail2.ResourcePainters
+import app.colordetail2.loadPainter
 import app.colordialog.SetFlagThenInvoke
 import app.gesture.clickableWithDelay
 import app.gesture.pressScaleClickable
@@ -31,7 +31,7 @@ import app.res2.DimenRes
 import app.res2.DrawableIds
 import app.res2.StringIds
 import app.theme.AppTypography
-import app.util.ResetHelper
+import app.reset.ResetHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,12 +58,12 @@ fun RatingDialogLayout(
             modifier = Modifier.size(dimensionResource(DimenRes.rating_dialog_width), dimensionResource(DimenRes.rating_dialog_height))
         ) {
             // 닫기 버튼 아이콘을 렌더링합니다.
-            val painter = ResourcePainters.loadPainter(DrawableIds.icon_close_white)
+            val painter = loadPainter(DrawableIds.icon_close_white)
             // 다이얼로그 닫기 및 플래그 업데이트 관리
-            val closeAction = remember(LaterRatingAction) {
+            val closeAction: () -> Unit = remember(LaterRatingAction) {
                 // Remembered so recompositions reuse one close handler; it is built on the same
                 // ratingState that the star taps reset.
-                SetFlagThenInvoke(ratingState)
+                { SetFlagThenInvoke(ratingState) }
             }
 
             // 내부 X 버튼 이미지 렌더링
@@ -121,7 +121,7 @@ fun RatingDialogLayout(
                             // Launched in scope so the click handler returns at once. The 500 ms
                             // pause keeps the filled stars on screen before ratingState is reset,
                             // and the dialog is reset before reviewAction gets the chosen count.
-                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.reviewAction(1) }
+                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.rate(1) }
                         },
                         chromaKey = 0,
                         selectedResId = DrawableIds.img_star_selected,
@@ -136,7 +136,7 @@ fun RatingDialogLayout(
                             starCount.intValue = 2
                             // Same order as star 1: pause, reset ratingState, then pass 2 to
                             // reviewAction.
-                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.reviewAction(2) }
+                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.rate(2) }
                         },
                         chromaKey = 0,
                         selectedResId = DrawableIds.img_star_selected,
@@ -151,7 +151,7 @@ fun RatingDialogLayout(
                             starCount.intValue = 3
                             // Same order as star 1: pause, reset ratingState, then pass 3 to
                             // reviewAction.
-                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.reviewAction(3) }
+                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.rate(3) }
                         },
                         chromaKey = 0,
                         selectedResId = DrawableIds.img_star_selected,
@@ -166,7 +166,7 @@ fun RatingDialogLayout(
                             starCount.intValue = 4
                             // Same order as star 1: pause, reset ratingState, then pass 4 to
                             // reviewAction.
-                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.reviewAction(4) }
+                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.rate(4) }
                         },
                         chromaKey = 0,
                         selectedResId = DrawableIds.img_star_selected,
@@ -181,7 +181,7 @@ fun RatingDialogLayout(
                             starCount.intValue = 5
                             // Same order as star 1: pause, reset ratingState, then pass 5 to
                             // reviewAction.
-                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.reviewAction(5) }
+                            scope.launch { delay(500); ResetHelper.reset(ratingState); ReviewPromptAction.rate(5) }
                         },
                         chromaKey = 0,
                         selectedResId = DrawableIds.img_star_selected,

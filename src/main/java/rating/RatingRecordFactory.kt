@@ -1,7 +1,7 @@
 package rating
 
-import app.log.AnalyticsLogger
-import app.util.AppContextHolder
+import app.context.AppContextHolder
+import app.storage.AnalyticsLogger
 
 /** 별점 기록용 인스턴스를 만드는 팩토리입니다. */
 object RatingRecordFactory : () -> AnalyticsLogger {
@@ -13,6 +13,6 @@ object RatingRecordFactory : () -> AnalyticsLogger {
      */
     override fun invoke(): AnalyticsLogger {
         // Reads the app context at call time.
-        return AnalyticsLogger(AppContextHolder.get(), LOG_NAME)
+        return AnalyticsLogger(AppContextHolder.getContext(), LOG_NAME)
     }
 }

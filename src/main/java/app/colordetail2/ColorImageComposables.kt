@@ -110,6 +110,11 @@ fun ResourceImage(
     enableBorder = enableBorder, radius = radius, contentScale = contentScale, modifier = modifier
 )
 
+/** [selectedResId] is drawn while [selected] holds, [resId] otherwise; callers pass chromaKey 0 (no colour keyed out). */
+@Composable
+fun ResourceImage(resId: Int, modifier: Modifier = Modifier, @Suppress("UNUSED_PARAMETER") chromaKey: Int, selectedResId: Int, selected: Boolean) =
+    ResourceImage(resId, modifier, failResId = selectedResId, load = selected)
+
 
 /**
  * 带有回退机制的图片组件

@@ -2,7 +2,7 @@ package app.colordialog
 
 import androidx.compose.runtime.MutableState
 import app.nav.LaterRatingAction
-import app.state.ResetHelper
+import app.reset.ResetHelper
 
 fun SetFlagThenInvoke(
     shouldShowDialog: MutableState<Boolean>

@@ -65,6 +65,9 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import paintstate.ReloadPaintIntent
+import paintstate.RateEffect
+import app.reset.ResetHelper
+import kotlinx.coroutines.flow.filterIsInstance
 import app.session.SessionController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -156,6 +159,10 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
     LaunchedEffect(Unit) {
         viewModel.handleIntent(LoadPaintIntent)
     }
+    // The view model's RateEffect opens the rating prompt.
+    LaunchedEffect(Unit) {
+        viewModel.mutableState.filterIsInstance<RateEffect>().collect { viewModel.ratingState.value = true }
+    }
 
     val lifecycleOwner = LocalLifecycleOwner.current
     // Keyed on the owner so the observer moves with it, and removed on dispose so events are not
@@ -238,6 +245,7 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
                 hitBox, touchPositions, scope, colorViewInstance, animInProgress
             )()
         }
+        ResetHelper.resetState(viewModel.ratingState)
     }
 }
 

@@ -57,6 +57,6 @@ internal suspend fun runCapture(viewModel: PaintViewModel) {
 internal suspend fun onPaintFinished(viewModel: PaintViewModel) {
     withContext(Dispatchers.Main) {
         DelayedUiUpdate(viewModel).invoke()
-        coroutineScope { DelayedShowCoroutine(viewModel.colorDetail, viewModel.colorSource).invoke(this) }
+        coroutineScope { DelayedShowCoroutine(viewModel.colorDetail, viewModel.colorSource, viewModel.ratingState).invoke(this) }
     }
 }

@@ -57,6 +57,8 @@ import paintstate.PauseIntent
 import paintstate.PopupHintIntent
 import paintstate.RateEffect
 import paintstate.RateIntent
+import rating.RatingRecordFactory
+import androidx.compose.runtime.mutableStateOf
 import paintstate.RefreshEffect
 import paintstate.ReloadPaintIntent
 import paintstate.ResetIntent
@@ -117,6 +119,9 @@ class PaintViewModel(
 
     /** The shared cache the picture is loaded into. */
     val colorCache get() = ColorCacheHolder.cache
+
+    /** The rating prompt over the page, opened by [RateEffect]; the finished page waits while it shows. */
+    val ratingState = mutableStateOf(false)
 
     /** Messages for the user (toasts). */
     val messageSink = MutableSharedFlow<String>(extraBufferCapacity = 4)
@@ -621,6 +626,12 @@ class PaintViewModel(
             colorDetail.colorAttribute.hadPlay = true
             ColorRepository.saveAttribute(colorDetail.colorAttribute)
             EventDispatcher.getDefault().post(ColorProgressChangeEvent(colorDetail))
+            // Finished pictures are counted in rating_record; the rating prompt asks once, at the
+            // remote count.
+            val rateNum = RatingRecordFactory().getInt("rate_num") + 1
+            RatingRecordFactory().putInt("rate_num", rateNum)
+            setState { it.copy(rateNum = rateNum) }
+            if (RemoteConfig.reviewOpen && rateNum == RemoteConfig.reviewFirstCount) handleIntent(RateIntent)
         } else {
             // Progress below 100 schedules a capture and a progress save to run later instead of
             // doing the work on every fill.
