@@ -1,6 +1,7 @@
 package app.colorcache
 
 import androidx.room.Room
+import app.migration.AddColorAttributeColumnsMigration
 import com.melnelia.faircolor.cache.db.MyDatabase
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
@@ -24,6 +25,7 @@ class DatabaseFactory private constructor(private val kind: Int) : Function0<Any
                     "ColorDatabase.db"
                 ).run {
                     addCallback(MyDatabase.databaseCallback)
+                    addMigrations(AddColorAttributeColumnsMigration(1, 2))
                     build()
                 }
             }
