@@ -26,6 +26,7 @@ import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import result.DownloadState
 import result.ResultRepository
 import state.flow.LoadState
@@ -90,7 +91,7 @@ class ColorDetailViewModel(
         // When the cache already holds this paint and its files are complete, the download is
         // skipped.
         if (ColorCacheManager.isCurrent(dataId) && ColorFileManager.hasCompleteData(dataId)) {
-            onColorReady()
+            launchWithDefault { onColorReady() }
             return
         }
         if (isRetry) {
@@ -145,8 +146,8 @@ class ColorDetailViewModel(
     fun onIntent(intent: EditorIntent) {
         when (intent) {
             LoadData.instance -> {
-                // MinDelayCoroutine measures from this time to keep the loading state visible for
-                // at least 500 ms.
+                // onColorReady measures from this time to keep the loading state visible for at
+                // least 500 ms.
                 startTime = System.currentTimeMillis()
                 startLoad(isRetry = false)
             }
@@ -260,7 +261,9 @@ class ColorDetailViewModel(
      * Reached from a cache hit or a successful download. It starts a pending video save once and
      * persists a missing colour total.
      */
-    private fun onColorReady() {
+    private suspend fun onColorReady() {
+        // Holds the loading state for at least 500 ms after startTime (120 ms elapsed waits 380).
+        delay(500 - (System.currentTimeMillis() - startTime))
         // The unpacked paint data goes into the shared cache that the replay view and the video use.
         val loaded = ColorFileManager.loadColorDetail(colorDetail.paintId)
             ?.also { it.setType(colorDetail.colorBean.colorType) }
