@@ -1,9 +1,17 @@
 // Stand-in for the AppsFlyer SDK (not available here): accepts the set-up calls and keeps the
-// logged events in memory; it reaches no server, so no conversion or deep link arrives by itself.
+// logged events in memory. It reaches no server, so no deep link arrives by itself, and start
+// answers the conversion request as an organic install, read from this install's own records.
 package com.appsflyer
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.appsflyer.deeplink.DeepLinkListener
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import kotlin.random.Random
 
 class AppsFlyerLib private constructor() {
     var customerUserId: String? = null
@@ -37,8 +45,29 @@ class AppsFlyerLib private constructor() {
         return this
     }
 
+    /**
+     * Answers the conversion request on the main thread as the SDK does for an install that no
+     * campaign brought: organic, a first launch until one was answered, and the install time.
+     */
     fun start(context: Context) {
         started = true
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val firstLaunch = !prefs.getBoolean("launched", false)
+        prefs.edit().putBoolean("launched", true).apply()
+        val installed = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val data = mapOf<String, Any>(
+            "af_status" to "Organic", "af_message" to "organic install",
+            "is_first_launch" to firstLaunch, "install_time" to format.format(Date(installed)),
+        )
+        Handler(Looper.getMainLooper()).post { conversionListener?.onConversionDataSuccess(data) }
+    }
+
+    /** This install's AppsFlyer id: its first call's time and a random number, kept after. */
+    fun getAppsFlyerUID(context: Context): String? {
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        return prefs.getString("uid", null)
+            ?: "${System.currentTimeMillis()}-${Random.nextLong(Long.MAX_VALUE)}".also { prefs.edit().putString("uid", it).apply() }
     }
 
     fun logEvent(context: Context, eventName: String, eventValues: Map<String, Any>?) {
@@ -46,6 +75,7 @@ class AppsFlyerLib private constructor() {
     }
 
     companion object {
+        private const val PREFS = "appsflyer-data"
         private val instance = AppsFlyerLib()
 
         @JvmStatic

@@ -11,6 +11,8 @@ class AppsFlyerAnalytics : EventSink {
     var application: Application? = null
     var listener: ConversionListener? = null
     var enabled: Boolean = false
+    /** Set by a first-launch conversion that was passed to [listener]; the next one clears it. */
+    var handled: Boolean = false
 
     override fun logAdRevenue(
         direction: Int,

@@ -1,7 +1,9 @@
 package callbacks
 
 import analytics.AppsFlyerAnalytics
+import app.colorsource.parcel.AppPreferences
 import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
 import com.facebook.u
@@ -22,14 +24,19 @@ class CallbackRouter(val target: Any, val kind: Int) : DeepLinkListener, AppsFly
     }
 
     /**
-     * Reports the conversion type (organic unless af_status says otherwise, with media source,
-     * campaign, ad set and ad) as user properties, then passes the data on. Tracker errors are
+     * Stores the AppsFlyer id as the af_user_id user property, reports the conversion type
+     * (organic unless af_status says otherwise, with media source, campaign, ad set and ad) as user
+     * properties and the organic_from_af flag, then answers a first launch. Tracker errors are
      * swallowed so attribution never blocks the launch.
      */
     override fun onConversionDataSuccess(conversionData: Map<String, Any>?) {
-        if (kind != 24 || conversionData == null) return
+        if (kind != 24) return
+        val appsFlyer = target as AppsFlyerAnalytics
+        appsFlyer.application?.let { AppsFlyerLib.getInstance().getAppsFlyerUID(it) }?.let { AppPreferences.kv.putString("af_user_id", it) }
+        if (conversionData == null) return
         try {
             val status = conversionData["af_status"] as? String
+            if (status != null) AppPreferences.putBoolean("organic_from_af", status.equals("organic", ignoreCase = true))
             if (status != null && !status.equals("organic", ignoreCase = true)) {
                 AnalyticsFacade.getTracker().trackConversion(
                     "non-organic",
@@ -43,7 +50,12 @@ class CallbackRouter(val target: Any, val kind: Int) : DeepLinkListener, AppsFly
             }
         } catch (e: Throwable) {
         }
-        (target as AppsFlyerAnalytics).listener?.onConversionData(conversionData.toMutableMap())
+        // Only a Boolean true counts. handled toggles: a first-launch payload seen while it is set
+        // only clears it, and the next one is passed on again.
+        if (conversionData["is_first_launch"] == true) {
+            appsFlyer.handled = !appsFlyer.handled
+            if (appsFlyer.handled) appsFlyer.listener?.onConversionData(conversionData.toMutableMap())
+        }
     }
 
     override fun onConversionDataFail(error: String?) {
