@@ -3,14 +3,15 @@ package imageload
 import androidx.compose.runtime.MutableState
 import coil.request.ImageRequest
 import coil.request.SuccessResult
+import app.colorsource.parcel.ColorReportHelper
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
 
 /**
  * Listener of a picture thumbnail's Coil request (ColorDetailImage): marks the thumbnail as
- * loaded once it was decoded. [visibleState] is written by ImageSizeCallback. (The `color_show`
- * report of a visible thumbnail and the category load time, ColorReportHelper.scheduleReport /
- * reportCategoryLoadTime, are not in the build yet.)
+ * loaded once it was decoded, counts it for its category's load time, and schedules the
+ * `color_show` report of a measured thumbnail that is already visible ([visibleState] is written
+ * by ImageSizeCallback).
  */
 class ImageLoadOptions(
     private val sourceData: ColorSourceData?,
@@ -21,5 +22,8 @@ class ImageLoadOptions(
 ) : ImageRequest.Listener {
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         successState.value = true
+        if (sourceData == null) return
+        ColorReportHelper.reportCategoryLoadTime(detail, sourceData)
+        if (measureEnabled && visibleState.value) ColorReportHelper.scheduleReport(detail, sourceData)
     }
 }

@@ -4,14 +4,15 @@ import android.graphics.Rect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
+import app.colorsource.parcel.ColorReportHelper
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
 
 /**
  * Layout callback of a picture thumbnail (ImageSizeMeasureLambda): after each placement it checks
  * whether at least half of the thumbnail lies inside the visible window area [visibleRect] and
- * keeps that in [visibleState]. (The `color_show` report of a visible, loaded thumbnail belongs to
- * ColorReportHelper.scheduleReport/cancelPendingReport, which is not in the build yet.)
+ * keeps that in [visibleState]. A visible, loaded thumbnail schedules its `color_show` report once
+ * ([scheduledState]); one that leaves the view cancels the report that is still pending.
  */
 class ImageSizeCallback(
     private val visibleState: MutableState<Boolean>,
@@ -29,5 +30,13 @@ class ImageSizeCallback(
         val visible = area > 0f && inside.intersect(visibleRect) &&
             inside.width().toFloat() * inside.height() * 2 >= area
         visibleState.value = visible
+        if (sourceData == null) return
+        if (visible && successState.value && !scheduledState.value) {
+            scheduledState.value = true
+            ColorReportHelper.scheduleReport(detail, sourceData)
+        } else if (!visible && scheduledState.value) {
+            scheduledState.value = false
+            ColorReportHelper.cancelPendingReport(detail, sourceData)
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -19,6 +20,7 @@ import coil.memory.MemoryCache
 import coil.request.ImageRequest
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.ColorSourceEffect
 import imageload.ImageLoadOptions
 
 /**
@@ -41,6 +43,16 @@ fun ColorDetailImage(
     val loaded = remember(detail.paintId) { mutableStateOf(false) }
     val success = remember(detail.paintId) { mutableStateOf(false) }
     val error = remember(detail.paintId) { mutableStateOf(false) }
+
+    data?.let {
+        // Keyed on Unit, this effect does not rerun when detail or measureEnabled change. If data
+        // turns null, the effect leaves composition and is disposed.
+        DisposableEffect(Unit) {
+            ColorSourceEffect(
+                data, detail, measureEnabled
+            )
+        }
+    }
 
     val context = LocalContext.current
     // The request and its listener are rebuilt only when paintId changes. Newer data or

@@ -2,14 +2,14 @@ package app.colordetail2
 
 import androidx.compose.runtime.DisposableEffectResult
 import app.colorsource.parcel.ColorReportHelper
-import app.timing.TimeRecords
+import app.splash.AppState
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
 import kotlin.math.abs
 
 /**
- * Effect result for a colour detail screen. When enabled, dispose reports the close, and for
- * "Library" sources it also refreshes that category.
+ * Effect result of a measured thumbnail (ColorSourceEffect). When enabled, dispose cancels its
+ * pending color_show report, and for "Library" sources it also ends that category's load timing.
  */
 class LibraryColorDisposable(
     private val colorSourceData: ColorSourceData,
@@ -18,26 +18,25 @@ class LibraryColorDisposable(
 ) : DisposableEffectResult {
     override fun dispose() {
         if (enabled) {
-            ColorReportHelper.onDetailClosed(colorDetail, colorSourceData)
-            if (colorSourceData.source == "Library" && !colorSourceData.source.isBlank()) {
-                if (colorSourceData.category.equals("New", ignoreCase = true)) {
-                    val record = TimeRecords.latest()
-                    // "New" is left alone within ten seconds of the recorded time
-                    if (abs(System.currentTimeMillis() - record.timestamp) < 10 * 1000L) {
-                        // Returning here skips both the pending-category removal and the refresh
+            ColorReportHelper.cancelPendingReport(colorDetail, colorSourceData)
+            if (colorSourceData.causeAnalysis == "Library" && !colorSourceData.causeAnalysis.isNullOrBlank()) {
+                if (colorSourceData.contentInfo.equals("New", ignoreCase = true)) {
+                    // "New" is left alone within ten seconds of the launch
+                    if (abs(System.currentTimeMillis() - AppState.launchTimeMs) < 10 * 1000L) {
+                        // Returning here skips both the pending-category removal and the marking
                         // below.
                         return
                     }
                 }
-                val pending = ColorReportHelper.pendingCategories
+                val pending = ColorReportHelper.categoryLoads
                 // The removal holds the set's own monitor, so other code touching
-                // pendingCategories must lock the same object.
+                // categoryLoads must lock the same object.
                 synchronized(pending) {
-                    pending.remove(colorSourceData.category)
+                    pending.remove(colorSourceData.contentInfo)
                 }
-                // A refresh is requested only when the category has nothing cached.
-                if (!ColorReportHelper.isCached(colorSourceData.category)) {
-                    ColorReportHelper.refresh(colorSourceData.category, false)
+                // A category whose load time was not reported is marked, so it is not timed again.
+                if (!ColorReportHelper.shouldReport(colorSourceData.contentInfo)) {
+                    ColorReportHelper.markCategoryReported(colorSourceData.contentInfo, false)
                 }
             }
         }

@@ -4,10 +4,8 @@ import android.os.Bundle
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
 import jp.CommonHelpers
-import kotlin.text.q_2
+import threading.BackgroundHandler
 import tracking.AnalyticsFacade
-import util.BackgroundHandler
-import util.ThreadType
 
 object ColorReportHelper {
     // 存储等待中的任务：Key = 图源 Key 与 paintId 组成的键, Value = Runnable
@@ -22,7 +20,7 @@ object ColorReportHelper {
     // --- Library 分类加载时间统计 ---
     val reportedCategories = LinkedHashSet<String?>()
 
-    val categoryLoads = LinkedHashMap<String, CategoryInfo>()
+    val categoryLoads = LinkedHashMap<String?, CategoryInfo>()
 
     /**
      * 调度上报任务
@@ -32,7 +30,7 @@ object ColorReportHelper {
     fun scheduleReport(colorDetail: ColorDetail, colorSourceData: ColorSourceData) {
 
         // 1. 检查图源是否发生了变化
-        val currentSourceKey = androidx.compose.animation.b_2.l(colorSourceData.b, colorSourceData.d)
+        val currentSourceKey = "${colorSourceData.causeAnalysis}${colorSourceData.contentInfo}"
         // A new source key empties the sent set, so images reported under the previous source can
         // report again.
         if (currentSourceKey != lastSourceKey) {
@@ -46,8 +44,25 @@ object ColorReportHelper {
             if (sentPaintIds.contains(colorDetail.paintId)) return
         }
 
-        val taskKey = androidx.compose.animation.b_2.l(currentSourceKey, colorDetail.paintId)
-        val task = io.bidmachine.media3.exoplayer.source.ads.d_2(17, colorDetail, colorSourceData)
+        val taskKey = currentSourceKey + colorDetail.paintId
+        val task = Runnable {
+            // Each paint is reported only once: the check and the add share one lock, so two
+            // threads showing the same paint can't both get past it.
+            synchronized(sentPaintIds) {
+                if (!sentPaintIds.add(colorDetail.paintId)) return@Runnable
+            }
+            val bundle = Bundle()
+            bundle.putString("id", colorDetail.paintId)
+            bundle.putString("reason", colorSourceData.causeAnalysis)
+            bundle.putInt("location", colorSourceData.position)
+            bundle.putString("all_category_type", colorDetail.colorBean.categoryNames)
+            bundle.putString("sorting_type", colorSourceData.sortType)
+            val unlockType = colorDetail.colorBean.unlockType
+            // Only an unlockType of exactly 0 counts as "normal". A null or any other value is
+            // reported as "ad_reward".
+            bundle.putString("specific_type", if (unlockType == null || unlockType != 0) "ad_reward" else "normal")
+            AnalyticsFacade.trackEveryTime(bundle, "color_show")
+        }
 
         // A repeat call for the same key replaces the queued task, so the 1500 ms delay restarts
         // and only the newest task runs.
@@ -55,7 +70,7 @@ object ColorReportHelper {
             pendingReports.remove(taskKey)
         }
         if (previous != null) {
-            BackgroundHandler.backgroundHandler.value.removeCallbacks(previous)
+            BackgroundHandler.removeCallbacks(previous)
         }
         synchronized(pendingReports) {
             // 存入 Map，供 cancelPendingReport 取消使用
@@ -63,26 +78,22 @@ object ColorReportHelper {
         }
         // Runs after 1500 ms unless cancelPendingReport or a newer call for the same key removes
         // it first.
-        BackgroundHandler.postDelayed(ThreadType.Background, 1500, task)
+        BackgroundHandler.postDelayed(task, 1500)
     }
 
     /**
      * 取消待处理的任务
      */
     fun cancelPendingReport(colorDetail: ColorDetail, colorSourceData: ColorSourceData) {
-        // Built differently from taskKey in scheduleReport; it must yield the same string, or the
-        // pending task is not found and still runs.
-        val constructedKey = androidx.compose.animation.b_2.q(
-            androidx.compose.animation.b_2.u(colorSourceData.b),
-            colorSourceData.d,
-            colorDetail.paintId
-        )
+        // The same string as taskKey in scheduleReport, or the pending task is not found and
+        // still runs.
+        val constructedKey = "${colorSourceData.causeAnalysis}${colorSourceData.contentInfo}${colorDetail.paintId}"
 
         val task = synchronized(pendingReports) {
             pendingReports.remove(constructedKey)
         }
         if (task != null) {
-            BackgroundHandler.backgroundHandler.value.removeCallbacks(task)
+            BackgroundHandler.removeCallbacks(task)
         }
     }
 
@@ -97,7 +108,7 @@ object ColorReportHelper {
         synchronized(reportedCategories) {
             if (reportedCategories.contains(dimension)) return true
             // Only the key's presence counts; the stored boolean is not read.
-            val isReported = if (dimension == null) false else AppPreferences.kv.containsKey(dimension)
+            val isReported = if (dimension == null) false else AppPreferences.kv.storage.contains(dimension)
             if (isReported) {
                 reportedCategories.add(dimension)
             }
@@ -109,10 +120,10 @@ object ColorReportHelper {
      * 统计 Library 分类加载耗时
      */
     fun reportCategoryLoadTime(colorDetail: ColorDetail, colorSourceData: ColorSourceData) {
-        if (colorSourceData.b != "Library" || q_2.o(colorSourceData.b)) return
+        if (colorSourceData.causeAnalysis != "Library" || colorSourceData.causeAnalysis.isNullOrBlank()) return
 
         // 1. 尝试从映射表中获取该分类正在等待加载的任务
-        val loadInfo = synchronized(categoryLoads) { categoryLoads[colorSourceData.d] } ?: return
+        val loadInfo = synchronized(categoryLoads) { categoryLoads[colorSourceData.contentInfo] } ?: return
 
         // 2. 移除当前已加载的图片 ID
         val preSize = loadInfo.imageList.size
@@ -123,10 +134,10 @@ object ColorReportHelper {
         if (preSize > 0 && postSize == 0) {
             // 全部加载完成的那一刻
             synchronized(categoryLoads) {
-                categoryLoads.remove(colorSourceData.d)
+                categoryLoads.remove(colorSourceData.contentInfo)
             }
             // abs makes the elapsed time non-negative before the limit is applied.
-            val duration = CommonHelpers.limit(3, Math.abs(System.currentTimeMillis() - loadInfo.startTime), 0L)
+            val duration = CommonHelpers.clampDelay(3, Math.abs(System.currentTimeMillis() - loadInfo.startTime), 0L)
             val bundle = Bundle().apply {
                 putLong("total_duration", duration)
                 putString("sort", loadInfo.name)
