@@ -25,4 +25,6 @@ sealed class ColorEvent : UiEvent {
     class GroupRemoved(val completed: ColorGroupInfo, val next: ColorGroupInfo?) : ColorEvent()
     object ResetRequested : ColorEvent()
     object ShadowChanged : ColorEvent()
+    /** Take the canvas' capture (the picture's thumbnail) on its next idle frame. */
+    object CaptureRequested : ColorEvent()
 }

@@ -1,10 +1,8 @@
 package app.color.state
 
-import state.flow.UiEvent
-
 typealias ComposeStateHolder = paintstate.ComposeStateHolder
 
 enum class ColorPhase { Coloring, ColorFinished }
 
-/** The picture is finished and its finishing animation is over. */
-object ViewEvent : UiEvent
+/** The picture is finished and its finishing animation is over: the canvas takes the final capture. */
+typealias ViewEvent = event.ColorEvent.CaptureRequested

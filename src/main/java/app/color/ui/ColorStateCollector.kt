@@ -180,6 +180,8 @@ class ColorStateCollector(
                     scope.launch { EventBus.getDefault().post(ColorProgressChangeEvent(colorDetail)) }
                 }
 
+                ColorEvent.CaptureRequested -> colorView.refreshColorReadback()
+
                 ColorEvent.ShadowChanged -> {
                     // The shadow type is read from settings again on every event.
                     colorView.setShadowType(SettingsPrefs.getShadowAreaType())

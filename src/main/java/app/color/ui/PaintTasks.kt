@@ -43,12 +43,10 @@ class ParseColorDataTask(private val paintId: String, private val viewModel: Pai
     override suspend fun invoke(scope: CoroutineScope): Any? = LoadColorCoroutine(paintId, viewModel)
 }
 
-/**
- * The capture of the canvas (the picture's thumbnail) is taken by the canvas' own readback when it
- * renders; this marks the request as handled.
- */
+/** Asks the canvas' readback for the capture (the picture's thumbnail), which it takes when it renders. */
 internal suspend fun runCapture(viewModel: PaintViewModel) {
     viewModel.isCapturing = true
+    viewModel.emit(event.ColorEvent.CaptureRequested)
     s_2.c = false
     viewModel.isCapturing = false
 }

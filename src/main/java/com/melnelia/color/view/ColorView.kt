@@ -339,6 +339,9 @@ class ColorView @JvmOverloads constructor(
                 }
                 task?.run()
             } while (task != null)
+            renderer.overlayRenderer.draw()
+            renderer.fillRenderer.draw()
+            renderer.pageRenderer.draw()
             val readback = renderer.pixelReadback
             // Unless forced, capture waits until the fill, the page animation and touch are all
             // idle.
@@ -354,9 +357,6 @@ class ColorView @JvmOverloads constructor(
                     }
                 }
             }
-            renderer.overlayRenderer.draw()
-            renderer.fillRenderer.draw()
-            renderer.pageRenderer.draw()
             if (renderer.resetRequested) {
                 // Cleared before posting so each request posts exactly one RendererTask.
                 renderer.resetRequested = false
