@@ -233,8 +233,11 @@ class ColorView @JvmOverloads constructor(
         // Stored even when the renderer already holds this data, because replay reads this field.
         this.coloringData = coloringData
         val initialized = renderer.initialized
-        // The renderer is rebuilt only for new data or an uninitialised scene.
-        if (coloringData != renderer.coloringData || !initialized.get()) {
+        // Showing the filled picture stops a replay: its pending step is dropped.
+        val stopReplay = showFilled && isReplaying
+        if (stopReplay) { isReplaying = false; BackgroundHandler.removeCallbacks(replayRunnable) }
+        // The renderer is rebuilt only for new data, an uninitialised scene or a stopped replay.
+        if (coloringData != renderer.coloringData || !initialized.get() || stopReplay) {
             renderer.resetRequested = true
             renderer.coloringData = coloringData
             renderer.pixelReadback.data = coloringData
