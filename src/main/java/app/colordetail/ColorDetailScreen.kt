@@ -70,5 +70,6 @@ fun DetailContent(detail: ColorDetail?, data: ColorSourceData?, isStart: Boolean
             startBlurSplash
         )
     }
-    DownloadDialog(detail, data, startBlurSplash, DetailViewModelAction(viewModel, 1))
+    // The cancel goes to the dialog's own view model, which a video save marks as pending.
+    DownloadDialog(detail, data, startBlurSplash, DetailViewModelAction(viewModel(key = "DownloadDialog", factory = ColorDetailViewModelFactory(detail, data)), 1))
 }

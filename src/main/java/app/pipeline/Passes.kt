@@ -3,6 +3,7 @@ package app.pipeline
 import android.graphics.Bitmap
 import android.opengl.GLES20
 import android.util.SparseArray
+import androidx.core.util.valueIterator
 import app.color.data.ColorGroupInfo
 import app.color.data.ColorItem
 import app.color.data.ColorMode
@@ -39,7 +40,7 @@ class ColorEngine {
     }
 
     fun fill(item: ColorItem) {
-        val colour = groups.get(item.groupColor())?.groupColor ?: return
+        val colour = groups.valueIterator().asSequence().firstOrNull { it.groupColor == item.groupColor() }?.groupColor ?: return
         synchronized(lookup) { lookup[item.regionId() and 0xFFFF] = colour or (0xFF shl 24) }
         dirty = true
     }

@@ -10,6 +10,7 @@ import android.view.Surface
 import tracker.NewUserTracker
 import app.colordetail.ColorDetailViewModel
 import app.editor.EventPayload
+import app.editor.SaveFailed
 import app.editor.SaveSucceed
 import app.recorder.VideoRecorder
 import com.melnelia.faircolor.analysis.ColorSourceData
@@ -148,7 +149,8 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
                     // The payload must be a ColorDetailViewModel; any other type throws
                     // ClassCastException here.
                     val viewModel = callback.value as ColorDetailViewModel
-                    viewModel.onIntent(EventPayload(SaveSucceed(false)))
+                    // Without a started muxer no video was written.
+                    viewModel.onIntent(EventPayload(if (muxer.started) SaveSucceed(false) else SaveFailed(false)))
                     val colorDetail: ColorDetail? = viewModel.colorDetail
                     if (colorDetail != null) {
                         val sourceData: ColorSourceData? = viewModel.colorSource

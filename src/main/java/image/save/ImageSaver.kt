@@ -14,6 +14,7 @@ import android.content.ContentValues
 import android.media.MediaScannerConnection
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import java.io.FileOutputStream
 import java.io.OutputStream
 import app.color.data.ColorFileManager
@@ -292,7 +293,8 @@ object ImageSaver {
                 }
             } else {
                 if (saveLocation == SaveLocation.TEMP && params.clearOnSave) File(params.dir!!).listFiles()?.forEach { it.delete() }
-                r = writeBitmap(scaledBitmap, finalPath, quality)?.also { it.uri = Uri.fromFile(File(finalPath)) }
+                // Handed on through the app's FileProvider (res/xml/file_paths.xml): the target SDK refuses file:// URIs.
+                r = writeBitmap(scaledBitmap, finalPath, quality)?.also { it.uri = FileProvider.getUriForFile(f_2.a, f_2.a.packageName + ".fileprovider", File(finalPath)) }
             }
             if (r != null) result = r.uri
         }
