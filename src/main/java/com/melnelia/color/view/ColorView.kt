@@ -233,8 +233,11 @@ class ColorView @JvmOverloads constructor(
         // Stored even when the renderer already holds this data, because replay reads this field.
         this.coloringData = coloringData
         val initialized = renderer.initialized
-        // The renderer is rebuilt only for new data or an uninitialised scene.
-        if (coloringData != renderer.coloringData || !initialized.get()) {
+        // Showing the filled picture stops a replay: its pending step is dropped.
+        val stopReplay = showFilled && isReplaying
+        if (stopReplay) { isReplaying = false; BackgroundHandler.removeCallbacks(replayRunnable) }
+        // The renderer is rebuilt only for new data, an uninitialised scene or a stopped replay.
+        if (coloringData != renderer.coloringData || !initialized.get() || stopReplay) {
             renderer.resetRequested = true
             renderer.coloringData = coloringData
             renderer.pixelReadback.data = coloringData
@@ -339,6 +342,9 @@ class ColorView @JvmOverloads constructor(
                 }
                 task?.run()
             } while (task != null)
+            renderer.overlayRenderer.draw()
+            renderer.fillRenderer.draw()
+            renderer.pageRenderer.draw()
             val readback = renderer.pixelReadback
             // Unless forced, capture waits until the fill, the page animation and touch are all
             // idle.
@@ -354,9 +360,6 @@ class ColorView @JvmOverloads constructor(
                     }
                 }
             }
-            renderer.overlayRenderer.draw()
-            renderer.fillRenderer.draw()
-            renderer.pageRenderer.draw()
             if (renderer.resetRequested) {
                 // Cleared before posting so each request posts exactly one RendererTask.
                 renderer.resetRequested = false
