@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -20,12 +22,14 @@ import java.time.Duration
 object Screen {
     /**
      * Lets [ms] of app time pass on the main looper, in step with real time: background threads
-     * and coroutine delays (kotlinx' own timer) run for real.
+     * and coroutine delays (kotlinx' own timer) run for real. Each step ends with a frame's layout
+     * pass, as a device's frame does.
      */
     fun run(ms: Long) {
         var left = ms
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOutWindows()
             Thread.sleep(50)
             left -= 50
         }
@@ -41,6 +45,50 @@ object Screen {
         }
         return done()
     }
+
+    /**
+     * Robolectric gives no window a valid Surface, so none is ever drawn, and Compose lays out
+     * what changed in place only when its view is drawn: a frame's layout pass for every window.
+     */
+    private fun layOutWindows() {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>)
+            .filterIsInstance<View>().forEach { roots(it) }
+    }
+
+    /** Runs until Home shows its category tabs and the splash is gone; returns whether it did. */
+    fun awaitHome(activity: Activity): Boolean = runUntil(30_000) {
+        texts(activity).let { "Animals" in it && activity.getString(app.res2.StringIds.splash_tips) !in it }
+    }
+
+    /** The clickable elements that hold no text and show whole in the window, in layout order. */
+    fun clickablesWithoutText(activity: Activity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        val width = activity.window.decorView.width
+        fun hasText(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.Text) != null || n.children.any(::hasText)
+        fun node(n: SemanticsNode) {
+            val b = n.boundsInWindow
+            if (n.config.getOrNull(SemanticsActions.OnClick) != null && !hasText(n) && b.width > 0 && b.left >= 0 && b.right <= width) out += n
+            n.children.forEach(::node)
+        }
+        roots(activity.window.decorView).forEach { node(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
+    /** Touches the middle of [node] as a finger does: down, then up 100 ms later, through the activity. */
+    fun touch(activity: Activity, node: SemanticsNode) {
+        val (x, y) = node.boundsInWindow.center.let { it.x to it.y }
+        val time = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        run(100)
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** The Compose roots in [v], each laid out first. */
+    private fun roots(v: View): List<RootForTest> =
+        (if (v is RootForTest) listOf(v.also { it.measureAndLayoutForTest() }) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
 
     fun savePng(activity: Activity, file: File) {
         val root = activity.window.decorView

@@ -52,7 +52,7 @@ fun ConstraintLayoutScope.DailyCardContent(
                 titleStart = marginHorizontal
             )
         },
-        style = AppTypography.titleTextStyle
+        style = AppTypography.whiteTitleTextStyle
     )
 
     // Translucent rounded header panel below the title, holding today's card

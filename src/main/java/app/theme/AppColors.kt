@@ -37,7 +37,7 @@ object AppColors {
     val whiteAlt = Color(4294967295L)
     val whiteOverlay = Color(4294967295L)
 
-    val background = Color(4294309365L)
+    val background = Color(4278401056L)
 
     val apricot = Color(4294955089L)
     val apricotAlt = Color(4294955089L)

@@ -2,7 +2,6 @@ package app.settings
 
 import app.color.data.HighlightStyle
 import app.remote.LocalServer
-import app.splash.ColorNavigator
 import com.melnelia.faircolor.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,15 +12,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.Screen
 
-/** The Library top bar's settings icon (ColorNavigator.navigateToSettings) opens the settings page. */
+/** A touch on the Library top bar's settings icon, the first after the splash, opens the settings page. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     @Test
     fun settingsIconOpensSettings() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
-        ColorNavigator.navigateToSettings()
+        assertTrue(Screen.awaitHome(activity))
+        // The icon is the topmost clickable without text (the tabs and the bottom bar show text).
+        Screen.touch(activity, Screen.clickablesWithoutText(activity).minBy { it.boundsInWindow.top })
         assertTrue(Screen.runUntil(10_000) {
             Screen.texts(activity).containsAll(listOf("Settings", "Auto-select color", "Vibration", "Sound", "Fill animation", "Terms of Service"))
         })
