@@ -18,13 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import start.Screen
 
 /**
  * A Library picture coloured by a tap on its canvas is left with Back and Exit for Home; reopened,
- * it is loaded from its saved files with the progress made.
+ * it is loaded from its saved files with the progress made. Graphics as the start command runs them.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LeavePictureTest {
     @Test
     fun exitReturnsHomeAndReopeningShowsSavedProgress() {
