@@ -222,7 +222,7 @@ fun ColorDetailScreen(detail: ColorDetail?, colorData: ColorSourceData?) {
                 detail,
                 gestureTarget,
                 { viewModel.handleIntent(ReloadPaintIntent) },
-                ActionHandler(viewModel, 9)
+                ActionHandler(viewModel, 9) // the overlay's dismiss: DismissDialogIntent
             )
             ContentBox(Modifier.align(Alignment.BottomCenter)) {
                 ColorBoxContent(
