@@ -27,6 +27,8 @@ class AdSessionManager(private val provider: AdProvider) {
 
     fun showBanner(bannerContainer: FrameLayout) = provider.showBanner(bannerContainer)
 
+    fun destroyBanner() = provider.destroyBanner()
+
     fun registerInterstitial(controller: InterstitialController) = provider.addInterstitialListener(controller)
 
     fun unregisterInterstitial(controller: InterstitialController) = provider.removeInterstitialListener(controller)

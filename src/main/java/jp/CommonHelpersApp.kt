@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.ViewGroup
 import com.applovin.mediation.ads.MaxAdView
+import com.melnelia.ads.overseas.applovin.BannerContainer.RealAdsContainer
 import image.save.AppContextHolder
 
 /**
@@ -36,10 +37,16 @@ object CommonHelpers {
         return if (delay <= cap) delay else cap
     }
 
-    /** Takes the ad view out of its parent, if it has one. */
+    /**
+     * Takes the ad view out of its parent, if it has one. When that parent is a RealAdsContainer,
+     * the container is also taken out of its own parent, one level only.
+     */
     @JvmStatic
     fun detachAdView(matView: MaxAdView) {
-        (matView.parent as? ViewGroup)?.removeView(matView)
+        (matView.parent as? ViewGroup)?.let {
+            it.removeView(matView)
+            if (it is RealAdsContainer) (it.parent as? ViewGroup)?.removeView(it)
+        }
     }
 
     /**

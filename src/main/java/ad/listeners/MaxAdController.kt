@@ -1,14 +1,18 @@
 package ad.listeners
 
 import android.content.Context
+import android.graphics.Color
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
 
 import app.ads3.BannerAdConfig
 import app.ads3.InterstitialController
 import app.ads3.RewardedAdController
+import app.resource.ResourceUtils
 import app.startup.AppConfig
 
 import ads.setup.AdSdkInitializer
@@ -20,10 +24,13 @@ import callbacks.AdWrapperCallback
 
 import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdSize
+import com.applovin.mediation.MaxAdFormat
+import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 
+import com.melnelia.ads.overseas.applovin.BannerContainer
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f_2
 
 import java.lang.ref.SoftReference
@@ -202,15 +209,78 @@ class MaxAdController : AdProvider() {
     }
 
     override fun showBanner(bannerContainer: FrameLayout) {
-        // The banner task is kind 5 of capture/DispatchRunnable, a merged file that stays out of
-        // the build (README), so no banner is built yet.
-        val runnable = Runnable { }
+        // The banner task (kind 5 of the merged capture/DispatchRunnable, which stays out).
+        val runnable = Runnable { showBannerTask(bannerContainer) }
         // On the main thread the banner work runs at once. Otherwise it is posted to
         // BackgroundHandler's handler.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run()
         } else {
             (BackgroundHandler.handler.value as Handler).post(runnable)
+        }
+    }
+
+    /**
+     * Builds the banner view once (while a live activity exists), lays it over the activity's
+     * content at the bottom centre with a placeholder of its size in [root], and asks Amazon APS for
+     * a bid until the banner has loaded; the bid's answer loads it and starts its auto refresh.
+     */
+    private fun showBannerTask(root: FrameLayout) {
+        // A torn-down slot is released first, so that a replacement banner is built below.
+        if (bannerWrapper?.destroyed == true) clearBanner()
+        if (bannerWrapper == null) {
+            f_2.b?.takeUnless { it.isFinishing || it.isDestroyed }?.let { activity ->
+                val adFormat = if (ResourceUtils.isTablet) MaxAdFormat.LEADER else MaxAdFormat.BANNER
+                // Screen width in dp, rounded to nearest; the adaptive height goes back to px.
+                val metrics = activity.resources.displayMetrics
+                val widthDp = (metrics.widthPixels / metrics.density + 0.5f).toInt()
+                AppConfig.getInstance()
+                val adView = MaxAdView("YOUR_MAX_AD_UNIT_ID", adFormat, activity)
+                val heightPx = (adFormat.getAdaptiveSize(widthDp, activity).height * metrics.density + 0.5f).toInt()
+                adView.layoutParams = FrameLayout.LayoutParams(-1, heightPx, Gravity.CENTER_HORIZONTAL)
+                adView.setExtraParameter("adaptive_banner", "true")
+                adView.setLocalExtraParameter("adaptive_banner_width", widthDp)
+                adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
+                adView.stopAutoRefresh()
+                adView.setBackgroundColor(Color.WHITE)
+                adView.setListener(BannerAdListener)
+                adView.setRevenueListener(BannerAdListener)
+                val wrapper = BannerHolder().apply { this.adView = adView }
+                // The load callback is a static field, so only the most recently built banner
+                // receives it.
+                BannerAdListener.loadCallback = { wrapper.loaded = true }
+                bannerWrapper = wrapper
+            }
+        }
+        val wrapper = bannerWrapper ?: return
+        root.removeAllViews()
+        wrapper.adView?.let { adView ->
+            adView.visibility = View.INVISIBLE
+            BannerAdListener.bannerConfig = BannerAdConfig
+            // The view must have no parent before it is added again.
+            CommonHelpers.detachAdView(adView)
+            f_2.b?.takeUnless { it.isFinishing || it.isDestroyed }?.let { activity ->
+                val overlay = BannerContainer.RealAdsContainer(wrapper to BannerAdConfig, activity)
+                val params = FrameLayout.LayoutParams(
+                    adView.layoutParams.width, adView.layoutParams.height, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+                )
+                params.bottomMargin = (3 * activity.resources.displayMetrics.density + 0.5f).toInt()
+                overlay.addView(adView, params)
+                activity.addContentView(overlay, FrameLayout.LayoutParams(-1, -1))
+            }
+            // root only gets an empty view of the banner's size, which keeps its space.
+            val live = adView.layoutParams as FrameLayout.LayoutParams
+            root.addView(View(root.context), FrameLayout.LayoutParams(live.width, live.height, live.gravity))
+        }
+        if (!wrapper.loaded) {
+            val tablet = ResourceUtils.isTablet
+            val size = (if (tablet) MaxAdFormat.LEADER else MaxAdFormat.BANNER).size
+            AppConfig.getInstance()
+            val request = DTBAdRequest()
+            request.setSizes(
+                DTBAdSize(size.width, size.height, if (tablet) "YOUR_APS_LEADER_SLOT_UUID" else "YOUR_APS_BANNER_SLOT_UUID")
+            )
+            request.loadAd(AdWrapperCallback(wrapper, 1))
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
@@ -61,7 +62,8 @@ fun HomeScreen() {
         itemDataList = itemDataList,
     )
     Scaffold(
-        bottomBar = bottomBarContent(navHostController),
+        // The banner's slot sits under the bottom bar: the banner is laid over it at the bottom.
+        bottomBar = { Column { bottomBarContent(navHostController)(); TopBanner(showTopBanner) } },
         containerColor = AppColors.background,
         contentColor = AppColors.background,
         contentWindowInsets = WindowInsets(0, 0, 0, 0)
@@ -90,7 +92,6 @@ fun HomeScreen() {
             BackHandler(enabled = context != null, onBack = { context?.finish() })
             // The colour-detail dialog (analysis/ColorDetailDialog.kt) is an older version that stays
             // out of the build (README); the selection is still kept here.
-            TopBanner(showTopBanner)
         }
     }
 }

@@ -8,12 +8,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import adsession.AdSessionManager
 
-/** The banner ad's slot at the top of Home, shown once [show] is set. */
+/** The banner ad's slot on Home, shown once [show] is set; it keeps the banner's space free. */
 @Composable
 fun TopBanner(show: MutableState<Boolean>) {
     if (!show.value) return
     AndroidView(
         factory = { context -> FrameLayout(context).also { AdSessionManager.instance.showBanner(it) } },
-        modifier = Modifier.fillMaxWidth()
+        modifier = Modifier.fillMaxWidth(),
+        // Leaving Home takes the banner off the screen; its ad view is kept for the next show.
+        onRelease = { AdSessionManager.instance.destroyBanner() }
     )
 }

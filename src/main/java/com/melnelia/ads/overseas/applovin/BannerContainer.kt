@@ -4,8 +4,6 @@ import android.annotation.SuppressLint
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import app.ads3.BannerAdConfig
-import app.core.MultiRoleHolder
-import app.tasks2.TaskRunnable
 import ad.listeners.BannerAdListener
 import ad.listeners.BannerHolder
 
@@ -13,7 +11,7 @@ class BannerContainer {
 
     @SuppressLint("ViewConstructor")
     class RealAdsContainer constructor(
-        private val holder: MultiRoleHolder<BannerHolder?, BannerAdConfig?>,
+        private val holder: Pair<BannerHolder?, BannerAdConfig?>,
         context: ComponentActivity
     ) : FrameLayout(context) {
 
@@ -27,8 +25,8 @@ class BannerContainer {
             super.onAttachedToWindow()
             BannerAdListener.bannerConfig = holder.second
             holder.first?.adView?.let {
-                // The ad view goes to a task run 500 ms after attachment.
-                postDelayed(TaskRunnable(it, 17), 500)
+                // 500 ms after attachment the ad view shows and starts its auto refresh.
+                postDelayed({ it.visibility = VISIBLE; it.startAutoRefresh() }, 500)
             }
         }
 
