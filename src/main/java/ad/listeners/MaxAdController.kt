@@ -236,7 +236,8 @@ class MaxAdController : AdProvider() {
                 val widthDp = (metrics.widthPixels / metrics.density + 0.5f).toInt()
                 AppConfig.getInstance()
                 val adView = MaxAdView("YOUR_MAX_AD_UNIT_ID", adFormat, activity)
-                val heightPx = (adFormat.getAdaptiveSize(widthDp, activity).height * metrics.density + 0.5f).toInt()
+                val heightDp = adFormat.getAdaptiveSize(widthDp, activity).height
+                val heightPx = (heightDp * metrics.density + 0.5f).toInt()
                 adView.layoutParams = FrameLayout.LayoutParams(-1, heightPx, Gravity.CENTER_HORIZONTAL)
                 adView.setExtraParameter("adaptive_banner", "true")
                 adView.setLocalExtraParameter("adaptive_banner_width", widthDp)
@@ -262,7 +263,8 @@ class MaxAdController : AdProvider() {
             f_2.b?.takeUnless { it.isFinishing || it.isDestroyed }?.let { activity ->
                 val overlay = BannerContainer.RealAdsContainer(wrapper to BannerAdConfig, activity)
                 val params = FrameLayout.LayoutParams(
-                    adView.layoutParams.width, adView.layoutParams.height, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+                    adView.layoutParams.width, adView.layoutParams.height,
+                    Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 )
                 params.bottomMargin = (3 * activity.resources.displayMetrics.density + 0.5f).toInt()
                 overlay.addView(adView, params)
@@ -277,9 +279,8 @@ class MaxAdController : AdProvider() {
             val size = (if (tablet) MaxAdFormat.LEADER else MaxAdFormat.BANNER).size
             AppConfig.getInstance()
             val request = DTBAdRequest()
-            request.setSizes(
-                DTBAdSize(size.width, size.height, if (tablet) "YOUR_APS_LEADER_SLOT_UUID" else "YOUR_APS_BANNER_SLOT_UUID")
-            )
+            val slot = if (tablet) "YOUR_APS_LEADER_SLOT_UUID" else "YOUR_APS_BANNER_SLOT_UUID"
+            request.setSizes(DTBAdSize(size.width, size.height, slot))
             request.loadAd(AdWrapperCallback(wrapper, 1))
         }
     }
