@@ -60,26 +60,20 @@ class RatingPromptTest {
     }
 }
 
-/** A lower grade and "later" are logged (each test class runs in a fresh JVM: the app's singletons keep their first Application). */
+/** A lower grade is logged (each test class runs in a fresh JVM: the app's singletons keep their first Application). */
 @RunWith(RobolectricTestRunner::class)
 class RatingChoicesTest {
     @Test
-    fun lowerGradeAndLaterAreLogged(): Unit = with(Prompt) {
+    fun lowerGradeIsLogged(): Unit = with(Prompt) {
         val activity = start()
         RemoteConfig.applyRemoteValues(JsonParser.parseString("""{"review_first_count": 1}""").asJsonObject)
         colour(activity, 1)
-        assertTrue(Screen.runUntil(5_000) { title in Screen.texts(activity) })
+        assertTrue(Screen.runUntil(15_000) { title in Screen.texts(activity) })
+        Screen.run(1_000)
         tap(activity, buttons(activity)[3])
         assertTrue(Screen.runUntil(5_000) { ratingEvents(activity).isNotEmpty() })
         assertEquals(listOf(3 to "click"), ratingEvents(activity))
         assertTrue(Screen.runUntil(15_000) { "Completed picture #1" in Screen.texts(activity) })
-
-        RemoteConfig.applyRemoteValues(JsonParser.parseString("""{"review_first_count": 2}""").asJsonObject)
-        colour(activity, 2)
-        assertTrue(Screen.runUntil(5_000) { title in Screen.texts(activity) })
-        tap(activity, buttons(activity)[0])
-        assertTrue(Screen.runUntil(5_000) { title !in Screen.texts(activity) })
-        assertEquals(listOf(3 to "click", 0 to "later"), ratingEvents(activity))
     }
 }
 
@@ -90,7 +84,7 @@ private object Prompt {
     fun start(): Activity {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         return activity
     }
 

@@ -27,7 +27,7 @@ class BrowserRouteTest {
     fun termsPageShowsTitleAndBackReturnsHome() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         ColorNavigator.shareContent("Terms", "https://app.example/terms_of_services.html")
         assertTrue(Screen.runUntil(10_000) { "Terms" in Screen.texts(activity) && "Animals" !in Screen.texts(activity) })
         val webView = findWebView(activity.window.decorView)!!

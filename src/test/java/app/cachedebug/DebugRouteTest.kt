@@ -18,7 +18,7 @@ class DebugRouteTest {
     fun debugPageTurnsOnCacheStats() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         ColorNavigator.navigate(DebugRoute.DEBUG.route)
         assertTrue(Screen.runUntil(10_000) { "缓存统计" in Screen.texts(activity) })
         assertTrue("缓存大小每3秒刷新一次" !in Screen.texts(activity))

@@ -33,7 +33,7 @@ class FinishedPageDeleteTest {
     fun deleteResetsTheWorkAndGoesBack() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         val work = MyGalleryData("done2", ColorBean(paintId = "done2"), ColorRepository.getOrCreateAttribute("done2"))
         runBlocking { SaveColorProgressAction(work, 100)() }
         ColorNavigator.openColorDetail(ColorSourceData("my_gallery"), work, false)

@@ -49,7 +49,7 @@ class FinishedPageSaveTest {
     fun saveAndShareTheCapture() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         val work = MyGalleryData("done3", ColorBean(paintId = "done3"), ColorRepository.getOrCreateAttribute("done3"))
         runBlocking { SaveColorProgressAction(work, 100)() }
         File(ColorFileManager.prepareCapture("done3")).apply { parentFile!!.mkdirs() }.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

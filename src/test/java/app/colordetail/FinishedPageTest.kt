@@ -31,7 +31,7 @@ class FinishedPageTest {
     fun finishedWorkOpensFinishedPage() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         // Saved as the colouring page saves a finished work, then opened as My Gallery opens it.
         val work = MyGalleryData("done1", ColorBean(paintId = "done1"), ColorRepository.getOrCreateAttribute("done1"))
         runBlocking { SaveColorProgressAction(work, 100)() }

@@ -21,7 +21,7 @@ class PremiumPurchaseTest {
     fun addedPurchasesTurnPremiumOnAndCreditHints() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         val hints = HintCounter.getPayedHints()
         BillingClient.purchases += listOf(Purchase("subs", "fairytale_sub"), Purchase("inapp", "fairytale_100_hint"))
         ColorNavigator.navigateToSettings()

@@ -22,10 +22,11 @@ class PremiumScreenTest {
     fun premiumPageShowsStorePricesAndCancelledBuyingStaysUnpaid() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         ColorNavigator.navigateToSettings()
         assertTrue(Screen.runUntil(10_000) { Screen.click(activity, "Store") })
-        assertTrue(Screen.runUntil(10_000) { Screen.texts(activity).containsAll(listOf("Premium", "Weekly", "€5.49", "Continue", "€1.09", "€6.49")) })
+        val shown = Screen.runUntil(10_000) { Screen.texts(activity).containsAll(listOf("Premium", "Weekly", "€5.49", "Continue", "€1.09", "€6.49")) }
+        assertTrue("texts: " + Screen.texts(activity), shown)
         val hints = HintCounter.getPayedHints()
         val flows = { ShadowLog.getLogsForTag("BillingClient").map { it.msg } }
         assertTrue(Screen.click(activity, "Yearly"))

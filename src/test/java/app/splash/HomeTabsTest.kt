@@ -16,7 +16,7 @@ class HomeTabsTest {
     fun bottomBarSwitchesTabs() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         assertTrue(Screen.click(activity, "My Gallery"))
         assertTrue(Screen.runUntil(10_000) { "In progress" in Screen.texts(activity) && "Animals" !in Screen.texts(activity) })
         assertTrue(Screen.click(activity, "Daily"))

@@ -32,7 +32,7 @@ class LeavePictureTest {
     fun exitReturnsHomeAndReopeningShowsSavedProgress() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         val id = "c102_01"
         // As a Library card opens it (OpenPictureTest): each time a fresh card with no progress known.
         val open = {

@@ -29,7 +29,7 @@ class PaintFillTest {
     fun lastFillSavesFinishedPictureAndOpensFinishedPage() {
         LocalServer.server
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Screen.runUntil(20_000) { "Animals" in Screen.texts(activity) })
+        assertTrue(Screen.awaitHome(activity))
         val id = "c101_01"
         val bean = ColorBean(paintId = id, zipUrl = LocalServer.server.baseUrl() + "files/$id.zip")
         val detail = LibraryData(id, bean, ColorAttributeEntity(id))
