@@ -25,6 +25,7 @@ class PremiumPurchaseTest {
         val hints = HintCounter.getPayedHints()
         BillingClient.purchases += listOf(Purchase("subs", "fairytale_sub"), Purchase("inapp", "fairytale_100_hint"))
         ColorNavigator.navigateToSettings()
+        Screen.run(1_000) // taps within 500 ms of the last navigation are dropped (ClickThrottle)
         assertTrue(Screen.runUntil(10_000) { Screen.click(activity, "Store") })
         assertTrue(Screen.runUntil(10_000) { ProductStore.purchased && ProductStore.subsActivated })
         assertTrue(Screen.runUntil(5_000) { HintCounter.storage.value.getInt("color_payed_hints", 0) == hints + 100 })

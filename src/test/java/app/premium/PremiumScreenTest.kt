@@ -24,6 +24,7 @@ class PremiumScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(Screen.awaitHome(activity))
         ColorNavigator.navigateToSettings()
+        Screen.run(1_000) // taps within 500 ms of the last navigation are dropped (ClickThrottle)
         assertTrue(Screen.runUntil(10_000) { Screen.click(activity, "Store") })
         val shown = Screen.runUntil(10_000) { Screen.texts(activity).containsAll(listOf("Premium", "Weekly", "€5.49", "Continue", "€1.09", "€6.49")) }
         assertTrue("texts: " + Screen.texts(activity), shown)
