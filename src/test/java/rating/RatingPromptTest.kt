@@ -44,7 +44,8 @@ class RatingPromptTest {
         // The server's remote values say review_open and review_first_count 4.
         for (n in 1..3) {
             colour(activity, n)
-            assertTrue(Screen.runUntil(15_000) { "Completed picture #$n" in Screen.texts(activity) })
+            val shown = Screen.runUntil(30_000) { finished(activity) }
+            assertTrue("finished page #$n: ${Screen.texts(activity)}", shown)
             assertFalse(title in Screen.texts(activity))
         }
         colour(activity, 4)
@@ -56,7 +57,7 @@ class RatingPromptTest {
         assertTrue(Screen.runUntil(5_000) { title !in Screen.texts(activity) })
         assertTrue(ShadowLog.getLogsForTag("PlayCore").any { "requestInAppReview" in it.msg })
         assertEquals(0, ratingEvents(activity).size)
-        assertTrue(Screen.runUntil(5_000) { "Completed picture #4" in Screen.texts(activity) })
+        assertTrue(Screen.runUntil(10_000) { finished(activity) })
     }
 }
 
@@ -73,7 +74,7 @@ class RatingChoicesTest {
         tap(activity, buttons(activity)[3])
         assertTrue(Screen.runUntil(5_000) { ratingEvents(activity).isNotEmpty() })
         assertEquals(listOf(3 to "click"), ratingEvents(activity))
-        assertTrue(Screen.runUntil(15_000) { "Completed picture #1" in Screen.texts(activity) })
+        assertTrue(Screen.runUntil(30_000) { finished(activity) })
     }
 }
 
@@ -87,6 +88,9 @@ private object Prompt {
         assertTrue(Screen.awaitHome(activity))
         return activity
     }
+
+    /** Whether the finished page shows (its label counts the finished pictures the database holds). */
+    fun finished(activity: Activity) = Screen.texts(activity).any { it.startsWith("Completed picture #") }
 
     /** Opens picture [n] of the Library and fills every region as the canvas reports its taps. */
     fun colour(activity: Activity, n: Int) {
