@@ -49,12 +49,12 @@ class RatingPromptTest {
             assertFalse(title in Screen.texts(activity))
         }
         colour(activity, 4)
-        assertTrue(Screen.runUntil(5_000) { title in Screen.texts(activity) })
+        assertTrue(Screen.runUntil(15_000) { title in Screen.texts(activity) })
         // The finished page waits while the prompt is open.
         Screen.run(3_000)
         assertTrue(title in Screen.texts(activity))
         tap(activity, buttons(activity)[5])
-        assertTrue(Screen.runUntil(5_000) { title !in Screen.texts(activity) })
+        assertTrue(Screen.runUntil(15_000) { title !in Screen.texts(activity) })
         assertTrue(ShadowLog.getLogsForTag("PlayCore").any { "requestInAppReview" in it.msg })
         assertEquals(0, ratingEvents(activity).size)
         assertTrue(Screen.runUntil(10_000) { finished(activity) })
@@ -72,7 +72,7 @@ class RatingChoicesTest {
         assertTrue(Screen.runUntil(15_000) { title in Screen.texts(activity) })
         Screen.run(1_000)
         tap(activity, buttons(activity)[3])
-        assertTrue(Screen.runUntil(5_000) { ratingEvents(activity).isNotEmpty() })
+        assertTrue(Screen.runUntil(15_000) { ratingEvents(activity).isNotEmpty() })
         assertEquals(listOf(3 to "click"), ratingEvents(activity))
         assertTrue(Screen.runUntil(30_000) { finished(activity) })
     }

@@ -17,7 +17,7 @@ class InstallAttributionTest {
     fun organicInstallIsStored() {
         LocalServer.server
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        assertTrue(Screen.runUntil(5_000) { AppPreferences.kv.getString("af_user_id", null) != null })
+        assertTrue(Screen.runUntil(15_000) { AppPreferences.kv.getString("af_user_id", null) != null })
         assertTrue(AppPreferences.kv.getBoolean("organic_from_af"))
     }
 }

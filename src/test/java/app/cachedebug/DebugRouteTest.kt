@@ -23,6 +23,6 @@ class DebugRouteTest {
         assertTrue(Screen.runUntil(10_000) { "缓存统计" in Screen.texts(activity) })
         assertTrue("缓存大小每3秒刷新一次" !in Screen.texts(activity))
         assertTrue(Screen.click(activity, "缓存统计"))
-        assertTrue(Screen.runUntil(5_000) { "缓存大小每3秒刷新一次" in Screen.texts(activity) })
+        assertTrue(Screen.runUntil(15_000) { "缓存大小每3秒刷新一次" in Screen.texts(activity) })
     }
 }

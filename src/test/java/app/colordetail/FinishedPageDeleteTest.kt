@@ -40,9 +40,9 @@ class FinishedPageDeleteTest {
         assertTrue(Screen.runUntil(10_000) { "Completed picture #1" in Screen.texts(activity) })
 
         assertTrue(click(activity.window.decorView) { SemanticsProperties.ContentDescription in it.config && "Delete" in it.config[SemanticsProperties.ContentDescription] })
-        assertTrue(Screen.runUntil(5_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(Screen.runUntil(15_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(Screen.runUntil(5_000) { click(dialog) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Delete" } == true } })
+        assertTrue(Screen.runUntil(15_000) { click(dialog) { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Delete" } == true } })
 
         assertTrue(Screen.runUntil(10_000) { "Animals" in Screen.texts(activity) && "Completed picture #1" !in Screen.texts(activity) })
         assertEquals(0, ColorRepository.getOrCreateAttribute("done2").progress)

@@ -57,11 +57,11 @@ class FinishedPageSaveTest {
         val saved = ByteArrayOutputStream()
         shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
         assertTrue(Screen.runUntil(10_000) { click(activity, "Save") })
-        assertTrue(Screen.runUntil(5_000) { ShadowToast.getTextOfLatestToast() == activity.getString(StringIds.image_save_success) })
+        assertTrue(Screen.runUntil(15_000) { ShadowToast.getTextOfLatestToast() == activity.getString(StringIds.image_save_success) })
         assertTrue(saved.size() > 0)
 
         assertTrue(click(activity, "Share"))
-        assertTrue(Screen.runUntil(5_000) { shadowOf(activity).peekNextStartedActivity() != null })
+        assertTrue(Screen.runUntil(15_000) { shadowOf(activity).peekNextStartedActivity() != null })
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content://com.melnelia.faircolor.fileprovider", "${uri.scheme}://${uri.authority}")

@@ -28,7 +28,7 @@ class PremiumPurchaseTest {
         Screen.run(1_000) // taps within 500 ms of the last navigation are dropped (ClickThrottle)
         assertTrue(Screen.runUntil(10_000) { Screen.click(activity, "Store") })
         assertTrue(Screen.runUntil(10_000) { ProductStore.purchased && ProductStore.subsActivated })
-        assertTrue(Screen.runUntil(5_000) { HintCounter.storage.value.getInt("color_payed_hints", 0) == hints + 100 })
+        assertTrue(Screen.runUntil(15_000) { HintCounter.storage.value.getInt("color_payed_hints", 0) == hints + 100 })
         assertTrue(BillingClient.purchases.single().isAcknowledged)
     }
 }

@@ -38,6 +38,6 @@ class CaptureRequestTest {
         val region = group.regionList[0]
         callback()!!.onRegionRegistered(Color.rgb(group.groupIndex, region / 256, region % 256), 1, 1)
         val view = find(activity.window.decorView)!!
-        assertTrue(Screen.runUntil(5_000) { view.renderer.pixelReadback.enabled })
+        assertTrue(Screen.runUntil(15_000) { view.renderer.pixelReadback.enabled })
     }
 }

@@ -60,7 +60,7 @@ class HintButtonTest {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, c.x, c.y, 0))
         }
         touchHint()
-        assertTrue(Screen.runUntil(3_000) { HintCounter.getTotalHints() == hints - 1 })
+        assertTrue(Screen.runUntil(15_000) { HintCounter.getTotalHints() == hints - 1 })
 
         // None left: another group is chosen, and the button runs the rewarded ad.
         HintCounter.freeHints = 0

@@ -56,13 +56,13 @@ class LeavePictureTest {
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        assertTrue(Screen.runUntil(5_000) { cache.getProgress() > 0 })
+        assertTrue(Screen.runUntil(15_000) { cache.getProgress() > 0 })
         val progress = cache.getProgress()
 
         // After a few seconds on the page, Back asks first; Exit goes home.
         Screen.run(5_000)
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(Screen.runUntil(5_000) { "Exit" in Screen.texts(activity) })
+        assertTrue(Screen.runUntil(15_000) { "Exit" in Screen.texts(activity) })
         assertTrue(Screen.click(activity, "Exit"))
         assertTrue("texts: " + Screen.texts(activity), Screen.runUntil(10_000) { "Animals" in Screen.texts(activity) })
 

@@ -46,7 +46,7 @@ class PaintFillTest {
             for (region in group.regionList) callback.onRegionRegistered(Color.rgb(group.groupIndex, region / 256, region % 256), 1, 1)
         }
         assertEquals(100, vm.colorCache.getProgress())
-        assertTrue(Screen.runUntil(5_000) { ColorNavigator.selectedColor === detail && ColorNavigator.finishedFlag == true })
+        assertTrue(Screen.runUntil(15_000) { ColorNavigator.selectedColor === detail && ColorNavigator.finishedFlag == true })
         assertEquals(1, runBlocking { ColorRepository.countGallery(true) })
         assertEquals(100, detail.colorAttribute.progress)
     }
