@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.color.ui.ColorCacheHolder
 import app.color.ui.ColorStateAction
 import app.color.ui.PaintViewModel
 import app.remote.LocalServer
@@ -43,9 +44,11 @@ class RatingPromptTest {
         val activity = start()
         // The server's remote values say review_open and review_first_count 4.
         for (n in 1..3) {
-            colour(activity, n)
+            val data = colour(activity, n)
             val shown = Screen.runUntil(30_000) { finished(activity) }
             assertTrue("finished page #$n: ${Screen.texts(activity)}", shown)
+            // The finished page loads its picture into the shared cache before the next one opens.
+            assertTrue(Screen.runUntil(15_000) { ColorCacheHolder.cache.detailData !== data })
             assertFalse(title in Screen.texts(activity))
         }
         colour(activity, 4)
@@ -92,8 +95,8 @@ private object Prompt {
     /** Whether the finished page shows (its label counts the finished pictures the database holds). */
     fun finished(activity: Activity) = Screen.texts(activity).any { it.startsWith("Completed picture #") }
 
-    /** Opens picture [n] of the Library and fills every region as the canvas reports its taps. */
-    fun colour(activity: Activity, n: Int) {
+    /** Opens picture [n] of the Library and fills every region as the canvas reports its taps; returns its data. */
+    fun colour(activity: Activity, n: Int): Any {
         val id = "c101_0$n"
         val bean = ColorBean(paintId = id, zipUrl = LocalServer.server.baseUrl() + "files/$id.zip")
         ColorNavigator.openColorDetail(ColorSourceData("Library", 0), LibraryData(id, bean, ColorAttributeEntity(id)), false)
@@ -101,15 +104,17 @@ private object Prompt {
         val loaded = Screen.runUntil(30_000) {
             view = find(activity.window.decorView)
             val vm = (view?.listener as? ColorStateAction)?.owner as? PaintViewModel
-            vm?.colorDetail?.paintId == id && vm.flow.value.pageStatus == PageStatus.LoadSuccess
+            vm?.colorDetail?.paintId == id && vm.flow.value.pageStatus == PageStatus.LoadSuccess && vm.colorCache.isCurrent(id)
         }
         assertTrue("picture $id loaded", loaded)
         val vm = (view!!.listener as ColorStateAction).owner as PaintViewModel
-        val groups = vm.colorCache.detailData!!.groupList
+        val data = vm.colorCache.detailData!!
+        val groups = data.groupList
         for (g in 0 until groups.size()) {
             val group = groups.valueAt(g)
             for (region in group.regionList) view!!.listener!!.onRegionRegistered(Color.rgb(group.groupIndex, region / 256, region % 256), 1, 1)
         }
+        return data
     }
 
     fun find(v: View): ColorView? =
