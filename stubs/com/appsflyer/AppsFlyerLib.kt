@@ -7,10 +7,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.appsflyer.deeplink.DeepLinkListener
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 import kotlin.random.Random
 
 class AppsFlyerLib private constructor() {
@@ -47,19 +43,14 @@ class AppsFlyerLib private constructor() {
 
     /**
      * Answers the conversion request on the main thread as the SDK does for an install that no
-     * campaign brought: organic, a first launch until one was answered, and the install time.
+     * campaign brought: organic, and a first launch until one was answered.
      */
     fun start(context: Context) {
         started = true
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val firstLaunch = !prefs.getBoolean("launched", false)
         prefs.edit().putBoolean("launched", true).apply()
-        val installed = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
-        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        val data = mapOf<String, Any>(
-            "af_status" to "Organic", "af_message" to "organic install",
-            "is_first_launch" to firstLaunch, "install_time" to format.format(Date(installed)),
-        )
+        val data = mapOf<String, Any>("af_status" to "Organic", "is_first_launch" to firstLaunch)
         Handler(Looper.getMainLooper()).post { conversionListener?.onConversionDataSuccess(data) }
     }
 

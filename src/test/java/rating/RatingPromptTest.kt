@@ -2,10 +2,6 @@ package rating
 
 import android.app.Activity
 import android.graphics.Color
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -56,7 +52,7 @@ class RatingPromptTest {
         // The finished page waits while the prompt is open.
         Screen.run(3_000)
         assertTrue(title in Screen.texts(activity))
-        tap(activity, buttons(activity)[5])
+        Screen.touch(activity, buttons(activity)[5])
         assertTrue(Screen.runUntil(15_000) { title !in Screen.texts(activity) })
         assertTrue(ShadowLog.getLogsForTag("PlayCore").any { "requestInAppReview" in it.msg })
         assertEquals(0, ratingEvents(activity).size)
@@ -74,7 +70,7 @@ class RatingChoicesTest {
         colour(activity, 1)
         assertTrue(Screen.runUntil(15_000) { title in Screen.texts(activity) })
         Screen.run(1_000)
-        tap(activity, buttons(activity)[3])
+        Screen.touch(activity, buttons(activity)[3])
         assertTrue(Screen.runUntil(15_000) { ratingEvents(activity).isNotEmpty() })
         assertEquals(listOf(3 to "click"), ratingEvents(activity))
         assertTrue(Screen.runUntil(30_000) { finished(activity) })
@@ -102,7 +98,7 @@ private object Prompt {
         ColorNavigator.openColorDetail(ColorSourceData("Library", 0), LibraryData(id, bean, ColorAttributeEntity(id)), false)
         var view: ColorView? = null
         val loaded = Screen.runUntil(30_000) {
-            view = find(activity.window.decorView)
+            view = Screen.find(activity.window.decorView, ColorView::class.java)
             val vm = (view?.listener as? ColorStateAction)?.owner as? PaintViewModel
             vm?.colorDetail?.paintId == id && vm.flow.value.pageStatus == PageStatus.LoadSuccess && vm.colorCache.isCurrent(id)
         }
@@ -117,14 +113,7 @@ private object Prompt {
         return data
     }
 
-    fun find(v: View): ColorView? =
-        v as? ColorView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-
-    fun root(activity: Activity): RootForTest {
-        fun find(v: View): RootForTest? =
-            v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(activity.window.decorView)!!
-    }
+    fun root(activity: Activity): RootForTest = Screen.find(activity.window.decorView, RootForTest::class.java)!!
 
     /** The prompt's buttons in layout order: close, then stars 1 to 5. */
     fun buttons(activity: Activity): List<SemanticsNode> {
@@ -133,16 +122,6 @@ private object Prompt {
             else n.children.firstNotNullOfOrNull(::find)
         val prompt = find(root(activity).semanticsOwner.unmergedRootSemanticsNode)!!
         return prompt.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.also { assertEquals(6, it.size) }
-    }
-
-    /** A finger's tap on the middle of [node]. */
-    fun tap(activity: Activity, node: SemanticsNode) {
-        val c = node.boundsInRoot.center
-        val view = root(activity) as View
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c.x, c.y, 0))
-        Screen.run(1_000)
     }
 
     /** The rating popup's events: grade and button. */

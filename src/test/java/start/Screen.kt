@@ -85,6 +85,10 @@ object Screen {
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /** The first view under [v], [v] included, that is a [type], depth first. */
+    fun <T : Any> find(v: View, type: Class<T>): T? =
+        if (type.isInstance(v)) type.cast(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
     /** The Compose roots in [v], each laid out first. */
     private fun roots(v: View): List<RootForTest> =
         (if (v is RootForTest) listOf(v.also { it.measureAndLayoutForTest() }) else emptyList()) +

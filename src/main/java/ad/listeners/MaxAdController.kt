@@ -234,7 +234,6 @@ class MaxAdController : AdProvider() {
                 // Screen width in dp, rounded to nearest; the adaptive height goes back to px.
                 val metrics = activity.resources.displayMetrics
                 val widthDp = (metrics.widthPixels / metrics.density + 0.5f).toInt()
-                AppConfig.getInstance()
                 val adView = MaxAdView("YOUR_MAX_AD_UNIT_ID", adFormat, activity)
                 val heightDp = adFormat.getAdaptiveSize(widthDp, activity).height
                 val heightPx = (heightDp * metrics.density + 0.5f).toInt()
@@ -277,7 +276,6 @@ class MaxAdController : AdProvider() {
         if (!wrapper.loaded) {
             val tablet = ResourceUtils.isTablet
             val size = (if (tablet) MaxAdFormat.LEADER else MaxAdFormat.BANNER).size
-            AppConfig.getInstance()
             val request = DTBAdRequest()
             val slot = if (tablet) "YOUR_APS_LEADER_SLOT_UUID" else "YOUR_APS_BANNER_SLOT_UUID"
             request.setSizes(DTBAdSize(size.width, size.height, slot))

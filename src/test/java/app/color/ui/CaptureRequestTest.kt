@@ -1,8 +1,6 @@
 package app.color.ui
 
 import android.graphics.Color
-import android.view.View
-import android.view.ViewGroup
 import app.remote.LocalServer
 import app.splash.ColorNavigator
 import com.melnelia.color.view.ColorView
@@ -30,14 +28,13 @@ class CaptureRequestTest {
         val id = "c101_01"
         val bean = ColorBean(paintId = id, zipUrl = LocalServer.server.baseUrl() + "files/$id.zip")
         ColorNavigator.openColorDetail(ColorSourceData("Library", 0), LibraryData(id, bean, ColorAttributeEntity(id)), false)
-        fun find(v: View): ColorView? = v as? ColorView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val callback = { find(activity.window.decorView)?.listener as? ColorStateAction }
+        val callback = { Screen.find(activity.window.decorView, ColorView::class.java)?.listener as? ColorStateAction }
         assertTrue(Screen.runUntil(30_000) { (callback()?.owner as? PaintViewModel)?.flow?.value?.pageStatus == PageStatus.LoadSuccess })
         // The canvas reports a tap on the first region of the first group, as the region map colours it.
         val group = (callback()!!.owner as PaintViewModel).colorCache.detailData!!.groupList.valueAt(0)
         val region = group.regionList[0]
         callback()!!.onRegionRegistered(Color.rgb(group.groupIndex, region / 256, region % 256), 1, 1)
-        val view = find(activity.window.decorView)!!
+        val view = Screen.find(activity.window.decorView, ColorView::class.java)!!
         assertTrue(Screen.runUntil(15_000) { view.renderer.pixelReadback.enabled })
     }
 }

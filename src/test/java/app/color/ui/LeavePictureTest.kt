@@ -2,8 +2,6 @@ package app.color.ui
 
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import app.remote.LocalServer
 import app.splash.ColorNavigator
 import com.melnelia.color.view.ColorView
@@ -49,7 +47,7 @@ class LeavePictureTest {
 
         // A tap on the canvas, on the first region of the selected group.
         val cell = detail.colorList.get(cache.currentEntry!!.remainingRegions[0])
-        val view = colorView(activity.window.decorView)!!
+        val view = Screen.find(activity.window.decorView, ColorView::class.java)!!
         val rect = view.getTextureTransformedRect()
         val x = rect.left + cell.centerX * rect.width() / detail.width
         val y = rect.top + cell.centerY * rect.height() / detail.height
@@ -70,6 +68,4 @@ class LeavePictureTest {
         assertEquals(progress, cache.getProgress())
     }
 
-    private fun colorView(v: View): ColorView? =
-        v as? ColorView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { colorView(g.getChildAt(it)) } }
 }
