@@ -67,5 +67,4 @@ class LeavePictureTest {
         assertTrue(open())
         assertEquals(progress, cache.getProgress())
     }
-
 }
