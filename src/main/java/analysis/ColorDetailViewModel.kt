@@ -157,8 +157,8 @@ class ColorDetailViewModel : StateViewModel<ColorDetailState>() {
         if (colorDetail == null) {
             return
         }
-        // Blocks re-entry while a load is running; only a new LoadColorIntent or a failure moves
-        // uiState away from Loading.
+        // Blocks re-entry while a load is running; a finished load or a failure moves uiState
+        // away from Loading.
         if (uiState == LoadState.Loading) return
         // 阻塞
         uiState = LoadState.Loading
@@ -168,6 +168,7 @@ class ColorDetailViewModel : StateViewModel<ColorDetailState>() {
             ColorFileManager.hasCompleteData(colorDetail!!.paintId)
         ) {
             updateColorTotal()
+            launchWithDefault { minimumDelay() }
             return
         }
         if (showLoading) {
@@ -209,6 +210,7 @@ class ColorDetailViewModel : StateViewModel<ColorDetailState>() {
 
                 if (success) {
                     updateColorTotal()
+                    minimumDelay()
                 } else {
                     setUiState(ERROR_DOWNLOAD)
                     uiState = LoadState.Failed
@@ -239,6 +241,7 @@ class ColorDetailViewModel : StateViewModel<ColorDetailState>() {
                 is Result.Failure -> {
                     setUiState(ERROR_DOWNLOAD)
                     emitState(ShowContent)
+                    uiState = LoadState.Failed
                 }
             }
         }

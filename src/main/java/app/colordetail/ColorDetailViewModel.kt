@@ -274,7 +274,7 @@ class ColorDetailViewModel(
             pendingSave = false
             launchWithDefault(Dispatchers.Main) {
                 EncoderSetupCoroutine(this@ColorDetailViewModel)()
-            }
+            } else emitState(EventPayload(app.editor.SaveFailed(false)))
         }
         // A stored total of zero is filled from the cache count and saved, so this runs only until
         // a count has been saved.
