@@ -91,7 +91,6 @@ class CallbackAdapter(val target: Any?, val kind: Int) :
             8 -> {
                 val status = value as Int
                 WindowAreaControllerImpl.b(this.target as WindowAreaControllerImpl, status)
-                throw NullPointerException()
             }
 
             else -> {
