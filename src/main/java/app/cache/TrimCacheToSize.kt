@@ -14,14 +14,14 @@ class TrimCacheToSize(private val onComplete: () -> Unit) {
         CacheLimits.diskCache().listExpiredFiles(0)?.let { expired ->
             for (file in expired) {
                 CacheLimits.diskCache().clearFile(file, CacheLimits.colorDetail)
-                // 20971520 is 20 MiB. Reaching it returns here without calling onComplete.
-                if (CacheLimits.currentSize() <= 20971520L) return
+                // 20971520 is 20 MiB. Reaching it calls onComplete and returns here.
+                if (CacheLimits.currentSize() <= 20971520L) { onComplete(); return }
             }
         }
         CacheLimits.memoryCache().listExpiredFiles(0)?.let { expired ->
             for (file in expired) {
                 CacheLimits.memoryCache().clearFile(file, CacheLimits.colorDetail)
-                if (CacheLimits.currentSize() <= 20971520L) return
+                if (CacheLimits.currentSize() <= 20971520L) { onComplete(); return }
             }
         }
         onComplete()
