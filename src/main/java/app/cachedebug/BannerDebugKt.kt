@@ -50,7 +50,7 @@ fun BannerStatsPanel(modifier: Modifier = Modifier) {
     val startIndex = (entries.size - maxEntries).coerceAtLeast(0)
 
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(Color(0x80000000), RectangleShape)
     ) {
