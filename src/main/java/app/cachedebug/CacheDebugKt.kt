@@ -43,7 +43,7 @@ fun CacheStatsPanel(modifier: Modifier = Modifier){
     }
         // ===== UI 内容 =====
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxSize()
                 .padding(horizontal = 20.dp),
             horizontalAlignment = Alignment.Start,
