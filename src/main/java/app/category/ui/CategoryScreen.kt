@@ -15,6 +15,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -62,13 +63,14 @@ fun showCategoryScreen(
 
     val lifecycleScope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
+    val currentViewModel = rememberUpdatedState(viewModel)
     val pagedGridState = rememberPagedGridState(
         categoryBean.categoryUid,
         lifecycleScope,
         gridState
-    ) { viewModel.handleIntent(LoadMore) }
+    ) { currentViewModel.value.handleIntent(LoadMore) }
     // Recomputes only when the state it reads changes, not on every recomposition.
-    val paintItems = remember {
+    val paintItems = remember(state) {
         derivedStateOf {
             @Suppress("UNCHECKED_CAST")
             when (val s = state.value) {
@@ -80,8 +82,8 @@ fun showCategoryScreen(
         }
     }
 
-    // Runs once when the screen enters composition and is cancelled when it leaves.
-    LaunchedEffect(Unit) {
+    // Restarts when the category's ViewModel or grid state changes and is cancelled when the screen leaves.
+    LaunchedEffect(viewModel, pagedGridState) {
         viewModel.mutableState.collect(CategoryCollector(pageConfig, pagedGridState, 0))
     }
 
@@ -101,7 +103,7 @@ fun showCategoryScreen(
         )
     }
 
-    LaunchedEffect(Unit) { viewModel.handleIntent(LoadInit) }
+    LaunchedEffect(viewModel) { viewModel.handleIntent(LoadInit) }
 
     Box(
         modifier = Modifier.fillMaxSize(),
