@@ -168,14 +168,14 @@ object ColorFileManager {
     }
 
     /**
-     * When a capture exists in the cache dir it is copied to the files dir; the files-dir path is
-     * returned either way.
+     * When a capture exists in the cache dir and none in the files dir it is copied there; the
+     * files-dir path is returned either way.
      */
     fun prepareCapture(id: String): String {
         val colorDir = getColorDir(id)
         val capturePath = colorDir + File.separator + id + "_cap"
         val targetPath = getColorStorageDir(id) + File.separator + id + "_cap"
-        if (DateUtils.fileExists(capturePath)) {
+        if (DateUtils.fileExists(capturePath) && !DateUtils.fileExists(targetPath)) {
             DateUtils.copyFile(File(capturePath), File(targetPath))
         }
         return targetPath
@@ -222,13 +222,13 @@ object ColorFileManager {
     }
 
     /**
-     * Unlike the other getters, every call copies an existing cache-dir file over the files-dir
-     * path, and it always returns the files-dir path, for reads and writes alike.
+     * Unlike the other getters, an existing cache-dir file is copied to the files-dir path when
+     * none is there yet, and it always returns the files-dir path, for reads and writes alike.
      */
     fun getProgressPath(id: String): String {
         val prefix = getColorDir(id) + File.separator + id + "_progress"
         val externalPath = getColorStorageDir(id) + File.separator + id + "_progress"
-        if (DateUtils.fileExists(prefix)) {
+        if (DateUtils.fileExists(prefix) && !DateUtils.fileExists(externalPath)) {
             DateUtils.copyFile(File(prefix), File(externalPath))
         }
         return externalPath

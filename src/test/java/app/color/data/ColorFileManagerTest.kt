@@ -36,5 +36,9 @@ class ColorFileManagerTest {
         // detail.json parses into the picture's regions and colour groups.
         val cache = ColorFileManager.loadColorDetail(id)!!
         assertTrue(cache.getDetailCount() > 0 && cache.getSortedEntries().isNotEmpty())
+        // Progress saved in the files dir stays when an older copy lies in the cache dir.
+        File(dir, "${id}_progress").writeText("[]")
+        File(ColorFileManager.getProgressPath(id)).writeText("[1]")
+        assertEquals("[1]", File(ColorFileManager.getProgressPath(id)).readText())
     }
 }
