@@ -9,5 +9,5 @@ import kotlinx.coroutines.withContext
 internal suspend fun LoadColorCoroutine(colorId: String, viewModel: PaintViewModel): Boolean {
     // Returns false when no detail is found, because the ref keeps its default. The check runs on
     // Main, and timing fields bracket the whole load.
-    LoadTimer.isLoading = true; LoadTimer.loadStartTime = System.currentTimeMillis(); val detail = Ref.BooleanRef(); ColorFileManager.loadColorDetail(colorId)?.also { cache -> cache.setType(viewModel.colorDetail.colorBean.colorType); withContext(Dispatchers.Main) { ColorCheckCoroutine(detail, cache) } }; LoadTimer.isLoading = false; LoadTimer.loadEndTime = System.currentTimeMillis(); return detail.element
+    LoadTimer.isLoading = true; LoadTimer.loadStartTime = System.currentTimeMillis(); val detail = Ref.BooleanRef(); try { ColorFileManager.loadColorDetail(colorId)?.also { cache -> cache.setType(viewModel.colorDetail.colorBean.colorType); withContext(Dispatchers.Main) { ColorCheckCoroutine(detail, cache) } } } finally { LoadTimer.isLoading = false; LoadTimer.loadEndTime = System.currentTimeMillis() }; return detail.element
 }
