@@ -166,6 +166,7 @@ class MultiTypeHolder private constructor(val kind: Int, var value: Any?) :
         output.copyTo(scaledBitmap)
         input.destroy()
         output.destroy()
+        script.destroy()
         return scaledBitmap
     }
 
