@@ -352,7 +352,7 @@ class PaintViewModel(
                 val id = colorDetail.colorBean.paintId
                 val zip = colorDetail.colorBean.zipUrl
                 if (zip.isNullOrBlank() || id.isBlank()) {
-                    setState(ColorStateAction.Selected)
+                    setState(ColorStateAction.Error)
                     PaintTrace.log(colorDetail, "zip url empty")
                     state = LoadState.Failed
                 } else {
@@ -436,6 +436,7 @@ class PaintViewModel(
                     if (hintRequested) return
                     hintRequested = true
                     if (isCapturing) {
+                        isCapturing = false
                         captureJob?.cancel()
                         captureJob = null
                         setState(ColorStateAction.Hint)
