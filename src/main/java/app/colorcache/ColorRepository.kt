@@ -78,8 +78,8 @@ object ColorRepository {
         val signal = CancellationSignal()
         val entities = CoroutinesRoom.execute(dao.database, false, signal, ColorDaoTask(1, dao, query)) as List<ColorAttributeEntity>
         synchronized(attributeCache) {
-            // Cleared and refilled under one lock so locked readers never see a half-loaded cache.
-            attributeCache.clear()
+            // Filled under one lock so locked readers never see a half-loaded cache. Stored rows
+            // replace placeholders made meanwhile; ids with no stored row keep their entry.
             entities.forEach {
                 attributeCache[it.paintId] = it
             }
