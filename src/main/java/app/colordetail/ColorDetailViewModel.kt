@@ -272,7 +272,7 @@ class ColorDetailViewModel(
         uiState = if (loaded) LoadState.Success else LoadState.Failed
         if (pendingSave) {
             pendingSave = false
-            launchWithDefault(Dispatchers.Main) {
+            if (loaded) launchWithDefault(Dispatchers.Main) {
                 EncoderSetupCoroutine(this@ColorDetailViewModel)()
             } else emitState(EventPayload(app.editor.SaveFailed(false)))
         }
