@@ -14,8 +14,9 @@ class SaveImageCoroutine(val viewModel: ColorDetailViewModel, val replace: Boole
         val saveSize = SaveBitmapTask.getSaveSize(viewModel.colorDetail)
         val colorDetail = viewModel.colorDetail
         val isWallpaper = SaveBitmapTask.isWallpaper(colorDetail)
-        // The !! throws when the held activity is null, finishing or destroyed.
-        val activity = f_2.b?.takeIf { it -> return@takeIf !(it.isFinishing() || it.isDestroyed()) }!!
+        // A held activity that is null, finishing or destroyed reports a failed save.
+        val activity = f_2.b?.takeIf { it -> return@takeIf !(it.isFinishing() || it.isDestroyed()) }
+            ?: run { ImageSaveCallback(viewModel, replace).invoke(false); return }
         val id = colorDetail.paintId
         val width = saveSize.width
         val height = saveSize.height
