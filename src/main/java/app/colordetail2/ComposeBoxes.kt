@@ -29,9 +29,9 @@ import app.option.OptionModel
 fun FadeBackground(alpha: Float = 0.4f) {
     val bgColor = AppColors.primaryGreenVariant
     // With no start or end given, the gradient spans the height of the Spacer it paints:
-    // transparent at its top, solid header color at its bottom.
+    // solid header color at its top, transparent at its bottom.
     val gradient = Brush.verticalGradient(
-        listOf(AppColors.transparent, bgColor)
+        listOf(bgColor, AppColors.transparent)
     )
     Box(
         modifier = Modifier.fillMaxSize().background(bgColor),
