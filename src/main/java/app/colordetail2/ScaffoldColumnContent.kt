@@ -27,6 +27,7 @@ class ScaffoldColumnContent(
         if (!scaffoldState.skipStatusBarsPadding) {
             scaffoldModifiersTaska = scaffoldModifiersTaska.statusBarsPadding()
         }
+        val columnBody: @Composable () -> Unit = {
         // Children are stacked from the top and aligned to the start edge.
         Column(
             modifier = scaffoldModifiersTaska,
@@ -36,6 +37,9 @@ class ScaffoldColumnContent(
                 columContent()
             }
         )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (columnBody as (Composer, Int) -> Unit)(p1, p2)
     }
 
 }
