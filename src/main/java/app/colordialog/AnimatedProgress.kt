@@ -47,7 +47,7 @@ fun ProgressContent(modifier: Modifier) {
     )
     // Keyed on Unit, so the coroutine starts once on entering composition and is not restarted on
     // recomposition.
-    LaunchedEffect(Unit) { launch { targetProgress.floatValue = 99.0f } }
+    LaunchedEffect(Unit) { launch { isHighlighted.value = true; targetProgress.floatValue = 99.0f } }
     LoadingIndicator(modifier, isHighlighted, animatedProgress)
 }
 
