@@ -17,8 +17,8 @@ class AnimatedTextLambda(
     @JvmField val text: String
 ) : Lambda<Unit>(4), FourArgFunction<AnimatedContentScope, String, Composer, Int, Unit> {
     /**
-     * targetState is never read; the text captured at construction is always shown, so every
-     * animated frame displays the same string.
+     * Each frame shows its own targetState, so outgoing and incoming frames display their
+     * respective strings.
      */
     override fun invoke(scope: AnimatedContentScope, targetState: String, composer: Composer, changed: Int) {
         val fontFamily = AppTypography.secondaryFontFamily
@@ -29,7 +29,7 @@ class AnimatedTextLambda(
         val color = AppColors.animatedTextColor
         val textStyle = TextStyle(color, fontSize, fontWeight, fontFamily, 0L, 0, 0L, 16777176)
         TextKt.b(
-            text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
+            targetState, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
             composer, 0, 0, 65534
         )
     }
