@@ -126,9 +126,11 @@ object ColorReportHelper {
         val loadInfo = synchronized(categoryLoads) { categoryLoads[colorSourceData.contentInfo] } ?: return
 
         // 2. 移除当前已加载的图片 ID
-        val preSize = loadInfo.imageList.size
-        loadInfo.imageList.remove(colorDetail.paintId)
-        val postSize = loadInfo.imageList.size
+        val (preSize, postSize) = synchronized(categoryLoads) {
+            val pre = loadInfo.imageList.size
+            loadInfo.imageList.remove(colorDetail.paintId)
+            pre to loadInfo.imageList.size
+        }
 
         // 3. 检查是否全部加载完成 (集合原本不为空，移除后变空)
         if (preSize > 0 && postSize == 0) {
