@@ -569,11 +569,15 @@ class MultiRoleHolder : ValueHolder, KeyedValue, RemoteCall<zzaz, Void>, OnToken
             val app = this.second as AppHandle
             app.ensureActive()
             val file = File.createTempFile("PersistedInstallation", "tmp", app.context.filesDir)
-            val stream = FileOutputStream(file)
-            stream.write(json.toString().toByteArray(Charsets.UTF_8))
-            stream.close()
-            if (!file.renameTo(dataFile())) {
-                throw IOException("unable to rename the tmpfile to PersistedInstallation")
+            try {
+                FileOutputStream(file).use { stream ->
+                    stream.write(json.toString().toByteArray(Charsets.UTF_8))
+                }
+                if (!file.renameTo(dataFile())) {
+                    throw IOException("unable to rename the tmpfile to PersistedInstallation")
+                }
+            } finally {
+                file.delete()
             }
         } catch (e: JSONException) {
         } catch (e: IOException) {
