@@ -20,14 +20,15 @@ suspend fun loadColorBeanCoroutine(paintId: String) {
     } else {
         val result = ColorRepository.fetchColorDetail(paintId)
         Objects.toString(result)
-        // On a non-Success result pendingColorBean keeps its earlier value, which is still emitted
-        // below.
+        // On a non-Success result nothing is emitted below.
         if (result is Success) {
             val bean = result.data as ColorBean
             synchronized(DeepLinkHandler.colorBeanCache) {
                 DeepLinkHandler.colorBeanCache.put(bean.paintId, bean)
                 DeepLinkHandler.pendingColorBean = bean
             }
+        } else {
+            return
         }
     }
     // Emits on the main thread only after the cache and pendingColorBean are set: the coloring

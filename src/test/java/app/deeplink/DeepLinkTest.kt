@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import start.Screen
 
-/** An outside VIEW link resolves to MainActivity and opens its picture; an id the server lacks stays on Home. */
+/** An outside VIEW link resolves to MainActivity and opens its picture; an id the server lacks stays on Home, also after a known one. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     @Test
@@ -33,12 +33,19 @@ class DeepLinkTest {
         Screen.run(3_000)
         assertTrue("Animals" in Screen.texts(unknown.get()))
         unknown.pause().stop().destroy()
-        val known = launch("c101_01").get()
+        val knownController = launch("c101_01")
+        val known = knownController.get()
         // Home is gone and the colouring page's group row shows the picture's numbered groups.
         val shown = Screen.runUntil(40_000) {
             val texts = Screen.texts(known)
             "Animals" !in texts && texts.count { it.toIntOrNull() != null } >= 2
         }
         assertTrue("texts: " + Screen.texts(known), shown)
+        // An unknown id after a known one opens nothing, not the earlier link's picture.
+        knownController.pause().stop().destroy()
+        val again = launch("c999_99").get()
+        assertTrue(Screen.runUntil(30_000) { "Animals" in Screen.texts(again) })
+        Screen.run(3_000)
+        assertTrue("texts: " + Screen.texts(again), "Animals" in Screen.texts(again))
     }
 }
