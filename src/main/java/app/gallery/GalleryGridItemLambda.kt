@@ -2,6 +2,7 @@ package app.gallery
 
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.splash.LaunchViewModel
 import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.MyGalleryData
@@ -14,5 +15,5 @@ fun galleryGridItemContent(
 ): @Composable LazyGridItemScope.() -> Unit = {
     val sourceData = ColorSourceData("My", index + 1, 4)
     val functionRef = b_2(actions, 7)
-    GalleryItemView.GalleryItem(galleryData, sourceData, null, functionRef)
+    GalleryItemView.GalleryItem(galleryData, sourceData, Modifier, functionRef)
 }
