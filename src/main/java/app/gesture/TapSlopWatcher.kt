@@ -33,7 +33,7 @@ internal suspend fun AwaitPointerEventScope.tapSlopWatcher(
 
         val dragLength = release.changes[0].position - start
         // A negative slop falls back to the view configuration's touch slop
-        val maxDistance = if (slop < 0) viewConfiguration.touchSlop.toDp().value else slop
+        val maxDistance = if (slop < 0) viewConfiguration.touchSlop else slop
         // The comparison is strict, so movement exactly equal to the slop is not a tap. Only the
         // first change is consumed.
         if (abs(dragLength.x) < maxDistance && abs(dragLength.y) < maxDistance) {
