@@ -25,6 +25,6 @@ public abstract class HttpRedirectUtils {
         int value = status.value;
         return value == HttpStatusCode.Found.value || value == HttpStatusCode.SeeOther.value
                 || value == HttpStatusCode.TemporaryRedirect.value || value == HttpStatusCode.PermanentRedirect.value
-                || value == HttpStatusCode.MultipleChoices.value;
+                || value == HttpStatusCode.MovedPermanently.value;
     }
 }
