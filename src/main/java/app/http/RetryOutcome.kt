@@ -10,5 +10,5 @@ class RetryOutcome(
     val request: DownloadResponse,
     val retryCount: Int,
     val response: HttpResponse?,
-    e: Throwable?,
+    val e: Throwable?,
 )
