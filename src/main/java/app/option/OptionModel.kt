@@ -52,11 +52,15 @@ class OptionModel(initialCollapsed: Int = 0, initialHeight: Int = 0) {
             return Offset(0f, consume(-available.y).let { -it })
         }
 
+        // Part of a pixel taken but not yet applied to collapsed.
+        private var residue = 0f
+
         // Moves collapsed by up to delta within 0..headerHeight; returns what was taken.
         private fun consume(delta: Float): Float {
-            val target = (collapsed + delta).coerceIn(0f, headerHeight.toFloat())
-            val taken = target - collapsed
+            val target = (collapsed + residue + delta).coerceIn(0f, headerHeight.toFloat())
+            val taken = target - (collapsed + residue)
             collapsed = target.toInt()
+            residue = target - collapsed
             return taken
         }
     }
