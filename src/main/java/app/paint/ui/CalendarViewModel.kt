@@ -72,7 +72,7 @@ class CalendarViewModel : StateViewModel<UiState>() {
                                     items.addAll(data)
                                 }
                             }
-                            setState(LoadedState(items.toList()))
+                            setState(LoadedState(synchronized(items) { items.toList() }))
                             emitState(HasMoreEffect(hasMore))
                         } else if (result is Failed) {
                             uiState = LoadState.Failed

@@ -82,7 +82,7 @@ class DailyDataLoader(private val viewModel: CalendarViewModel) {
                 // whether there was nothing to show.
                 viewModel.setState(
                     HistoryState(
-                        viewModel.history.toList()
+                        synchronized(viewModel.history) { viewModel.history.toList() }
                     )
                 )
                 viewModel.emitState(LoadFailed(viewModel.history.isEmpty()))
