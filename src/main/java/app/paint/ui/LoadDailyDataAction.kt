@@ -50,7 +50,8 @@ class LoadDailyDataAction(
                 }
             }
             // The state gets a copy so that later appends don't alter an already emitted list.
-            viewModel.setState(LoadedState(viewModel.items.toList()))
+            val snapshot = synchronized(viewModel.items) { viewModel.items.toList() }
+            viewModel.setState(LoadedState(snapshot))
             viewModel.emitState(HasMoreEffect(hasMore))
         } else if (result is Failed) {
             viewModel.uiState = LoadState.Failed
