@@ -122,11 +122,17 @@ class PageRenderer(private val owner: ColorRenderer) {
         regionTexture = GlUtils.loadTexture(region, 0, GLES20.GL_NEAREST, GLES20.GL_CLAMP_TO_EDGE, false)
         val vs = GlUtils.compileShader(GLES20.GL_VERTEX_SHADER, VERTEX)
         val fs = GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT)
-        if (vs == 0 || fs == 0) return
+        if (vs == 0 || fs == 0) {
+            GLES20.glDeleteShader(vs)
+            GLES20.glDeleteShader(fs)
+            return
+        }
         val p = GLES20.glCreateProgram()
         GLES20.glAttachShader(p, vs)
         GLES20.glAttachShader(p, fs)
         GLES20.glLinkProgram(p)
+        GLES20.glDeleteShader(vs)
+        GLES20.glDeleteShader(fs)
         program = p
         vertices = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
     }

@@ -71,11 +71,17 @@ abstract class QuadPass(private val fragment: String) {
         if (program != 0) return true
         val vs = GlUtils.compileShader(GLES20.GL_VERTEX_SHADER, VERTEX)
         val fs = GlUtils.compileShader(GLES20.GL_FRAGMENT_SHADER, fragment)
-        if (vs == 0 || fs == 0) return false
+        if (vs == 0 || fs == 0) {
+            GLES20.glDeleteShader(vs)
+            GLES20.glDeleteShader(fs)
+            return false
+        }
         val p = GLES20.glCreateProgram()
         GLES20.glAttachShader(p, vs)
         GLES20.glAttachShader(p, fs)
         GLES20.glLinkProgram(p)
+        GLES20.glDeleteShader(vs)
+        GLES20.glDeleteShader(fs)
         program = p
         quad = ByteBuffer.allocateDirect(16 * 4).order(ByteOrder.nativeOrder()).asFloatBuffer()
         return true
