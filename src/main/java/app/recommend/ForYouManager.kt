@@ -78,7 +78,7 @@ object ForYouManager {
                         continuation.resume(RemoteConfig.foryouToNewLogicEnable)
                     }
                 }
-                ListenerRegistry.addListener(this, callback)
+                ListenerRegistry.addListener(this@ForYouManager, callback)
             }
         }
         // This is set even on timeout, so a timeout keeps returning false until the process
@@ -257,8 +257,8 @@ object ForYouManager {
         } else {
             emptyList()
         }
-        if (list.isNotEmpty()) return LibraryData.toLibraryData(category!!, list)
         if (category == null) return emptyList()
+        if (list.isNotEmpty()) return LibraryData.toLibraryData(category!!, list)
         val loadState = ColorRepository.fetchColorList(category!!.id!!, 180, 0)
         when (loadState) {
             is Success -> {
