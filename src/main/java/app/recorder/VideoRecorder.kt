@@ -171,12 +171,14 @@ object VideoRecorder : RenderListener, ErrorCallback {
                     enc.codec.start()
                 } catch (_: Exception) {
                     (enc.errorCallback as VideoRecorder?)?.stopRecording()
+                    return
                 }
             }
         }
         val surface: Surface? = (encoder)?.inputSurface
         // No encoder surface: this segment is skipped and the next one tried.
         if (surface == null) {
+            wrapper.mediaMuxer?.release()
             advanceToNextSegment()
             return
         }
