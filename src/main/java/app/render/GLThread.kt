@@ -271,6 +271,7 @@ class GLThread(
         try {
             renderLoop()
         } catch (throwable: Throwable) {
+            Log.e("GLThread", "render loop failed", throwable)
             // Any failure still sets finished, so callers blocked in the wait loops are released.
             synchronized(lock) {
                 finished = true
