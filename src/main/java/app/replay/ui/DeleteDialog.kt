@@ -161,7 +161,7 @@ fun showDeleteDialog(
                     onClick = onConfirm,
                     modifier = confirmModifier,
                     0L,
-                    false
+                    true
                 )
 
                 Spacer(

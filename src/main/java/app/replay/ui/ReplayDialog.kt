@@ -126,7 +126,7 @@ fun Show(
                     onClick = remember(onConfirmClick) {
                         { onConfirmClick(); isVisible.value = false }
                     },
-                    enabled = false,
+                    enabled = true,
                 )
 
                 Spacer(modifier = Modifier.height(dimensionResource(DimenRes.delete_dialog_button_bottom)))
