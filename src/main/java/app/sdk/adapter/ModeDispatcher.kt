@@ -311,7 +311,7 @@ class ModeDispatcher(val mode: Int) :
                 if (enabled) {
                     if (m0_2.b() && !g1_2.B()) {
                         val file = ReportFiles.reportDir()
-                        val files: Array<File> = if (file != null) file.listFiles(ReportFileFilter(0)) else arrayOf()
+                        val files: Array<File> = if (file != null) file.listFiles(ReportFileFilter(0)) ?: arrayOf() else arrayOf()
                         val errorReports = ArrayList<ErrorReport>()
                         for (f in files) {
                             val report = ErrorReport()
