@@ -21,6 +21,6 @@ public final class AwaitLoadFinishContinuation extends cn.c_2 {
         // The sign bit marks resumption of awaitLoadFinish, which takes only the view model and
         // this continuation.
         this.label |= Integer.MIN_VALUE;
-        return LaunchViewModel.awaitLoadFinish(this.viewModel, this);
+        return this.viewModel.awaitLoadFinish(this);
     }
 }

@@ -21,6 +21,6 @@ public final class HandleInitFailureContinuation extends cn.c_2 {
         // The sign bit marks resumption of handleInitFailure; the null argument is a placeholder,
         // state is kept here.
         this.label |= Integer.MIN_VALUE;
-        return LaunchViewModel.handleInitFailure(this.viewModel, null, this);
+        return this.viewModel.handleInitFailure(null, this);
     }
 }

@@ -24,6 +24,6 @@ public final class HandleInitSuccessContinuation extends cn.c_2 {
         // The sign bit marks resumption of handleInitSuccess; initBean and viewModelRef hold state
         // across suspension.
         this.label |= Integer.MIN_VALUE;
-        return LaunchViewModel.handleInitSuccess(this.viewModel, null, this);
+        return this.viewModel.handleInitSuccess(null, this);
     }
 }
