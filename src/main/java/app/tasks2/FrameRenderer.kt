@@ -34,6 +34,11 @@ import kotlin.math.min
 class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
 
     var player: GLThread? = null
+        set(value) {
+            field = value
+            value?.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
+            value?.setFps(fps)
+        }
     var listener: RenderListener? = null
 
     // --- Texture handles ---
@@ -207,12 +212,14 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
 
         // Example: 200 entries gives 200 / 21 / 4 = 2 pages per batch. Fewer than 84 entries gives
         // 1.
-        recorder.preloadCount = max(faces.size / 21 / 4, 1)
-        // Restarting at 0 with released cleared makes loadNextPages queue from the first entry
-        // again.
-        recorder.currentIndex = 0
-        recorder.released = false
-        recorder.loadNextPages()
+        synchronized(recorder) {
+            recorder.preloadCount = max(faces.size / 21 / 4, 1)
+            // Restarting at 0 with released cleared makes loadNextPages queue from the first entry
+            // again.
+            recorder.currentIndex = 0
+            recorder.released = false
+            recorder.loadNextPages()
+        }
     }
 
     // =====================================================================
@@ -276,6 +283,8 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
         // Every previous handle is deleted before reloading, so each load replaces all three
         // textures.
         GlUtils.deleteTextures(textureId, bitmapTexture, overlayTexture)
+        bitmapTexture = 0
+        overlayTexture = 0
 
         textureId = GlUtils.loadTextureFromAsset(
             0, 126,
@@ -326,6 +335,7 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
     //  Page loading
     // =====================================================================
 
+    @Synchronized
     fun loadNextPages() {
         val cached = playlist ?: return
         val faces = synchronized(cached.lock) { cached.entries.toList() }
