@@ -108,7 +108,10 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
                     // The muxer is stopped and released before the codec, and any failure there
                     // still lets the codec be stopped.
                     if (null != mMuxerWrapper.mediaMuxer) {
-                        mMuxerWrapper.mediaMuxer!!.stop()
+                        try {
+                            mMuxerWrapper.mediaMuxer!!.stop()
+                        } catch (e: Exception) {
+                        }
                     }
                     if (null != mMuxerWrapper.mediaMuxer) {
                         mMuxerWrapper.mediaMuxer!!.release()
@@ -194,7 +197,7 @@ class VideoEncoder internal constructor() : MediaCodec.Callback() {
         }
         if (info.size > 0) {
             encodeData.position(info.offset)
-            encodeData.limit(info.size)
+            encodeData.limit(info.offset + info.size)
             info.presentationTimeUs = info.presentationTimeUs
             // Samples produced before the muxer has started are released without being written.
             if (muxer.started) {
