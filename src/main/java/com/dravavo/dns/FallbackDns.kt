@@ -48,7 +48,7 @@ internal class FallbackDns : Dns {
             val result: MutableList<InetAddress> = ArrayList()
             // Only the host of defaultUrl gets the fixed address. Any other host gets an empty
             // list.
-            if (URL(defaultUrl).host == hostname) {
+            if (runCatching { URL(defaultUrl).host }.getOrNull() == hostname) {
                 try {
                     var address: InetAddress?
                     try {
