@@ -786,8 +786,8 @@ class ColorView @JvmOverloads constructor(
                     if (rect.right < viewportWidth) {
                         dx = viewportWidth - rect.right
                     }
-                    if (rect.left > viewportWidth) {
-                        dx = viewportWidth - rect.left
+                    if (rect.left > w - viewportWidth) {
+                        dx = w - viewportWidth - rect.left
                     }
                     if (rect.bottom < viewportHeight) {
                         dy = rect.bottom - viewportHeight

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A tap on a region of the chosen colour group reports that region; a tap far from the group reports none. */
+/** A tap on a region of the chosen colour group reports that region; a tap far from the group reports none; a tap leaves a tall page centred. */
 @RunWith(RobolectricTestRunner::class)
 class ColorViewTapTest {
     @Test
@@ -60,6 +60,24 @@ class ColorViewTapTest {
         assertEquals(listOf(0xFF010001.toInt()), found)
         tap(view, 360f, 100f)
         assertEquals(listOf(0xFF010001.toInt()), found)
+    }
+
+    @Test
+    fun tallPageStaysCentredAfterATap() {
+        val cells = SparseArray<ColorCell>().apply { put(1, ColorCell(1, 1, 0, 99, 0, 199, 1, 50, 100)) }
+        val groups = SparseArray<ColorGroupInfo>().apply { put(1, ColorGroupInfo(arrayListOf(1), 1, 0xFFFF0000.toInt())) }
+        val cache = ColorCache().apply { putDetail(ColorDetailData(100, 200, cells, groups)) }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = ColorView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(view, FrameLayout.LayoutParams(400, 200)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        view.setColoringData(cache, false)
+
+        // The 100×200 page fits the 400×200 view at scale 1 with its left edge at 150; a tap leaves it there.
+        val rect = view.renderer.pageRenderer.cameraTransform.rect
+        assertEquals(150f, rect.left, 0.5f)
+        tap(view, 200f, 100f)
+        assertEquals(150f, rect.left, 0.5f)
     }
 
     private fun tap(view: ColorView, x: Float, y: Float) {
