@@ -56,7 +56,7 @@ public final class ErrorReport implements Serializable {
                 String trace = stringWriter.toString();
                 if (trace.length() > 2048) {
                     // keep only the head and the tail of a long trace
-                    int length = (2042 - String.valueOf(exc.getMessage()).length()) / 2;
+                    int length = Math.max(0, (2042 - String.valueOf(exc.getMessage()).length()) / 2);
                     text = exc.getMessage() + "..."
                             + trace.substring(0, length) + "..."
                             + trace.substring(
