@@ -58,6 +58,7 @@ object GlUtils {
         GLES20.glGetError()
         if (status[0] <= 0) {
             GLES20.glGetShaderInfoLog(shader)
+            GLES20.glDeleteShader(shader)
             return 0
         }
         return shader
