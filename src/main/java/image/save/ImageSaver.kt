@@ -287,6 +287,7 @@ object ImageSaver {
                         } catch (t: Throwable) {
                             null
                         }
+                        if (r == null) runCatching { ctx.contentResolver.delete(contentUri, null, null) }
                         // Launched even when the write failed.
                         MediaScannerConnection.scanFile(ctx, arrayOf(finalPath), null, null)
                     }
