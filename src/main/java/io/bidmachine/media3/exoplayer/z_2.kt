@@ -34,11 +34,17 @@ class z_2(@JvmField val c: List<*>, @JvmField val b: Int) : ListenerSet.Event<An
                 try {
                     try {
                         val stream = FileInputStream(file)
-                        val available = stream.available()
-                        val dataStream = DataInputStream(stream)
-                        val bytes = ByteArray(available)
-                        dataStream.readFully(bytes)
-                        dataStream.close()
+                        var available = 0
+                        var bytes = ByteArray(0)
+                        try {
+                            available = stream.available()
+                            val dataStream = DataInputStream(stream)
+                            bytes = ByteArray(available)
+                            dataStream.readFully(bytes)
+                            dataStream.close()
+                        } finally {
+                            stream.close()
+                        }
                         // Files shorter than the 4-byte length header fall through and yield null.
                         if (available >= 4) {
                             val header = ByteBuffer.wrap(bytes, 0, 4)
