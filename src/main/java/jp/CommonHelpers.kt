@@ -486,7 +486,7 @@ abstract class CommonHelpers : HelperContract {
         @JvmStatic
         @Throws(InterruptedException::class, MalformedURLException::class)
         fun fetchPublicKey(kid: String): String? {
-            val url = URL("https", com.facebook.u.r + "www.", "/.well-known/oauth/openid/keys/")
+            val url = URL("https", "www." + com.facebook.u.r, "/.well-known/oauth/openid/keys/")
             val lock = ReentrantLock()
             val cond = lock.newCondition()
             val result = o0_2(0)
