@@ -38,7 +38,7 @@ class FillRenderer(private val owner: ColorRenderer) {
     }
 
     fun setData(cache: ColorCache, showFilled: Boolean) {
-        synchronized(lookup) { lookup.fill(0) }
+        synchronized(lookup) { lookup.fill(0); dirty = true }
         if (showFilled) addEntries(cache.entries.toList(), false)
         invalidate()
     }
