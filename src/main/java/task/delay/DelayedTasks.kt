@@ -36,10 +36,9 @@ object DelayedTasks {
         // 创建新的延迟任务
         val job = launchJob(coroutineContext) {
             delay(DELAY_MS)
-            // Runs whatever task is stored for key when the delay ends, then drops both mappings.
-            tasksByKey[key]?.invoke() // 执行任务
-            tasksByKey.remove(key)
+            // Drops both mappings when the delay ends, then runs the task that was stored for key.
             pendingJobs.remove(key)
+            tasksByKey.remove(key)?.invoke() // 执行任务
         }
 
         pendingJobs[key] = job
@@ -54,11 +53,10 @@ object DelayedTasks {
         pendingJobs[key]?.cancel()
         pendingJobs.remove(key)
 
+        val task = tasksByKey.remove(key)
         if (executeNow) {
             // Runs synchronously on the caller's thread, and only if the task has not already run.
-            tasksByKey[key]?.invoke()
+            task?.invoke()
         }
-
-        tasksByKey.remove(key)
     }
 }
