@@ -27,15 +27,15 @@ object NewUserTracker {
         timerStartTime = now
         val activeTime = AppPreferences.getLong("new_user_active_time", 0L) + delta
         AppPreferences.putLong("new_user_active_time", activeTime)
-        when {
-            activeTime >= 30 * 60 * 1000L ->
-                AnalyticsFacade.trackWithoutBundle("day1_time_30min", AnalyticsSource.AppLifecycle)
-            activeTime >= 25 * 60 * 1000L ->
-                AnalyticsFacade.trackWithoutBundle("day1_time_25min", AnalyticsSource.AppLifecycle)
-            activeTime >= 20 * 60 * 1000L -> {
-                AnalyticsFacade.trackWithoutBundle("activity_24h_duration_20min", AnalyticsSource.AppLifecycle)
-                AnalyticsFacade.trackWithoutBundle("day1_time_20min", AnalyticsSource.AppLifecycle)
-            }
+        val previousTime = activeTime - delta
+        fun crossed(mark: Long) = previousTime < mark && activeTime >= mark
+        if (crossed(20 * 60 * 1000L)) {
+            AnalyticsFacade.trackWithoutBundle("activity_24h_duration_20min", AnalyticsSource.AppLifecycle)
+            AnalyticsFacade.trackWithoutBundle("day1_time_20min", AnalyticsSource.AppLifecycle)
         }
+        if (crossed(25 * 60 * 1000L))
+            AnalyticsFacade.trackWithoutBundle("day1_time_25min", AnalyticsSource.AppLifecycle)
+        if (crossed(30 * 60 * 1000L))
+            AnalyticsFacade.trackWithoutBundle("day1_time_30min", AnalyticsSource.AppLifecycle)
     }
 }
