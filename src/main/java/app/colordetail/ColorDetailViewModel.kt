@@ -268,7 +268,7 @@ class ColorDetailViewModel(
         val loaded = ColorFileManager.loadColorDetail(colorDetail.paintId)
             ?.also { it.setType(colorDetail.colorBean.colorType) }
             ?.let { ColorCacheManager.loadCache(it) } == true
-        updateState(if (loaded) UiStateReducer.reducerError5 else UiStateReducer.reducerError)
+        updateState(if (loaded) UiStateReducer.reducerLoadSuccess else UiStateReducer.reducerError)
         uiState = if (loaded) LoadState.Success else LoadState.Failed
         if (pendingSave) {
             pendingSave = false
@@ -289,7 +289,7 @@ class ColorDetailViewModel(
     fun onRenderSuccess() {
         updateState(UiStateReducer.reducerRenderSuccess)
         // The play button starts the replay next.
-        updateState(UiStateReducer.reducerLoadSuccess)
+        updateState(UiStateReducer.reducerReadyToPlay)
     }
 
     /** The replay view could not draw the picture. */

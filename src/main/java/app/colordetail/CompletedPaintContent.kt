@@ -85,7 +85,7 @@ fun CompletedPaintContent(
                 }
                 StopEffect -> {
                     view.setColoringData(cache, true)
-                    viewModel.updateState(UiStateReducer.reducerLoadSuccess)
+                    viewModel.updateState(UiStateReducer.reducerReadyToPlay)
                 }
             }
         }
@@ -163,7 +163,7 @@ private fun CompletedCard(
                     setReplayListener(object : ReplayListener {
                         override fun onReplayStart() {}
                         override fun onReplayProgress(percent: Int) {
-                            if (percent >= 100) viewModel.updateState(UiStateReducer.reducerLoadSuccess)
+                            if (percent >= 100) viewModel.updateState(UiStateReducer.reducerReadyToPlay)
                         }
                     })
                     colorView.value = this

@@ -16,7 +16,7 @@ class LoadPaintCoroutine(
         // and Failed.
         if (!ColorFileManager.hasCompleteData(paintId)) {
             if (isRetry) {
-                viewModel.setUiState(UiStateReducer.reducerError3)
+                viewModel.setUiState(UiStateReducer.reducerRetryLoading)
                 viewModel.loadPaintFlow(paintId, imagePath)
             } else {
                 viewModel.setUiState(UiStateReducer.reducerError4)

@@ -27,7 +27,7 @@ class UiStateReducer<T, R>(
             // Takes a Boolean and returns Unit. The event is tracked only when both the argument
             // and NewUserTracker.withinOneDay are true.
             7 -> {
-                invokeInternal(state as Boolean)
+                trackFirstDayShare(state as Boolean)
                 Unit
             }
             8 -> (state as ViewState).copy(renderStatus = RenderStatus.RenderSuccess)
@@ -46,31 +46,30 @@ class UiStateReducer<T, R>(
         return result as R
     }
 
-    private fun invokeInternal(enabled: Boolean) {
+    private fun trackFirstDayShare(enabled: Boolean) {
         if (enabled && NewUserTracker.withinOneDay) {
             AnalyticsFacade.trackWithoutBundle("day1_share_1pic", AnalyticsSource.AppLifecycle)
         }
     }
 
     /**
-     * A field's effect is its kind's branch, not its name. reducerLoading (5) releases the render
-     * view and stops, reducerError3 (3) sets Loading, reducerStop (9) sets Error, reducerPlay (10)
-     * stops, reducerLoadSuccess (11) plays, and reducerError5 (12) marks load success.
+     * Each field is named by what its kind's branch sets; reducerPlay (10) sets playMode to Stop,
+     * the play button's next action once a replay runs.
      */
     companion object {
         @JvmField val reducerDownload: Function1<ViewState, ViewState> = UiStateReducer(0)
         @JvmField val reducerError: Function1<ViewState, ViewState> = UiStateReducer(1)
         @JvmField val reducerError2: Function1<ViewState, ViewState> = UiStateReducer(2)
-        @JvmField val reducerError3: Function1<ViewState, ViewState> = UiStateReducer(3)
+        @JvmField val reducerRetryLoading: Function1<ViewState, ViewState> = UiStateReducer(3)
         @JvmField val reducerError4: Function1<ViewState, ViewState> = UiStateReducer(4)
-        @JvmField val reducerLoading: Function1<ViewState, ViewState> = UiStateReducer(5)
-        @JvmField val reducerReleaseRenderView: Function1<ViewState, ViewState> = UiStateReducer(6)
-        @JvmField val reducerPlayback: Function1<Boolean, Unit> = UiStateReducer(7)
+        @JvmField val reducerReleaseAndStop: Function1<ViewState, ViewState> = UiStateReducer(5)
+        @JvmField val reducerDisableFill: Function1<ViewState, ViewState> = UiStateReducer(6)
+        @JvmField val reducerTrackShare: Function1<Boolean, Unit> = UiStateReducer(7)
         @JvmField val reducerRenderSuccess: Function1<ViewState, ViewState> = UiStateReducer(8)
-        @JvmField val reducerStop: Function1<ViewState, ViewState> = UiStateReducer(9)
+        @JvmField val reducerError3: Function1<ViewState, ViewState> = UiStateReducer(9)
         @JvmField val reducerPlay: Function1<ViewState, ViewState> = UiStateReducer(10)
-        @JvmField val reducerLoadSuccess: Function1<ViewState, ViewState> = UiStateReducer(11)
-        @JvmField val reducerError5: Function1<ViewState, ViewState> = UiStateReducer(12)
+        @JvmField val reducerReadyToPlay: Function1<ViewState, ViewState> = UiStateReducer(11)
+        @JvmField val reducerLoadSuccess: Function1<ViewState, ViewState> = UiStateReducer(12)
         @JvmField val reducerError6: Function1<ViewState, ViewState> = UiStateReducer(13)
         @JvmField val reducerError7: Function1<ViewState, ViewState> = UiStateReducer(14)
         @JvmField val reducerError8: Function1<ViewState, ViewState> = UiStateReducer(15)
