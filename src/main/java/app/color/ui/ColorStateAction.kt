@@ -254,7 +254,6 @@ class ColorStateAction(
     /** The page-state changes of the colouring view model, named as it uses them. */
     companion object {
         val Error: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(pageStatus = PageStatus.LoadFailed) }
-        val Selected: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(pageStatus = PageStatus.LoadFailed) }
         val Tick: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(pageStatus = PageStatus.Loading) }
         val Updated: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(mode = PaintMode.Painting) }
         val Sending: (ComposeStateHolder) -> ComposeStateHolder = { it.copy(payType = GuideStep.ColorFilling) }
