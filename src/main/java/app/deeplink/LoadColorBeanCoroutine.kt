@@ -1,6 +1,5 @@
 package app.deeplink
 
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.remote.ColorRepository
@@ -19,7 +18,6 @@ suspend fun loadColorBeanCoroutine(paintId: String) {
         }
     } else {
         val result = ColorRepository.fetchColorDetail(paintId)
-        Objects.toString(result)
         // On a non-Success result nothing is emitted below.
         if (result is Success) {
             val bean = result.data as ColorBean
