@@ -9,9 +9,8 @@ class HeaderFormatException : Exception {
     /**
      * Kinds 4 and 7 use [message] as given; any other kind reports it as a bad Content-Type value.
      */
-    constructor(message: String, cause: Int) : super(
-        when (cause) {
-            // Despite its name, cause is only a kind selector; no Throwable cause is attached.
+    constructor(message: String, kind: Int) : super(
+        when (kind) {
             4 -> message
             7 -> message
             else -> "Bad Content-Type format: $message"
