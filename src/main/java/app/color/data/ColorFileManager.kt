@@ -82,8 +82,7 @@ object ColorFileManager {
                 if (parts.size < 5) {
                     return null
                 }
-                var squareIdx = 0
-                val squareId = parts[squareIdx].toInt()
+                val squareId = parts[0].toInt()
                 val colorId = parts[1].toInt()
                 val bounds = parts[2].split(",")
                 if (bounds.size < 4) {
