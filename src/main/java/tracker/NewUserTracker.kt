@@ -33,9 +33,11 @@ object NewUserTracker {
             AnalyticsFacade.trackWithoutBundle("activity_24h_duration_20min", AnalyticsSource.AppLifecycle)
             AnalyticsFacade.trackWithoutBundle("day1_time_20min", AnalyticsSource.AppLifecycle)
         }
-        if (crossed(25 * 60 * 1000L))
+        if (crossed(25 * 60 * 1000L)) {
             AnalyticsFacade.trackWithoutBundle("day1_time_25min", AnalyticsSource.AppLifecycle)
-        if (crossed(30 * 60 * 1000L))
+        }
+        if (crossed(30 * 60 * 1000L)) {
             AnalyticsFacade.trackWithoutBundle("day1_time_30min", AnalyticsSource.AppLifecycle)
+        }
     }
 }

@@ -97,9 +97,6 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
         pipeline.setup()
         pipeline.prepared = true
         sceneRenderer.batchLimit = 548
-
-        player?.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY)
-        player?.setFps(fps)
     }
 
     override fun requestRedraw() {

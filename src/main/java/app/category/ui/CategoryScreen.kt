@@ -82,7 +82,8 @@ fun showCategoryScreen(
         }
     }
 
-    // Restarts when the category's ViewModel or grid state changes and is cancelled when the screen leaves.
+    // Restarts when the category's ViewModel or grid state changes and is cancelled when the screen
+    // leaves.
     LaunchedEffect(viewModel, pagedGridState) {
         viewModel.mutableState.collect(CategoryCollector(pageConfig, pagedGridState, 0))
     }

@@ -100,9 +100,9 @@ class ColorCache {
 
     fun getProgress(): Int {
         val detail = detailData ?: return 0
+        if (detail.colorList.size() == 0) return 0
         // Integer percent: 1 of 300 gives 0, which is reported as 1 so that any progress shows.
         // 301 of 300 is capped at 100.
-        if (detail.colorList.size() == 0) return 0
         val percent = entriesById.size * 100 / detail.colorList.size()
         return when {
             percent > 100 -> 100

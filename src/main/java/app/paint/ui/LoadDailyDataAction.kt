@@ -50,8 +50,7 @@ class LoadDailyDataAction(
                 }
             }
             // The state gets a copy so that later appends don't alter an already emitted list.
-            val snapshot = synchronized(viewModel.items) { viewModel.items.toList() }
-            viewModel.setState(LoadedState(snapshot))
+            viewModel.setState(LoadedState(synchronized(viewModel.items) { viewModel.items.toList() }))
             viewModel.emitState(HasMoreEffect(hasMore))
         } else if (result is Failed) {
             viewModel.uiState = LoadState.Failed
