@@ -56,6 +56,14 @@ class HomeBannerTest {
         assertTrue(Screen.runUntil(10_000) { container() == null })
         assertFalse(adView.autoRefresh)
         assertNull(BannerAdListener.bannerConfig)
+
+        // Back on Home the banner comes again; leaving before its 500 ms delay keeps it off.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(Screen.runUntil(10_000) { container() != null })
+        ColorNavigator.navigateToSettings()
+        assertTrue(Screen.runUntil(10_000) { container() == null })
+        Screen.run(1_000)
+        assertFalse(adView.isShown || adView.autoRefresh)
         controller.pause().stop().destroy()
     }
 }

@@ -15,6 +15,11 @@ class BannerContainer {
         context: ComponentActivity
     ) : FrameLayout(context) {
 
+        // 500 ms after attachment the ad view shows and starts its auto refresh.
+        private val showAd = Runnable {
+            holder.first?.adView?.let { it.visibility = VISIBLE; it.startAutoRefresh() }
+        }
+
         init {
             isClickable = false
             isFocusable = false
@@ -24,15 +29,14 @@ class BannerContainer {
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
             BannerAdListener.bannerConfig = holder.second
-            holder.first?.adView?.let {
-                // 500 ms after attachment the ad view shows and starts its auto refresh.
-                postDelayed({ it.visibility = VISIBLE; it.startAutoRefresh() }, 500)
-            }
+            if (holder.first?.adView != null) postDelayed(showAd, 500)
         }
 
         override fun onDetachedFromWindow() {
             super.onDetachedFromWindow()
-            // Detaching clears the shared config, hides the ad and stops its auto refresh.
+            // Detaching drops a show still pending, clears the shared config, hides the ad and
+            // stops its auto refresh.
+            removeCallbacks(showAd)
             BannerAdListener.bannerConfig = null
             holder.first?.adView?.let {
                 it.visibility = INVISIBLE
