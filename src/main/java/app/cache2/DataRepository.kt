@@ -30,9 +30,10 @@ object DataRepository {
     suspend fun loadInitBean(): InitBean? {
         // Reading localCache here can create the store on the calling thread, before the switch to
         // IO.
-        return if (localCache.storage.contains("init_data_cache")) {
+        // An entry that cannot be parsed reads as null and counts as no cache, so it is fetched again.
+        return (if (localCache.storage.contains("init_data_cache")) {
             withContext(Dispatchers.IO, FetchRecommendationsContinuation(2, null) as suspend CoroutineScope.() -> InitBean?)
-        } else {
+        } else null) ?: run {
             val initBean: InitBean? = withContext(Dispatchers.IO, AwaitNetworkContinuation())
             if (initBean != null) {
                 // The save is launched and not awaited, so the result is returned at once. A null
@@ -58,15 +59,16 @@ object DataRepository {
      */
     suspend fun loadCategoryData(category: CategoryBean): List<*> {
         val cacheKey: String? = categoryCacheKey(category)
-        // A null key counts as no cache, so the data is always fetched.
-        return if (if (cacheKey == null) {
+        // A null key counts as no cache, so the data is always fetched. An entry that cannot be
+        // parsed reads as empty and is fetched again too.
+        return (if (if (cacheKey == null) {
                 false
             } else {
                 localCache.storage.contains(cacheKey)
             }
         ) {
             withContext(Dispatchers.IO, CategoryCacheLoader(category, null) as suspend CoroutineScope.() -> List<*>)
-        } else {
+        } else emptyList<Any?>()).ifEmpty {
             val list: List<*> = withContext(Dispatchers.IO, AwaitNetworkLambda(category))
             // Empty lists are never saved, so an empty result is fetched again on the next call.
             if (list.isNotEmpty()) {
