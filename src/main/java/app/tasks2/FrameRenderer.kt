@@ -339,19 +339,18 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
 
         val pages = ArrayList<Any?>()
         // Batch window. With currentIndex 0, preloadCount 2 and 10 entries, this queues 0..2 and
-        // leaves currentIndex at 2. The next batch is 2..4, so each later batch starts at the
-        // previous batch's last entry.
+        // leaves currentIndex at 3, where the next batch (3..5) starts.
         val count = min(currentIndex + preloadCount + 1, faces.size)
         for (i in currentIndex until count) {
             pages.add(faces[i])
         }
 
-        // With no entries, count is 0, so currentIndex and lastIndex are both -1, released becomes
+        // With no entries, count is 0, so currentIndex is 0 and lastIndex -1, released becomes
         // true and nothing is queued.
-        currentIndex = count - 1
+        currentIndex = count
 
         val lastIndex = faces.size - 1
-        released = currentIndex >= lastIndex
+        released = currentIndex > lastIndex
 
         if (pages.isNotEmpty()) {
             sceneRenderer.addPages(pages, true)
@@ -363,9 +362,9 @@ class FrameRenderer : Renderer, LaunchedProgressEffect, SurfaceCallbacks {
             BackgroundHandler.postDelayed(pageLoader, 118L)
         }
 
-        // Guards against division by zero. Example: currentIndex 4 of lastIndex 9 gives 44.
+        // Guards against division by zero. Example: last queued index 4 of lastIndex 9 gives 44.
         if (lastIndex > 0) {
-            val pct = (currentIndex.toFloat() / lastIndex * 100).toInt()
+            val pct = ((currentIndex - 1).toFloat() / lastIndex * 100).toInt()
             if (pct != progress) {
                 progress = pct
             }
