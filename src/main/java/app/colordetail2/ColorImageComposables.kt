@@ -71,7 +71,8 @@ fun ColorDetailImage(
                     measureEnabled,
                     success,
                     detail,
-                    loaded
+                    loaded,
+                    error
                 )
             )
             .build()
