@@ -15,8 +15,8 @@ import com.melnelia.faircolor.analysis.ColorSourceData
 import com.melnelia.faircolor.model.ColorDetail
 
 /**
- * Draws the watermark close icon at completed_watermark_size. Tapping it runs WatermarkClickAction
- * with the detail, the possibly null source data and the shared state.
+ * Draws the watermark close icon at completed_watermark_size. Tapping it sets the shared state,
+ * which opens the remove-watermark dialog; that dialog's button acts on the detail and source data.
  */
 @Composable
 fun AnimatedVisibilityScope.WatermarkCloseContent(
