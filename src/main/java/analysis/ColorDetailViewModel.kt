@@ -227,8 +227,9 @@ class ColorDetailViewModel : StateViewModel<ColorDetailState>() {
             AdBundleHelper.toKey(zipUrl),
             ColorFileManager.getZipPath(pid)
         ).collect {
-            // Progress maps to DOWNLOAD and Success to LOADING; a failure still emits ShowContent
-            // so the view leaves the loading display.
+            // Progress maps to DOWNLOAD. Success maps to LOADING, then the archive is unpacked and
+            // loaded as local data is. A failure still emits ShowContent so the view leaves the
+            // loading display.
             when (it) {
                 is Result.Progress -> {
                     setUiState(DOWNLOAD)
@@ -236,6 +237,13 @@ class ColorDetailViewModel : StateViewModel<ColorDetailState>() {
 
                 is Result.Success -> {
                     setUiState(LOADING)
+                    if (ColorFileManager.unzipSafely(pid)) {
+                        uiState = LoadState.Idle
+                        requestLoad(false)
+                    } else {
+                        setUiState(ERROR_DOWNLOAD)
+                        uiState = LoadState.Failed
+                    }
                 }
 
                 is Result.Failure -> {
