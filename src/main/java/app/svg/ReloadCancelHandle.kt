@@ -8,10 +8,13 @@ class ReloadCancelHandle(
     private val imageUrl: String,
     private val callback : ImageCallback,
 ) : CancelHandle {
+    // The load starts when the handle is made, so cancelling stops that load.
+    private val load = loader.loadImage(imageUrl,callback)
+
     /**
-     * Cancelling starts a fresh load of the same URL with the same callback.
+     * Cancelling cancels the load of the URL that this handle started.
      */
     override fun cancel() {
-        loader.loadImage(imageUrl,callback)
+        load.cancel()
     }
 }

@@ -76,7 +76,7 @@ class SvgImageLoader : ImageLoader {
         imageUrl: kotlin.String,
         callback: ImageCallback
     ): CancelHandle {
-        // No request is made here; the handle calls loadImage when cancel() is invoked.
+        // The handle starts the load, and cancel() cancels it.
         return ReloadCancelHandle(this, imageUrl, callback)
     }
 
