@@ -11,7 +11,7 @@ import androidx.annotation.Keep
 import com.amazon.device.messaging.ADM
 import com.google.android.play.core.appupdate.IIILLlIi1IilI_2
 
-import notificationapi.NotificationProvider
+import provider.NotificationProvider
 
 @Keep
 class AdmNotificationImpl : NotificationProvider {
@@ -68,7 +68,8 @@ class AdmNotificationImpl : NotificationProvider {
         }
     }
 
-    override fun getToken(callback: (String) -> Unit) {
+    // Calls back with null while the registration id is still pending, or when ADM fails.
+    override fun getToken(callback: (String?) -> Unit) {
         try {
             if (null == adm) {
                 adm = ADM(context)
@@ -76,11 +77,13 @@ class AdmNotificationImpl : NotificationProvider {
 
             callback(adm!!.registrationId)
         } catch (_: Exception) {
+            callback(null)
         }
     }
 
     override fun init() {
         val context: Context = IIILLlIi1IilI_2.IliiL1LliI1i
+        this.context = context
         createNotificationChannel(context)
         register(context)
     }
