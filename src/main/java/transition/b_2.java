@@ -38,9 +38,12 @@ public final class b_2 implements f_2 {
         if (!(result2 instanceof r_2) || !((r_2) result2).g) {
             fadeStart = true;
         }
-        new z.a_2(drawable, scale, this.c, fadeStart, this.d);
-        if (!(result2 instanceof r_2)) {
-            boolean isOtherResult = result2 instanceof g0.e;
+        z.a_2 crossfade = new z.a_2(drawable, scale, this.c, fadeStart, this.d);
+        // The target gets the fading drawable as its success or its error image.
+        if (result2 instanceof r_2) {
+            this.a.onSuccess(crossfade);
+        } else if (result2 instanceof g0.e) {
+            this.a.onError(crossfade);
         }
     }
 }

@@ -18,8 +18,8 @@ public final class d_2 implements f_2 {
     }
 
     /**
-     * Takes the drawable from r_2 results; getClass() throws NullPointerException if target or
-     * result is null.
+     * Hands the target the drawable of an r_2 result as its success image, or that of a g0.e
+     * result as its error image.
      */
     public final void a() {
         k_2 imageResult = this.b;
@@ -27,10 +27,9 @@ public final class d_2 implements f_2 {
         s_2 target = this.a;
         if (isDrawableResult) {
             Drawable drawable = ((r_2) imageResult).a;
-            target.getClass();
+            target.onSuccess(drawable);
         } else if (imageResult instanceof g0.e) {
-            imageResult.getClass();
-            target.getClass();
+            target.onError(imageResult.a());
         }
     }
 }
