@@ -104,7 +104,7 @@ class PixelReadback(callback: RenderCallback) : ShaderPass() {
 
     override fun applyUniforms() {
         super.applyUniforms()
-        setUniform("sketchType", colorMode.code)
+        setUniform("sketchType", sketchType.code)
     }
 
     override fun onSizeChanged(newWidth: Int, newHeight: Int) {

@@ -207,8 +207,7 @@ class DispatchingCallback(
                 } else {
                     message
                 }
-                HttpStatusException(statusCode!!, detail, 0)
-                client.notifyError()
+                client.notifyError(HttpStatusException(statusCode!!, detail, 0))
             } else {
                 client.scheduleRetry()
             }

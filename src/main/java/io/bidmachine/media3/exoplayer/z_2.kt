@@ -12,7 +12,11 @@ import org.json.JSONObject
 
 class z_2(@JvmField val c: List<*>, @JvmField val b: Int) : ListenerSet.Event<Any>, n7.h, ra.j<Any> {
 
-    constructor(eventTime: z8.a_2, c: List<*>) : this(c, 5)
+    private var eventTime: z8.a_2? = null
+
+    constructor(eventTime: z8.a_2, c: List<*>) : this(c, 5) {
+        this.eventTime = eventTime
+    }
 
     fun a(): List<*> {
         when (b) {
@@ -166,7 +170,7 @@ class z_2(@JvmField val c: List<*>, @JvmField val b: Int) : ListenerSet.Event<An
             // throw.
             0 -> a0_2.g(c, listener as Player.Listener)
             4 -> (listener as y8.p1_2).onCues(c)
-            else -> listener as z8.b_2
+            else -> (listener as z8.b_2).onCues(eventTime!!, c)
         }
     }
 }

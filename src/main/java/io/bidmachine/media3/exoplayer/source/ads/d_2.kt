@@ -37,7 +37,6 @@ import rd.n_2
 import rd.p_2
 import render.RenderContext
 import sa.q_2
-import textureview.TextureViewContextListener
 import app.colordetail2.AnimatedTipsState
 import tracking.AnalyticsFacade
 import y8.u
@@ -110,8 +109,7 @@ class d_2(
                 val listener = view.contextCreatedListener
                 // Nothing happens when the view has no context-created listener.
                 if (listener != null) {
-                    val textureView = (listener as TextureViewContextListener).textureView as GLTextureView
-                    textureView.post(d_2(10, textureView, d as RenderContext))
+                    listener.onContextCreated(d as RenderContext)
                 }
             }
             11 -> PNBitmapDownloader.a(c as PNBitmapDownloader, d as Bitmap)

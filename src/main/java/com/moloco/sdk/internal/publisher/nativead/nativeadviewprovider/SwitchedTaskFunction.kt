@@ -239,7 +239,7 @@ class SwitchedTaskFunction(
                     val transformers = arrayOfNulls<Transformer>(2)
                     transformers[0] = provider.get() as Transformer
                     transformers[1] = TemplateErrorTransformer(holder.first as ErrorTransformer, holder.second as TemplateErrorListener)
-                    IndexedFunction(26)
+                    IndexedFunction(26, transformers)
                 }
             }
             12 -> {

@@ -47,7 +47,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
     public final void onAdImpression() {
         super.onAdImpression();
         if (this.loader.mListener != null) {
-            this.loader.mListener.onRewardedLoaded(loader);
+            this.loader.mListener.onRewardedVideoStart(loader);
         }
     }
 }
