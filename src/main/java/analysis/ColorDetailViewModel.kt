@@ -239,9 +239,10 @@ class ColorDetailViewModel : StateViewModel<ColorDetailState>() {
                     setUiState(LOADING)
                     if (ColorFileManager.unzipSafely(pid)) {
                         uiState = LoadState.Idle
-                        requestLoad(false)
+                        withContext(Dispatchers.Main) { requestLoad(false) }
                     } else {
                         setUiState(ERROR_DOWNLOAD)
+                        emitState(ShowContent)
                         uiState = LoadState.Failed
                     }
                 }

@@ -58,6 +58,7 @@ class HomeBannerTest {
         assertNull(BannerAdListener.bannerConfig)
 
         // Back on Home the banner comes again; leaving before its 500 ms delay keeps it off.
+        Screen.run(500)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(Screen.runUntil(10_000) { container() != null })
         ColorNavigator.navigateToSettings()

@@ -70,15 +70,16 @@ class AdmNotificationImpl : NotificationProvider {
 
     // Calls back with null while the registration id is still pending, or when ADM fails.
     override fun getToken(callback: (String?) -> Unit) {
+        var registrationId: String? = null
         try {
             if (null == adm) {
                 adm = ADM(context)
             }
 
-            callback(adm!!.registrationId)
+            registrationId = adm!!.registrationId
         } catch (_: Exception) {
-            callback(null)
         }
+        callback(registrationId)
     }
 
     override fun init() {

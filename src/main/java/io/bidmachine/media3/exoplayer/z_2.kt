@@ -170,7 +170,8 @@ class z_2(@JvmField val c: List<*>, @JvmField val b: Int) : ListenerSet.Event<An
             // throw.
             0 -> a0_2.g(c, listener as Player.Listener)
             4 -> (listener as y8.p1_2).onCues(c)
-            else -> (listener as z8.b_2).onCues(eventTime!!, c)
+            5 -> (listener as z8.b_2).onCues(eventTime!!, c)
+            else -> listener as z8.b_2
         }
     }
 }

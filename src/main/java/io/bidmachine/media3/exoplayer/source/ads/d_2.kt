@@ -35,7 +35,7 @@ import net.pubnative.lite.sdk.vpaid.CloseButtonListener
 import pa.s_2
 import rd.n_2
 import rd.p_2
-import render.RenderContext
+import rendering.RenderContext
 import sa.q_2
 import app.colordetail2.AnimatedTipsState
 import tracking.AnalyticsFacade
