@@ -29,8 +29,8 @@ object DataRepository {
      */
     suspend fun loadInitBean(): InitBean? {
         // Reading localCache here can create the store on the calling thread, before the switch to
-        // IO.
-        // An entry that cannot be parsed reads as null and counts as no cache, so it is fetched again.
+        // IO. An entry that cannot be parsed reads as null and counts as no cache, so it is loaded
+        // again.
         return (if (localCache.storage.contains("init_data_cache")) {
             withContext(Dispatchers.IO, FetchRecommendationsContinuation(2, null) as suspend CoroutineScope.() -> InitBean?)
         } else null) ?: run {

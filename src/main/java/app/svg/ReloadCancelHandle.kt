@@ -4,9 +4,9 @@ import app.image.CancelHandle
 import app.image.ImageCallback
 
 class ReloadCancelHandle(
-    private val loader: SvgImageLoader,
-    private val imageUrl: String,
-    private val callback : ImageCallback,
+    loader: SvgImageLoader,
+    imageUrl: String,
+    callback : ImageCallback,
 ) : CancelHandle {
     // The load starts when the handle is made, so cancelling stops that load.
     private val load = loader.loadImage(imageUrl,callback)
