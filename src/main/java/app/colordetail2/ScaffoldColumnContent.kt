@@ -28,15 +28,15 @@ class ScaffoldColumnContent(
             scaffoldModifiersTaska = scaffoldModifiersTaska.statusBarsPadding()
         }
         val columnBody: @Composable () -> Unit = {
-        // Children are stacked from the top and aligned to the start edge.
-        Column(
-            modifier = scaffoldModifiersTaska,
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
-            content = {
-                columContent()
-            }
-        )
+            // Children are stacked from the top and aligned to the start edge.
+            Column(
+                modifier = scaffoldModifiersTaska,
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+                content = {
+                    columContent()
+                }
+            )
         }
         @Suppress("UNCHECKED_CAST")
         (columnBody as (Composer, Int) -> Unit)(p1, p2)
